@@ -1,0 +1,139 @@
+package com.belberix.video.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.net.wifi.WifiManager;
+
+import com.belberix.video.model.AccessPoint;
+import com.belberix.video.util.CameraWifiNetworkUtil;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+
+/**
+ * Base for networks where the tablet joins a remote wifi access point to reach the cameras.
+ */
+
+public abstract class RemoteHotspot implements CameraNetwork {
+
+    protected static final String TAG = "RWCamNetRemHot";
+    public WifiManager wifiManager = null;
+    public ConnectivityManager connectivityManager;
+    public NetworkRequest networkRequest;
+    public CameraWifiNetworkUtil wifiUtil;
+    public Network network;
+    public boolean unavailable = false;
+    public ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onAvailable(Network network) {
+            setNetwork(network);
+            setUnavailable(false);
+            // Wakes the thread blocked in verifyWifiConnection. The monitor is shared by every
+            // instance.
+            synchronized (RemoteHotspot.class) {
+                RemoteHotspot.class.notifyAll();
+            }
+        }
+
+        @Override
+        public void onLost(Network network) {
+            setNetwork(null);
+        }
+
+        @Override
+        public void onUnavailable() {
+            setNetwork(null);
+            setUnavailable(true);
+            synchronized (RemoteHotspot.class) {
+                RemoteHotspot.class.notifyAll();
+            }
+        }
+    };
+
+    public AccessPoint accessPoint;
+
+    private Network setNetwork(Network network) {
+        this.network = network;
+        return network;
+    }
+
+    private boolean setUnavailable(boolean unavailable) {
+        this.unavailable = unavailable;
+        return unavailable;
+    }
+
+    public RemoteHotspot(Context context, AccessPoint accessPoint) {
+        this.accessPoint = accessPoint;
+
+        wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Matches any wifi network; the SSID is chosen through wifiUtil.
+        networkRequest = (new NetworkRequest.Builder()).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
+        wifiUtil = new CameraWifiNetworkUtil(wifiManager, connectivityManager);
+    }
+
+    @Override
+    public void teardown() {
+        // Drops the callback and the current wifi connection before turning wifi off.
+        wifiUtil.disconnectExistingWifi(networkCallback);
+        wifiUtil.disableWifi();
+    }
+
+    public Network verifyWifiConnection() throws CameraNetworkException {
+        // The lock is on the class, so only one connection attempt runs at a time across all
+        // instances. The wait below releases it so the callbacks can notify.
+        synchronized (RemoteHotspot.class) {
+            //Check if the correct network is already connected.
+            network = wifiUtil.verifyWifiConnection(accessPoint.getSSID(), false);
+            if (network != null)
+                return network;
+
+            //Otherwise, setup the wifi info and connect.
+            unavailable = false;
+
+            wifiUtil.setupWifiConfig(accessPoint.getSSID(), accessPoint.getPassword(), networkCallback);
+            connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
+
+            // The callback sets network before taking the lock, so it may already be set here.
+            // Checking first avoids waiting for a notify that has already been sent.
+            if (network != null)
+                return network;
+
+            try {
+                // Waits with no timeout until a notify on this class, normally from onAvailable or
+                // onUnavailable.
+                RemoteHotspot.class.wait(0);
+            } catch (InterruptedException ie) {
+                throw new CameraNetworkException("Camera setup interrupted: " + ie.getMessage());
+            }
+            // unavailable is checked first. A wakeup with neither flag set means no network was
+            // obtained.
+            if (unavailable) {
+                throw new CameraNetworkException("Wifi connection request was cancelled");
+            } else if (network == null) {
+                throw new CameraNetworkException("Couldn't set up direct connect network.");
+            } else {
+                return network;
+            }
+        }
+    }
+
+    @Override
+    public HttpURLConnection getHttpConnection(URL url) throws IOException, CameraNetworkException {
+
+        // Each call rechecks the connection and binds the request to the wifi Network rather than
+        // the default route. It may block until connected.
+        return (HttpURLConnection) verifyWifiConnection().openConnection(url);
+    }
+
+    @Override
+    public Socket getSocket(URL url) throws IOException, CameraNetworkException {
+        // The URL needs an explicit port, because getPort() returns -1 when none is given.
+        return verifyWifiConnection().getSocketFactory().createSocket(url.getHost(), url.getPort());
+    }
+}

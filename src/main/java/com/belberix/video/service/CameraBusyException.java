@@ -1,0 +1,7 @@
+package com.belberix.video.service;
+
+public class CameraBusyException extends Exception {
+  public CameraBusyException(String message) {
+    super(message);
+  }
+}

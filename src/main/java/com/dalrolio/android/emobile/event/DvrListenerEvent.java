@@ -1,0 +1,11 @@
+package com.dalrolio.android.emobile.event;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public class DvrListenerEvent {
+
+    public DvrListenerEvent() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrolio.android.emobile.event.WorkListActions;
+
+/**
+ * Has no fields, so any completion check must happen in the receiver.
+ */
+public class MoveToNextIfCurrentCompletedEvent {
+}

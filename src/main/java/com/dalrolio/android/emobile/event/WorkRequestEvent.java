@@ -1,0 +1,12 @@
+package com.dalrolio.android.emobile.event;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public class WorkRequestEvent {
+
+    public WorkRequestEvent() {
+
+    }
+
+}

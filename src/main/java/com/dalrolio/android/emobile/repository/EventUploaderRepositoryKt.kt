@@ -1,0 +1,1 @@
+package com.dalrolio.android.emobile.repository

@@ -1,0 +1,7 @@
+package com.dalrolio.android.emobile.util;
+
+/**
+ * Declares no members; there is nothing here to call.
+ */
+public class MessageUtils {
+}
