@@ -62,7 +62,7 @@ object LogUtil {
     /**
      * commit() writes synchronously, so a read that follows sees the new value.
      */
-    fun setAdvancedLoggingLevel(level: String) {
+    @JvmStatic fun setAdvancedLoggingLevel(level: String) {
         PreferenceManager.getDefaultSharedPreferences(CoreApplication.getsInstance().applicationContext)
             .edit().putString(PREF_KEY_LOG_LEVEL, level).commit()
     }
@@ -71,7 +71,7 @@ object LogUtil {
      * Stored as a string and parsed with toInt when writing, so it must hold an integer. The
      * default "0" writes only error lines.
      */
-    fun getAdvancedLoggingLevel(): String? {
+    @JvmStatic fun getAdvancedLoggingLevel(): String? {
         return PreferenceManager.getDefaultSharedPreferences(CoreApplication.getsInstance().applicationContext)
             .getString(PREF_KEY_LOG_LEVEL, "0")
     }
@@ -80,12 +80,12 @@ object LogUtil {
      * Empty means no folder has been chosen, and initializeLogFile then falls back to the app's
      * external files directory.
      */
-    fun getLoggingFolder(): String {
+    @JvmStatic fun getLoggingFolder(): String {
         return PreferenceManager.getDefaultSharedPreferences(CoreApplication.getsInstance().applicationContext)
             .getString(PREF_KEY_LOG_FOLDER, "")!!
     }
 
-    fun setLoggingFolder(uri: Uri){
+    @JvmStatic fun setLoggingFolder(uri: Uri){
         try {
             // acquire permissions
             application.applicationContext.contentResolver.takePersistableUriPermission(
@@ -115,13 +115,13 @@ object LogUtil {
         }
     }
 
-    fun onLoggingFolderPromptConfirmed(activity: Activity,dialog: DialogInterface, which: Int){
+    @JvmStatic fun onLoggingFolderPromptConfirmed(activity: Activity,dialog: DialogInterface, which: Int){
         // Reset first so the prompt can be shown again if the folder still needs choosing later.
         loggingFolderPromptShown = false
         requestLoggingFolder(activity)
     }
 
-    fun requestLoggingFolder(activity: Activity) {
+    @JvmStatic fun requestLoggingFolder(activity: Activity) {
 
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
         val documentsFolder = Environment.getExternalStorageDirectory().path + "/Documents"
@@ -142,7 +142,7 @@ object LogUtil {
         activity.startActivityForResult(intent, intentCode)
     }
 
-    fun showLoggingFolderNotification(activity: Activity) {
+    @JvmStatic fun showLoggingFolderNotification(activity: Activity) {
         // prevent showing the dialog twice
         if (loggingFolderPromptShown) {
             return
@@ -201,28 +201,28 @@ object LogUtil {
     }
 
     // Error Logging With Exception
-    fun e(tag: String?, exception: Exception) {
+    @JvmStatic fun e(tag: String?, exception: Exception) {
         // A null exception message is dropped by e(tag, message), but the exception is still
         // recorded.
         e(tag, exception.message)
         reportToCrashlytics(tag, null, exception)
     }
     // Info Logging With Exception
-    fun i(tag: String?, msg : String?, exception: Exception) {
+    @JvmStatic fun i(tag: String?, msg : String?, exception: Exception) {
         // The exception is not sent to Crashlytics. A null msg or exception message appears as
         // "null".
         i(tag, msg + " : " + exception.message)
     }
 
     // Error Logging With Throwable
-    fun e(tag: String?, exception: Throwable) {
+    @JvmStatic fun e(tag: String?, exception: Throwable) {
         e(tag, exception.message)
         reportToCrashlytics(tag, null, exception)
     }
 
 
     // Error Logging With Exception, with text prefix
-    fun e(tag: String?, text: String?, exception: Exception) {
+    @JvmStatic fun e(tag: String?, text: String?, exception: Exception) {
         // text reaches logcat and the file, but Crashlytics gets only the exception.
         e(tag, "$text : ${exception.message}")
         reportToCrashlytics(tag, text, exception)
@@ -234,7 +234,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun d(tag: String?, message: String?) {
+    @JvmStatic fun d(tag: String?, message: String?) {
         // A null tag or message logs nothing anywhere. File levels are 0 error, 1 warning, 2 info,
         // 3 debug and 4 verbose.
         if (tag != null && message != null) {
@@ -250,7 +250,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun dlt(tag: String?, message: String?) {
+    @JvmStatic fun dlt(tag: String?, message: String?) {
         d(tag, message)
         if(message != null){
             // The toast still shows when a null tag kept d from logging.
@@ -264,7 +264,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun e(tag: String?, message: String?) {
+    @JvmStatic fun e(tag: String?, message: String?) {
         if (tag != null && message != null) {
             Log.e(tag, message)
             reportToCrashlytics(tag, message, null)
@@ -274,7 +274,7 @@ object LogUtil {
     }
 
     // Error Logging With Toast
-    fun elt(tag: String?, text: String?) {
+    @JvmStatic fun elt(tag: String?, text: String?) {
         e(tag, text)
         if(text != null){
             Toaster.longToast(text)
@@ -288,7 +288,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun i(tag: String?, message: String?) {
+    @JvmStatic fun i(tag: String?, message: String?) {
         if (tag != null && message != null) {
             Log.i(tag, message)
             reportToCrashlytics(tag, message, null)
@@ -296,14 +296,14 @@ object LogUtil {
         }
     }
 
-    fun ilt(tag: String?, message: String?) {
+    @JvmStatic fun ilt(tag: String?, message: String?) {
         i(tag, message)
         if(message != null){
             Toaster.longToast(message)
         }
     }
 
-    fun ist(tag: String?, message: String?) {
+    @JvmStatic fun ist(tag: String?, message: String?) {
         i(tag, message)
         if(message != null){
             Toaster.shortToast(message)
@@ -316,7 +316,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun v(tag: String?, message: String?) {
+    @JvmStatic fun v(tag: String?, message: String?) {
         if (tag != null && message != null) {
             Log.v(tag, message)
             reportToCrashlytics(tag, message, null)
@@ -331,7 +331,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun w(tag: String?, message: String?) {
+    @JvmStatic fun w(tag: String?, message: String?) {
         if (tag != null && message != null) {
             Log.w(tag, message)
             reportToCrashlytics(tag, message, null)
@@ -346,7 +346,7 @@ object LogUtil {
      * @param tag     tag which is used to uniquely identify a log message.
      * @param message message to be logged.
      */
-    fun wlt(tag: String?, message: String?) {
+    @JvmStatic fun wlt(tag: String?, message: String?) {
         w(tag, message)
         if(message != null){
             Toaster.longToast(message)
@@ -354,7 +354,7 @@ object LogUtil {
     }
 
 
-    fun initializeLogFile() {
+    @JvmStatic fun initializeLogFile() {
         d("LogUtil", "initializeLogFile: ")
         // The d call above writes to the previous file, or nowhere when filenameLogging is null.
         val filenameLog = FileUtils.getLogFileName()

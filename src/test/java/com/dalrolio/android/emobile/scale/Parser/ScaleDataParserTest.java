@@ -1,0 +1,43 @@
+package com.dalrolio.android.emobile.scale.Parser;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ScaleDataParserTest {
+
+    /** AA FF 55, six weight digits, unit, three tare digits, checksum of bytes 3..12, two padding bytes. */
+    static byte[] vulcanFrame(String weight, char unit, boolean goodChecksum) {
+        byte[] frame = new byte[16];
+        frame[0] = (byte) 0xAA;
+        frame[1] = (byte) 0xFF;
+        frame[2] = 0x55;
+        byte[] text = (weight + unit + "000").getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(text, 0, frame, 3, text.length);
+        int sum = 0;
+        for (int i = 3; i < 13; i++) sum += frame[i] & 0xFF;
+        frame[13] = (byte) (goodChecksum ? sum : sum + 1);
+        return frame;
+    }
+
+    @Test
+    public void vulcanAndLoadmanFramesGiveTheirWeights() throws Exception {
+        assertEquals(1230, new VulcanDataParser().parseStream(vulcanFrame("001230", 'l', true)));
+        assertEquals(4560, new LoadmanDataParser().parseStream("LOAD    004560\r\n".getBytes(StandardCharsets.US_ASCII)));
+    }
+
+    @Test
+    public void malformedFramesGiveNoWeight() throws Exception {
+        assertEquals(-1, new VulcanDataParser().parseStream(vulcanFrame("001230", 'l', false)));
+        assertEquals(-1, new LoadmanDataParser().parseStream("LOAD   12x4560\r\n".getBytes(StandardCharsets.US_ASCII)));
+    }
+}
