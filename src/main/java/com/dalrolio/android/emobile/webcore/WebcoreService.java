@@ -152,7 +152,7 @@ public interface WebcoreService {
     Call<Void> sendLocation(@Url String url, @Body SegmentVehicleLocation location);
 
     @POST
-    Call<Void> sendFileData(@Url String url, @Body FileData fileData, @Header("Authorization") String authorization);
+    Call<FileData> sendFileData(@Url String url, @Body FileData fileData, @Header("Authorization") String authorization);
 
     @GET
     Call<TokenDetailsWireModel> getFacilityFeedToken(@Url String url, @Header("Authorization") String authorization);
@@ -206,7 +206,7 @@ public interface WebcoreService {
      * A GET whose response body is ignored; only success or failure matters.
      */
     @GET
-    Call<Void> confirmMessageBatch(@Url String url, @Header("User-Agent") String userAgent);
+    Call<ResponseBody> confirmMessageBatch(@Url String url, @Header("User-Agent") String userAgent);
 
     @GET
     Call<Void> requestVehicleInspection(@Url String url, @Header("User-Agent") String userAgent);
