@@ -406,6 +406,7 @@ public class ReaderService extends BaseReaderService {
 
     @Override
     public void onCreate() {
+        super.onCreate();
         LoggerUtil.setContext(getApplicationContext());
         refreshConfiguration();
     }

@@ -38,7 +38,7 @@ import javax.inject.Inject;
  * This service continuously reads external scale devices connected via bluetooth.
  */
 @AndroidEntryPoint
-public class BluetoothScaleService extends Service {
+public class BluetoothScaleService extends Hilt_BluetoothScaleService {
     /**
      * Standard Serial Port Profile UUID. The secure socket finds the scale's RFCOMM service by
      * this UUID.

@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * over Bluetooth
  */
 @AndroidEntryPoint
-public class IOIOScaleService extends IOIOService {
+public class IOIOScaleService extends Hilt_IOIOScaleService {
 
     private final String tag = "IOIOScaleService";
 

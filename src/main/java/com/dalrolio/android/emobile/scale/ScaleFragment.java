@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * overriding one of the createIOIOLooper overloads.
  */
 @AndroidEntryPoint
-public abstract class ScaleFragment extends Fragment implements IOIOLooperProvider{
+public abstract class ScaleFragment extends Hilt_ScaleFragment implements IOIOLooperProvider{
 
 
 

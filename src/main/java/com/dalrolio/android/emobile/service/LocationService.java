@@ -48,7 +48,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class LocationService extends Service {
+public class LocationService extends Hilt_LocationService {
     public static final String UNLOCK_ACTION = "com.dalrolio.android.emobile.gpsmotion.UNLOCK_ACTION";
     public static final IntentFilter UNLOCK_FILTER = new IntentFilter(UNLOCK_ACTION);
     public FusedLocationProviderClient fusedLocationClient = null;

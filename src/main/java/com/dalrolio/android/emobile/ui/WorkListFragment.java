@@ -41,7 +41,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 @AndroidEntryPoint
-public class WorkListFragment extends ListFragment implements AbsListView.OnScrollListener{
+public class WorkListFragment extends Hilt_WorkListFragment implements AbsListView.OnScrollListener{
 
     private final static String TAG = "WorkListFragment";
 

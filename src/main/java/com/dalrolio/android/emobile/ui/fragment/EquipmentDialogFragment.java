@@ -64,7 +64,7 @@ import retrofit2.Response;
  * goes to Callbacks.onEquipmentDelivered or to onEquipmentRemoved.
  */
 @AndroidEntryPoint
-public class EquipmentDialogFragment extends DialogFragment
+public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 {
 	public static final String TAG = "EquipmentDialogFragment";
 
