@@ -155,8 +155,10 @@ public class WebCoreServer {
             case "api/setup/key":
                 String identifier = url.queryParameter("deviceIdentifier");
                 if (!get || identifier == null || identifier.isEmpty()) return text(400, "deviceIdentifier");
+                String privateKey = state.keyFor(identifier);
+                if (privateKey == null) return text(401, "device not active");
                 JsonObject key = new JsonObject();
-                key.addProperty("key", state.keyFor(identifier));
+                key.addProperty("key", privateKey);
                 return json(200, key);
             case "api/setup/device":
                 JsonObject device = body(request).getAsJsonObject();

@@ -43,6 +43,8 @@ public class WebCoreState {
         public String session;
         public String obcToken;
         public boolean registered;
+        /** A deactivated device gets no key, token or session ("not active on our network"). */
+        public boolean active = true;
         public String pushRegistration;
         public String lastTouch;
         /** The date the device last asked routes for (work/listAvailable) and the route it took. */
@@ -137,7 +139,7 @@ public class WebCoreState {
     }
 
     static boolean signed(Device device, String message, String signature) {
-        return device != null && signature != null && MessageDigest.isEqual(
+        return device != null && device.active && signature != null && MessageDigest.isEqual(
                 hmac(message, device.key).getBytes(StandardCharsets.US_ASCII),
                 signature.toUpperCase().getBytes(StandardCharsets.US_ASCII));
     }
@@ -146,12 +148,20 @@ public class WebCoreState {
 
     /** setup/key: a device gets its private key on first asking, and the same key after. */
     synchronized String keyFor(String identifier) {
-        return devices.computeIfAbsent(identifier, id -> new Device(id, UUID.randomUUID().toString())).key;
+        Device device = devices.computeIfAbsent(identifier, id -> new Device(id, UUID.randomUUID().toString()));
+        return device.active ? device.key : null;
     }
 
     synchronized void register(String identifier) {
-        keyFor(identifier);
-        devices.get(identifier).registered = true;
+        devices.computeIfAbsent(identifier, id -> new Device(id, UUID.randomUUID().toString())).registered = true;
+    }
+
+    /** Takes a device off the network: its token and session stop working and it gets no new ones. */
+    public synchronized void deactivate(String identifier) {
+        Device device = devices.computeIfAbsent(identifier, id -> new Device(id, UUID.randomUUID().toString()));
+        device.active = false;
+        device.token = null;
+        device.session = null;
     }
 
     /** auth/requestToken: a new device token when the request is signed with the device's key. */
@@ -370,6 +380,45 @@ public class WebCoreState {
         return result;
     }
 
+    /** Dispatch adds a stop to a route's work of a date; devices get it with their next work/heads. */
+    public synchronized long addStop(int routeId, String date, JsonObject stop) {
+        Work w = workFor(routeId, date);
+        JsonObject route = new JsonObject();
+        route.add("routeId", routes.get(routeId).get("routeId"));
+        route.add("routeName", routes.get(routeId).get("routeName"));
+        JsonArray stops = new JsonArray();
+        stops.add(stop);
+        route.add("stops", stops);
+        Work added = layOut(route, date);
+        JsonObject header = added.headers.get(0);
+        header.addProperty("workHeaderSequence", w.headers.size() + 1);
+        w.headers.add(header);
+        w.details.putAll(added.details);
+        return header.get("workHeaderID").getAsLong();
+    }
+
+    /** Dispatch takes a stop off: it becomes a REMOVE header that devices get with their next work/heads. */
+    public synchronized boolean removeStop(int routeId, String date, long headerId) {
+        Work w = workFor(routeId, date);
+        for (JsonObject header : w == null ? new ArrayList<JsonObject>() : w.headers) {
+            if (header.get("workHeaderID").getAsLong() == headerId) {
+                header.addProperty("workType", "REMOVE");
+                w.details.put(headerId, new ArrayList<>());
+                devices.values().forEach(device -> device.confirmedHeaders.remove(headerId));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The headers of a route on a date as the server holds them (copies). */
+    public synchronized List<JsonObject> headers(int routeId, String date) {
+        Work w = workFor(routeId, date);
+        List<JsonObject> result = new ArrayList<>();
+        if (w != null) w.headers.forEach(header -> result.add(header.deepCopy()));
+        return result;
+    }
+
     /** work/listAvailable: the routes that have work on the date, with their stop counts. */
     synchronized JsonObject availableRoutes(Device device, String date) {
         device.workDate = date;
@@ -380,7 +429,7 @@ public class WebCoreState {
             JsonObject item = new JsonObject();
             item.addProperty("routeId", routeId);
             item.addProperty("routeName", routes.get(routeId).get("routeName").getAsString());
-            item.addProperty("countEntries", w.headers.size());
+            item.addProperty("countEntries", (int) w.headers.stream().filter(h -> !"REMOVE".equals(h.get("workType").getAsString())).count());
             items.add(item);
         }
         JsonObject list = new JsonObject();
@@ -391,7 +440,7 @@ public class WebCoreState {
     /**
      * The headers a download hands out: the whole route when one is named (work/specified, which
      * also gives the route to the device), else those of the device's route that no confirmed
-     * batch holds yet (work/heads).
+     * batch holds yet, removals included (work/heads).
      */
     synchronized List<JsonObject> headersFor(Device device, int routeId, String today) {
         if (routeId > 0) {
@@ -402,7 +451,8 @@ public class WebCoreState {
         List<JsonObject> result = new ArrayList<>();
         if (w == null) return result;
         for (JsonObject header : w.headers) {
-            if (routeId > 0 || !device.confirmedHeaders.contains(header.get("workHeaderID").getAsLong())) {
+            boolean removed = "REMOVE".equals(header.get("workType").getAsString());
+            if (routeId > 0 ? !removed : !device.confirmedHeaders.contains(header.get("workHeaderID").getAsLong())) {
                 result.add(header);
             }
         }
