@@ -391,12 +391,12 @@ public class WebCoreServer {
     }
 
     /**
-     * work/specified (a route, signed token + routeId + timestamp), work/heads (the device's route,
-     * signed token + timestamp) and work/details (either's parameters, for the same headers).
+     * work/specified (the route in vId, signed token + vId + timestamp), work/heads (the device's
+     * route, signed token + timestamp) and work/details (either's parameters, for the same headers).
      */
     private MockResponse work(HttpUrl url, String path) {
         String token = url.queryParameter("uniqueId");
-        String id = url.queryParameter("routeId") != null ? url.queryParameter("routeId") : url.queryParameter("vehicleId");
+        String id = url.queryParameter("vId");
         int routeId = id == null ? 0 : Integer.parseInt(id);
         String timestamp = url.queryParameter("timestamp");
         WebCoreState.Device known = state.byToken(token);
