@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.io.HandlerException;
-import com.dalrolio.android.emobile.io.model.ApiKeyResponse;
+import com.dalrolio.android.emobile.webcore.models.ApiKey;
 import com.dalrolio.android.emobile.io.model.Device;
 import com.dalrolio.android.emobile.util.LogUtil;
 import com.dalrolio.android.emobile.util.NetworkUtils;
@@ -61,12 +61,12 @@ public class PullAPIKeyTask extends AuthenticationTask
 		super(context, netUtils);
 	}
 
-	public class theTask extends AsyncTask<Void, Void, ApiKeyResponse>
+	public class theTask extends AsyncTask<Void, Void, ApiKey>
 	{
 		private theTask() {}
 
 		@Override
-		public ApiKeyResponse doInBackground(Void... params) {
+		public ApiKey doInBackground(Void... params) {
 			// Without a NetworkUtils there is nothing to call, so null routes to the connection
 			// error.
 			NetworkUtils netUtils = mNetUtils.get();
@@ -79,7 +79,7 @@ public class PullAPIKeyTask extends AuthenticationTask
 
 			} catch (HandlerException.UnauthorizedException authException) {
 				// this handles the 401 from the API
-				ApiKeyResponse response = new ApiKeyResponse();
+				ApiKey response = new ApiKey();
 				// A 401 becomes an empty key rather than null, so onPostExecute reports an
 				// inactive device instead of a connection problem.
 				response.key = "";
@@ -89,7 +89,7 @@ public class PullAPIKeyTask extends AuthenticationTask
 				return null;
 			}
 
-			ApiKeyResponse response = new ApiKeyResponse();
+			ApiKey response = new ApiKey();
 			// A missing credentials object or pKey also becomes an empty key, taking the same
 			// inactive-device path as a 401.
 			response.key = creds != null && creds.pKey != null ? creds.pKey : "";
@@ -97,7 +97,7 @@ public class PullAPIKeyTask extends AuthenticationTask
 		}
 
 		@Override
-		public void onPostExecute(ApiKeyResponse result) {
+		public void onPostExecute(ApiKey result) {
 			// Null means the NetworkUtils was unavailable or an IOException was thrown.
 			if (result == null)
 			{

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.io.model.Device;
-import com.dalrolio.android.emobile.io.model.TokenResponse;
+import com.dalrolio.android.emobile.webcore.models.ApiToken;
 import com.dalrolio.android.emobile.util.LogUtil;
 import com.dalrolio.android.emobile.util.NetworkUtils;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
@@ -54,10 +54,10 @@ public class RetrieveTokenTask extends AuthenticationTask
 		new InnerTask().execute();
 	}
 
-	public class InnerTask extends AsyncTask<Void, Void, TokenResponse>
+	public class InnerTask extends AsyncTask<Void, Void, ApiToken>
 	{
 		@Override
-		public TokenResponse doInBackground(Void... params)
+		public ApiToken doInBackground(Void... params)
 		{
 			Context context = mContext.get();
 			if (context == null)
@@ -75,7 +75,7 @@ public class RetrieveTokenTask extends AuthenticationTask
 		}
 
 		@Override
-		public void onPostExecute(TokenResponse result) {
+		public void onPostExecute(ApiToken result) {
 			// Null covers a lost context, an empty key, or a null from requestToken.
 			if (result == null)
 			{

@@ -1365,6 +1365,20 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
+  public VehicleDao vehicleDao() {
+    if (_vehicle != null) {
+      return _vehicle;
+    } else {
+      synchronized(this) {
+        if(_vehicle == null) {
+          _vehicle = new VehicleDao_Impl(this);
+        }
+        return _vehicle;
+      }
+    }
+  }
+
+  @Override
   public VendorDao vendorDao() {
     if (_vendor != null) {
       return _vendor;

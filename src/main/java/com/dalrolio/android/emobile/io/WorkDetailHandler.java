@@ -1,6 +1,6 @@
 package com.dalrolio.android.emobile.io;
 
-import com.dalrolio.android.emobile.io.model.TimerTypes;
+import com.dalrolio.android.emobile.provider.WorkContract.WorkHeaders.TimerTypes;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.provider.WorkContract;
 

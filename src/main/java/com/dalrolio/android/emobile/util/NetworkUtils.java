@@ -30,7 +30,7 @@ import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.event.DvrListenerEvent;
 import com.dalrolio.android.emobile.io.HandlerException;
 import com.dalrolio.android.emobile.io.model.Device;
-import com.dalrolio.android.emobile.io.model.TokenResponse;
+import com.dalrolio.android.emobile.webcore.models.ApiToken;
 import com.dalrolio.android.emobile.webcore.Api;
 import com.dalrolio.android.emobile.webcore.models.DeviceRequest;
 import com.dalrolio.android.emobile.webcore.models.SessionResult;
@@ -752,7 +752,7 @@ public class NetworkUtils {
             throw new HandlerException.UnauthorizedException("Invalid private key, unable to get key from server");
         }
         //request token from api server
-        TokenResponse response = ProvisioningUtils.requestToken(context, currentDeviceId, newCredentials.pKey, webCoreApi);
+        ApiToken response = ProvisioningUtils.requestToken(context, currentDeviceId, newCredentials.pKey, webCoreApi);
         if (response != null && response.deviceToken != null && !TextUtils.isEmpty(response.deviceToken)) {
             //save updated token
             Config.setApiToken(context, response.deviceToken);

@@ -13,10 +13,10 @@ import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.account.AuthenticatorActivity;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.io.HandlerException;
-import com.dalrolio.android.emobile.io.model.ApiKeyResponse;
+import com.dalrolio.android.emobile.webcore.models.ApiKey;
 import com.dalrolio.android.emobile.io.model.Device;
-import com.dalrolio.android.emobile.io.model.GenericRequest;
-import com.dalrolio.android.emobile.io.model.TokenResponse;
+import com.dalrolio.android.emobile.webcore.models.GenericRequest;
+import com.dalrolio.android.emobile.webcore.models.ApiToken;
 import com.dalrolio.android.emobile.webcore.Api;
 import com.google.gson.Gson;
 
@@ -71,8 +71,8 @@ public class ProvisioningUtils {
         return null;
     }
 
-    public static TokenResponse requestToken(Context context, String deviceId, String sharedKey, WebCoreApi webCoreApi) {
-        TokenResponse t = null;
+    public static ApiToken requestToken(Context context, String deviceId, String sharedKey, WebCoreApi webCoreApi) {
+        ApiToken t = null;
         long now = System.currentTimeMillis();
 
         Gson gson = new Gson();
@@ -93,10 +93,10 @@ public class ProvisioningUtils {
 
             try {
                 String result = webCoreApi.executePost(url, request);
-                t = gson.fromJson(result, TokenResponse.class);
+                t = gson.fromJson(result, ApiToken.class);
                 retryDelayMillis = 0;
             } catch (HandlerException.UnauthorizedException e) {
-                t = new TokenResponse();
+                t = new ApiToken();
                 t.deviceToken = "";
             }
             catch (IOException ex) {
@@ -129,8 +129,8 @@ public class ProvisioningUtils {
 
         try {
             String userAgent = NetworkUtils.buildUserAgent(context);
-            retrofit2.Response<ApiKeyResponse> response = requestApi.getService().getApiKeyResponse(url, userAgent).execute();
-            ApiKeyResponse apiKeyResponse = response.body();
+            retrofit2.Response<ApiKey> response = requestApi.getService().getApiKeyResponse(url, userAgent).execute();
+            ApiKey apiKeyResponse = response.body();
 
             return apiKeyResponse.key;
         } catch (Exception e) {

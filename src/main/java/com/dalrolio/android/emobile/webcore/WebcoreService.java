@@ -7,7 +7,6 @@ import com.dalrolio.android.emobile.db.entity.OrderPriority;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
 import com.dalrolio.android.emobile.db.entity.S3Uplink;
 import com.dalrolio.android.emobile.io.Ably.TokenDetailsWireModel;
-import com.dalrolio.android.emobile.io.model.ApiKeyResponse;
 import com.dalrolio.android.emobile.io.model.Authentication;
 import com.dalrolio.android.emobile.io.model.ChatResponse;
 import com.dalrolio.android.emobile.io.model.Code;
@@ -200,7 +199,7 @@ public interface WebcoreService {
     Call<Authentication> getAuthentication(@Url String url, @Header("User-Agent") String userAgent);
 
     @GET
-    Call<ApiKeyResponse> getApiKeyResponse(@Url String url, @Header("User-Agent") String userAgent);
+    Call<ApiKey> getApiKeyResponse(@Url String url, @Header("User-Agent") String userAgent);
 
     /**
      * A GET whose response body is ignored; only success or failure matters.

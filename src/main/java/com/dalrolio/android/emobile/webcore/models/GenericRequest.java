@@ -19,6 +19,13 @@ public class GenericRequest {
     }
 
     /**
+     * The signed message: DeviceIdentifier followed by timestamp, as buildHMAC signs it.
+     */
+    public String getMessage() {
+        return DeviceIdentifier + timestamp;
+    }
+
+    /**
      * Signs DeviceIdentifier followed by timestamp with HMAC-SHA256, keyed by the UTF-8 bytes of
      * key with every "-" removed. A null field adds the text "null". Any exception, including a
      * null key, leaves hmac as "".
