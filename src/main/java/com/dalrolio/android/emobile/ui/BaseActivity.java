@@ -853,7 +853,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
 
 	public boolean airplaneModeOn;
 
-	public final IntentFilter airplaneModeFilter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE);
+	public final IntentFilter airplaneModeFilter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
     public BroadcastReceiver airplaneModeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
