@@ -38,6 +38,10 @@ public class Status {
     public boolean requireTimer;
     public boolean isNonService;
 
+    public String getName() {
+        return name;
+    }
+
     /**
      * Downloads the statuses (api/init/status) and puts them in place of the stored ones. An empty
      * list when the server gave none.

@@ -120,6 +120,20 @@ public class WorkHeader {
     }
 
     /**
+     * Marks the detail with this id complete in details, as WorkHelper stores it: successful or
+     * not, with the status text. An unknown id changes nothing.
+     */
+    public void setDetailComplete(long detailId, boolean successful, String statusName) {
+        for (WorkDetail detail : details) {
+            if (detail.id == detailId) {
+                detail.isComplete = true;
+                detail.isSuccessful = successful;
+                detail.statusName = statusName;
+            }
+        }
+    }
+
+    /**
      * Two headers are the same stop when their ids match.
      */
     @Override
