@@ -1052,10 +1052,10 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request code 2 marks the photo as taken and records an image event. A cancel removes
-            // the pending image row. Any other result shows a failure dialog and also removes the
-            // row.
-            case 2:
+            // The camera request (12374) marks the photo as taken and records an image event. A
+            // cancel removes the pending image row. Any other result shows a failure dialog and
+            // also removes the row.
+            case 12374:
                 if (resultCode == Activity.RESULT_OK) {
                     //Image saved
                     pictureTaken = true;

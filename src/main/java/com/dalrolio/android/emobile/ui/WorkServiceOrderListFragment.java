@@ -147,7 +147,7 @@ public class WorkServiceOrderListFragment extends ListFragment {
         Intent launch = new Intent(CoreApplication.getsInstance(), WorkDetailDrillDownActivity.class);
         launch.putExtra(Intent.EXTRA_TITLE, "Work Order");
         launch.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, headerId);
-        launch.putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", accountNumber);
+        launch.putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", Integer.parseInt(accountNumber));
 
         // The result comes back tagged with this request code.
         startActivityForResult(launch, 12377);
