@@ -19,7 +19,7 @@ public abstract class RFIDFragment extends Fragment implements IOIOLooperProvide
 {
 	@Inject public Bus mBus;
 
-	public final IOIOAndroidApplicationHelper ioioHelper = new IOIOAndroidApplicationHelper(getActivity(), this);
+	public IOIOAndroidApplicationHelper ioioHelper;
 
 	/**
 	 * You can use the IOIOLooper to communicate with all external pins
@@ -42,6 +42,7 @@ public abstract class RFIDFragment extends Fragment implements IOIOLooperProvide
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		ioioHelper = new IOIOAndroidApplicationHelper(getActivity(), this);
 		ioioHelper.create();
 		mBus.register(this);
 	}

@@ -496,13 +496,13 @@ public class ReaderService extends BaseReaderService {
             // A null setting throws NullPointerException in the switch and leaves mode unchanged.
             // Unknown values fall back to LOG.
             switch (cfgMode) {
-                case "READONLY":
+                case "RFID_READONLY":
                     mode = RFIDMode.LOG;
                     break;
-                case "ASSIGN":
+                case "RFID_READASSIGN":
                     mode = RFIDMode.ASSIGN;
                     break;
-                case "FULLTHROTTLE":
+                case "RFID_FULLTHROTTLE":
                     mode = RFIDMode.DYNAMIC;
                     break;
                 default:

@@ -530,6 +530,7 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
 
         // Unregister broadcast listeners
         this.unregisterReceiver(bluetoothStateReceiver);
+        mBus.unregister(this);
         stopConnectedThread();
         serviceRunning = false;
 

@@ -25,7 +25,7 @@ public abstract class ScaleFragment extends Hilt_ScaleFragment implements IOIOLo
 
     protected @Inject Bus mBus;
 
-    private final IOIOAndroidApplicationHelper ioioHelper = new IOIOAndroidApplicationHelper(getActivity(), this);
+    private IOIOAndroidApplicationHelper ioioHelper;
 
     public IOIOLooper createIOIOLooper() {
         throw new RuntimeException("Client must override one of the createIOIOLooper overloads!");
@@ -34,6 +34,7 @@ public abstract class ScaleFragment extends Hilt_ScaleFragment implements IOIOLo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ioioHelper = new IOIOAndroidApplicationHelper(getActivity(), this);
         ioioHelper.create();
     }
 

@@ -132,8 +132,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         EditTextPreference autopilotDelayPreference = findPreference(SettingsActivity.KEY_PREF_AUTOPILOT_DELAY);
         EditTextPreference syncDataSizePreference = findPreference(SettingsActivity.KEY_PREF_DATA_SYNC_CYCLE);
         EditTextPreference nearestProximityPreference = findPreference(SettingsActivity.KEY_PREF_NEAREST_PROXIMITY);
-        // Looked up by a literal key. A null result is ignored by setupNumericEditText.
-        EditTextPreference actuatorProximityPreference = findPreference("pref_key_actuator_proximity");
+        EditTextPreference actuatorProximityPreference = findPreference(SettingsActivity.KEY_PREF_ACTUATOR_PROXIMITY_DISTANCE);
         EditTextPreference actuatorDelayPreference = findPreference(SettingsActivity.KEY_PREF_ACTUATOR_DELAY);
         EditTextPreference scaleWarningLimitPreference = findPreference(SettingsActivity.KEY_PREF_SCALE_WARNING_LIMIT);
 

@@ -177,6 +177,7 @@ public class UsbRWSerialService extends BaseService {
 
         //Scale
         if (ScaleUtils.getScaleEnabled(mContext) && ScaleUtils.getScaleUSBSerialEnabled(mContext)) {
+            UsbRWSerialServiceHelper.mSerialController.setScalesType(ScaleUtils.getScaleParser(mContext).name());
             // Same pattern as GPS: the flag is set first, then permission is requested, and
             // onScalesPermissionGranted opens the port.
             if (!UsbRWSerialServiceHelper.mSerialController.bScaleStarted) {

@@ -100,10 +100,8 @@ public class VulcanDataParser extends ScaleDataParser {
     }
 
     public final int extractWeight() throws LabrieErrorException {
-        byte[] bufferAsArray = buffer.array();
+        byte[] bufferAsArray = Arrays.copyOf(buffer.array(), buffer.position());
         int syncIndex = findSyncIndex(bufferAsArray);
-        // The length checked is the backing array's full length, not the number of bytes put so
-        // far.
         if (syncIndex >= 0 && bufferAsArray.length>= syncIndex+16){
             byte[] weightArray = Arrays.copyOfRange(bufferAsArray,syncIndex,syncIndex+16);
             VulcanWeightObject weightObject = new VulcanWeightObject(weightArray);
@@ -117,8 +115,8 @@ public class VulcanDataParser extends ScaleDataParser {
                 return weightObject.weight;
             }
         } else if (syncIndex >= 0 && bufferAsArray.length < syncIndex+16){
-            //incomplete frame: keep the bytes before the sync marker
-            byte[] leftovers = Arrays.copyOfRange(bufferAsArray, 0, syncIndex);
+            //incomplete frame: keep the bytes from the sync marker on
+            byte[] leftovers = Arrays.copyOfRange(bufferAsArray, syncIndex, bufferAsArray.length);
             ((Buffer) buffer).clear();
             buffer.put(leftovers);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,14 @@ public class ScaleDataParserTest {
     public void vulcanAndLoadmanFramesGiveTheirWeights() throws Exception {
         assertEquals(1230, new VulcanDataParser().parseStream(vulcanFrame("001230", 'l', true)));
         assertEquals(4560, new LoadmanDataParser().parseStream("LOAD    004560\r\n".getBytes(StandardCharsets.US_ASCII)));
+    }
+
+    @Test
+    public void vulcanFrameSplitOverTwoReadsGivesItsWeight() throws Exception {
+        byte[] frame = vulcanFrame("002470", 'l', true);
+        VulcanDataParser parser = new VulcanDataParser();
+        assertEquals(-1, parser.parseStream(Arrays.copyOfRange(frame, 0, 7)));
+        assertEquals(2470, parser.parseStream(Arrays.copyOfRange(frame, 7, frame.length)));
     }
 
     @Test
