@@ -13,7 +13,7 @@ import java.util.zip.*;
  * <li>Lays the compiled source set out in target/build-src: links to every file of src/main/java and
  * stubs/java except those named in the pom's {@code <excluded.sources>} property.</li>
  * <li>Puts each AAR's classes (target/aars, copied there by dependency:copy-dependencies) into target/classes
- * and extracts its res/ with the rewrites aapt 1 needs.</li>
+ * and extracts its res/ with the rewrites aapt 1 needs, and its assets/.</li>
  * <li>Links all resources with Debian's aapt against framework-res.apk: target/android/resources.ap_, the app's
  * R.java and one R.java per library package holding that library's symbols.</li>
  * </ol>
@@ -35,6 +35,7 @@ public class AndroidPrep {
         Path aarRes = target.resolve("android/aar");
         Files.createDirectories(classes);
         List<Path> resDirs = new ArrayList<>();
+        List<Path> assetDirs = new ArrayList<>();
         Map<String, Path> libRTxt = new TreeMap<>();
         List<Path> list;
         try (Stream<Path> s = Files.list(aars)) {
@@ -70,6 +71,12 @@ public class AndroidPrep {
                                     Files.copy(in, dest, StandardCopyOption.REPLACE_EXISTING);
                                 }
                             }
+                        } else if (n.startsWith("assets/")) {
+                            Path dest = out.resolve(n);
+                            Files.createDirectories(dest.getParent());
+                            try (InputStream in = zip.getInputStream(e)) {
+                                Files.copy(in, dest, StandardCopyOption.REPLACE_EXISTING);
+                            }
                         } else if (n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
                             try (InputStream in = zip.getInputStream(e)) {
                                 Files.copy(in, out.resolve(n), StandardCopyOption.REPLACE_EXISTING);
@@ -81,6 +88,7 @@ public class AndroidPrep {
                 Files.writeString(done, "");
             }
             if (Files.isDirectory(out.resolve("res"))) resDirs.add(out.resolve("res"));
+            if (Files.isDirectory(out.resolve("assets"))) assetDirs.add(out.resolve("assets"));
             Path manifest = out.resolve("AndroidManifest.xml");
             if (Files.exists(manifest)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
@@ -89,7 +97,7 @@ public class AndroidPrep {
             Path rtxt = out.resolve("R.txt");
             if (pkg != null && Files.exists(rtxt) && Files.size(rtxt) > 0) libRTxt.put(pkg, rtxt);
         }
-        aapt(resDirs);
+        aapt(resDirs, assetDirs);
         libraryRs(libRTxt);
     }
 
@@ -182,7 +190,7 @@ public class AndroidPrep {
         }
     }
 
-    static void aapt(List<Path> aarRes) throws Exception {
+    static void aapt(List<Path> aarRes, List<Path> aarAssets) throws Exception {
         Path out = target.resolve("android");
         Path gen = target.resolve("generated-sources/r");
         Files.createDirectories(out);
@@ -193,6 +201,7 @@ public class AndroidPrep {
                 "-F", out.resolve("resources.ap_").toString()));
         Path assets = base.resolve("src/main/assets");
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
+        for (Path a : aarAssets) cmd.addAll(List.of("-A", a.toString()));
         cmd.addAll(List.of("-S", base.resolve("src/main/res").toString()));
         for (Path r : aarRes) cmd.addAll(List.of("-S", r.toString()));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
