@@ -77,7 +77,7 @@ class EventUploaderRepository (private val api: Api, private val uploadURL: Stri
             } catch (e: NullPointerException) {
                 // A null field skips the remaining conversions for this event, but the event is
                 // still prepared and uploaded.
-                LogUtil.logErrorException(mLogTag, e)
+                LogUtil.e(mLogTag, e)
             }
 
             // A blank worker falls back to the current username.
@@ -119,9 +119,9 @@ class EventUploaderRepository (private val api: Api, private val uploadURL: Stri
 
                     repository.updateEventsSent(updateEventsCallback, *events.toTypedArray())
 
-                    LogUtil.logInfo(mLogTag, events.size.toString() + " Events sent, remote Upload took: " + (System.currentTimeMillis() - startUpload) + " + ms")
+                    LogUtil.i(mLogTag, events.size.toString() + " Events sent, remote Upload took: " + (System.currentTimeMillis() - startUpload) + " + ms")
                 } else {
-                    LogUtil.logError(mLogTag,"events upload finished with response code: " + response.code())
+                    LogUtil.e(mLogTag,"events upload finished with response code: " + response.code())
                 }
                 // onFinished runs after every response, whatever its code, and also on failure, so
                 // callers are always released.
@@ -129,7 +129,7 @@ class EventUploaderRepository (private val api: Api, private val uploadURL: Stri
             }
 
             override fun onFailure(call: Call<Void>, t: Throwable) {
-                LogUtil.logError(mLogTag,"events upload failed: " + t.localizedMessage)
+                LogUtil.e(mLogTag,"events upload failed: " + t.localizedMessage)
                 onFinished()
             }
         })
@@ -150,7 +150,7 @@ class EventUploaderRepository (private val api: Api, private val uploadURL: Stri
         // At most 500 events go out per upload.
         val events = mAppDatabase.eventDao().getMostRecentEvents(500)
 
-        LogUtil.logInfo(mLogTag,"Upload event count: " + events.size)
+        LogUtil.i(mLogTag,"Upload event count: " + events.size)
 
         val preparedEvents = prepareEvents(defaultVehicle, currentLocation, events)
 
