@@ -361,7 +361,6 @@ public class WebCoreServer {
             authentication.addProperty("workerId", username);
             authentication.addProperty("employeeId", user.get("employeeId").getAsInt());
         }
-        authentication.addProperty("shouldRetry", false);
         return json(200, authentication);
     }
 
