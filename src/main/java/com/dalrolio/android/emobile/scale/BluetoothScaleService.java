@@ -38,7 +38,7 @@ import javax.inject.Inject;
  * This service continuously reads external scale devices connected via bluetooth.
  */
 @AndroidEntryPoint
-public class BluetoothScaleService extends Service {
+public class BluetoothScaleService extends Hilt_BluetoothScaleService {
     /**
      * Standard Serial Port Profile UUID. The secure socket finds the scale's RFCOMM service by
      * this UUID.
@@ -530,6 +530,7 @@ public class BluetoothScaleService extends Service {
 
         // Unregister broadcast listeners
         this.unregisterReceiver(bluetoothStateReceiver);
+        mBus.unregister(this);
         stopConnectedThread();
         serviceRunning = false;
 

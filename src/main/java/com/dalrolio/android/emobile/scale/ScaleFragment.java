@@ -19,13 +19,13 @@ import javax.inject.Inject;
  * overriding one of the createIOIOLooper overloads.
  */
 @AndroidEntryPoint
-public abstract class ScaleFragment extends Fragment implements IOIOLooperProvider{
+public abstract class ScaleFragment extends Hilt_ScaleFragment implements IOIOLooperProvider{
 
 
 
     protected @Inject Bus mBus;
 
-    private final IOIOAndroidApplicationHelper ioioHelper = new IOIOAndroidApplicationHelper(getActivity(), this);
+    private IOIOAndroidApplicationHelper ioioHelper;
 
     public IOIOLooper createIOIOLooper() {
         throw new RuntimeException("Client must override one of the createIOIOLooper overloads!");
@@ -34,6 +34,7 @@ public abstract class ScaleFragment extends Fragment implements IOIOLooperProvid
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ioioHelper = new IOIOAndroidApplicationHelper(getActivity(), this);
         ioioHelper.create();
     }
 

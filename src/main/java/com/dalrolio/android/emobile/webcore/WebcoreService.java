@@ -7,7 +7,6 @@ import com.dalrolio.android.emobile.db.entity.OrderPriority;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
 import com.dalrolio.android.emobile.db.entity.S3Uplink;
 import com.dalrolio.android.emobile.io.Ably.TokenDetailsWireModel;
-import com.dalrolio.android.emobile.io.model.ApiKeyResponse;
 import com.dalrolio.android.emobile.io.model.Authentication;
 import com.dalrolio.android.emobile.io.model.ChatResponse;
 import com.dalrolio.android.emobile.io.model.Code;
@@ -152,7 +151,7 @@ public interface WebcoreService {
     Call<Void> sendLocation(@Url String url, @Body SegmentVehicleLocation location);
 
     @POST
-    Call<Void> sendFileData(@Url String url, @Body FileData fileData, @Header("Authorization") String authorization);
+    Call<FileData> sendFileData(@Url String url, @Body FileData fileData, @Header("Authorization") String authorization);
 
     @GET
     Call<TokenDetailsWireModel> getFacilityFeedToken(@Url String url, @Header("Authorization") String authorization);
@@ -200,13 +199,13 @@ public interface WebcoreService {
     Call<Authentication> getAuthentication(@Url String url, @Header("User-Agent") String userAgent);
 
     @GET
-    Call<ApiKeyResponse> getApiKeyResponse(@Url String url, @Header("User-Agent") String userAgent);
+    Call<ApiKey> getApiKeyResponse(@Url String url, @Header("User-Agent") String userAgent);
 
     /**
      * A GET whose response body is ignored; only success or failure matters.
      */
     @GET
-    Call<Void> confirmMessageBatch(@Url String url, @Header("User-Agent") String userAgent);
+    Call<ResponseBody> confirmMessageBatch(@Url String url, @Header("User-Agent") String userAgent);
 
     @GET
     Call<Void> requestVehicleInspection(@Url String url, @Header("User-Agent") String userAgent);
