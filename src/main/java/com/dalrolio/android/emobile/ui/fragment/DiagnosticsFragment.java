@@ -30,6 +30,7 @@ import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
 import com.dalrolio.android.emobile.db.repository.VehicleRepository;
 import com.dalrolio.android.emobile.io.model.Code;
 import com.dalrolio.android.emobile.io.model.Device;
+import com.dalrolio.android.emobile.db.entity.ImageEvent;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.Status;
@@ -951,7 +952,7 @@ public class DiagnosticsFragment extends PreferenceFragmentCompat {
         }
     }
 
-    private void setImagePendingSummary(@NonNull Preference eventsImagePendingPref, @NonNull List<Event> events) {
+    private void setImagePendingSummary(@NonNull Preference eventsImagePendingPref, @NonNull List<ImageEvent> events) {
         eventsImagePendingPref.setSummary("Pending : " + events.size());
 
         if (!events.isEmpty()) {
@@ -962,7 +963,7 @@ public class DiagnosticsFragment extends PreferenceFragmentCompat {
         }
     }
 
-    private boolean uploadImageEvents(List<Event> imageEvents, Preference dp) {
+    private boolean uploadImageEvents(List<ImageEvent> imageEvents, Preference dp) {
         LogUtil.ilt(TAG, "Uploading image events...");
         // The upload is handed to the shared sync helper with the captured list of image events.
         CoreApplication.sSyncHelper.performImageUpload(imageEvents, requireContext());
