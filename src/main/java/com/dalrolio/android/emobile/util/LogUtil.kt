@@ -149,7 +149,7 @@ object LogUtil {
         }
         loggingFolderPromptShown = true
         val mLayout = activity.layoutInflater.inflate(R.layout.alert_message, null) as FrameLayout
-        val text_alert_message = mLayout.findViewById<TextView>(R.id.text_alert_message)!!
+        val text_alert_message = mLayout.findViewById<TextView>(R.id.text_alert_message)
         val alert_message = "Your Android operating system requires a 1-time permission to connect to eMobile logging.<br>" +
                 "Please read carefully and follow these steps:<br><br>" +
                 " - Tap <b>OKAY</b>. Then,<br>" +
