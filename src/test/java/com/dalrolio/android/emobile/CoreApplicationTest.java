@@ -1,0 +1,46 @@
+package com.dalrolio.android.emobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrolio.android.emobile.launchdarkly.LaunchDarklyManager;
+import com.dalrolio.android.emobile.util.LogUtil;
+import com.google.firebase.FirebaseApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.threeten.bp.ZoneId;
+
+import java.io.File;
+
+/** The app's start: Robolectric creates CoreApplication from the manifest and runs its onCreate before each test. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreApplicationTest {
+    @Test
+    public void onCreateStartsTheLibrariesAndRunsToItsEnd() throws InterruptedException {
+        CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+
+        assertSame(app, CoreApplication.getsInstance());
+        assertEquals(1, FirebaseApp.getApps(app).size());
+        assertNotNull(LaunchDarklyManager.client);
+        assertNotNull(CoreApplication.sSyncHelper);
+        // Time zone rules come from the data that AndroidThreeTen.init registered.
+        assertNotNull(ZoneId.of("America/Chicago"));
+
+        // The last step, the log-file clean-up, runs on the disk executor and then the main thread: with no
+        // stored log files it starts a new one in the app's own folder.
+        String logs = new File(app.getExternalFilesDir(null), "logs").getPath();
+        for (int i = 0; i < 100 && (LogUtil.filenameLogging == null || !LogUtil.filenameLogging.startsWith(logs)); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(LogUtil.filenameLogging);
+        assertTrue(LogUtil.filenameLogging, LogUtil.filenameLogging.startsWith(logs));
+        assertTrue(new File(LogUtil.filenameLogging).exists());
+    }
+}
