@@ -64,9 +64,9 @@ import retrofit2.Response;
 
 /**
  * The data entry of one work header: a work order (Begin), a timer, or a pre-/post-trip
- * inspection. The left column lists the header's details (WorkDetailDrillDownListFragment) with
- * the header preview below it; the right pane holds the entry of the selected detail
- * (WorkDetailDrillDownEntryFragment). When every detail is complete the screen closes. At a
+ * inspection. The left column lists the header's details (WorkDetailDrillDownListFragment); the
+ * right pane holds the entry of the selected detail (WorkDetailDrillDownEntryFragment), with the
+ * header preview at its foot. When every detail is complete the screen closes. At a
  * material site with an unattended scale it reads the weight from the facility and keeps the
  * facility's weight ticket; its selections are kept in the header's WorkDetailState.
  */
@@ -201,7 +201,7 @@ public class WorkDetailDrillDownActivity extends Hilt_WorkDetailDrillDownActivit
             previewFragment = new WorkHeaderDetailPreviewFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_detail_list, listFragment)
-                    .add(R.id.layout_work_list_wrapper, previewFragment)
+                    .add(R.id.layout_work_detail_wrapper, previewFragment)
                     .commit();
             if (ScaleUtils.getScaleEnabled(this)) {
                 getSupportFragmentManager().beginTransaction()
@@ -210,7 +210,7 @@ public class WorkDetailDrillDownActivity extends Hilt_WorkDetailDrillDownActivit
             }
         } else {
             previewFragment = (WorkHeaderDetailPreviewFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.layout_work_list_wrapper);
+                    .findFragmentById(R.id.layout_work_detail_wrapper);
         }
     }
 
