@@ -15,8 +15,8 @@ import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.databinding.ActivityAuthenticateBinding;
-import com.dalrolio.android.emobile.io.model.ApiKeyResponse;
-import com.dalrolio.android.emobile.io.model.TokenResponse;
+import com.dalrolio.android.emobile.webcore.models.ApiKey;
+import com.dalrolio.android.emobile.webcore.models.ApiToken;
 import com.dalrolio.android.emobile.util.LogUtil;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
 
@@ -90,8 +90,8 @@ public class AuthenticatorActivity extends Hilt_AuthenticatorActivity implements
     }
 
     /**
-     * No result means the device was registered, an ApiKeyResponse carries the key and a
-     * TokenResponse the token.
+     * No result means the device was registered, an ApiKey carries the key and an
+     * ApiToken the token.
      */
     @Override
     public void callback(Object... result) {
@@ -101,8 +101,8 @@ public class AuthenticatorActivity extends Hilt_AuthenticatorActivity implements
         if (result == null || result.length == 0) {
             updateProgress("Requesting device key...");
             new PullAPIKeyTask(this, CoreApplication.sNetworkUtils).runTask(this);
-        } else if (result[0] instanceof ApiKeyResponse) {
-            privateKey = ((ApiKeyResponse) result[0]).key;
+        } else if (result[0] instanceof ApiKey) {
+            privateKey = ((ApiKey) result[0]).key;
             updateProgress("Requesting device token...");
             try {
                 new RetrieveTokenTask(this, mApi, CoreApplication.sNetworkUtils).runTask(privateKey, this);
@@ -110,8 +110,8 @@ public class AuthenticatorActivity extends Hilt_AuthenticatorActivity implements
                 LogUtil.e(TAG, e);
                 showError("Provisioning Error", e.getMessage(), true);
             }
-        } else if (result[0] instanceof TokenResponse) {
-            onProvisioned(((TokenResponse) result[0]).deviceToken);
+        } else if (result[0] instanceof ApiToken) {
+            onProvisioned(((ApiToken) result[0]).deviceToken);
         }
     }
 
