@@ -15,10 +15,10 @@ import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.databinding.ActivityAuthenticateBinding;
-import com.dalrolio.android.emobile.webcore.models.ApiKey;
-import com.dalrolio.android.emobile.webcore.models.ApiToken;
 import com.dalrolio.android.emobile.util.LogUtil;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
+import com.dalrolio.android.emobile.webcore.models.ApiKey;
+import com.dalrolio.android.emobile.webcore.models.ApiToken;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -90,8 +90,8 @@ public class AuthenticatorActivity extends Hilt_AuthenticatorActivity implements
     }
 
     /**
-     * No result means the device was registered, an ApiKey carries the key and an
-     * ApiToken the token.
+     * No result means the device was registered, an ApiKey carries the key and
+     * an ApiToken the token.
      */
     @Override
     public void callback(Object... result) {
