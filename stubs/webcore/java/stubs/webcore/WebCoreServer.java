@@ -6,8 +6,8 @@
  * TokenUtils, HealthUtils, ChatUtils, ImageUtils, SmartTruckSettingsUtils, location/BreadcrumbHandler,
  * repository/EventUploaderRepository). okhttp's MockWebServer does the HTTP, okhttp-tls the TLS.
  *
- * The app is pointed at it by its own setting pref_key_api_url = url(); trust() makes this JVM's
- * OkHttp clients and HttpsURLConnection trust the server's certificate. On its own:
+ * The app is pointed at it by its own setting pref_key_api_url = url(); the static trust() makes
+ * this JVM's OkHttp clients and HttpsURLConnection trust the servers' certificate. On its own:
  *   mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.webcore.WebCoreServer
  * (-Dwebcore.port=N for a fixed port; it prints its URL and the trust store another JVM can use).
  */
@@ -29,12 +29,14 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.HttpUrl;
+import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,22 +48,21 @@ public class WebCoreServer {
 
     public static final String TRUST_STORE_PASSWORD = "webcore";
 
+    /** One certificate for every server of this JVM, so clients built before a server starts trust it. */
+    private static HeldCertificate certificate;
+    private static Path trustStore;
+
     private final MockWebServer server = new MockWebServer();
-    private final HeldCertificate certificate;
     private final WebCoreState state;
 
     private WebCoreServer(WebCoreState state) {
         this.state = state;
-        String localhost = "localhost";
-        certificate = new HeldCertificate.Builder()
-                .commonName(localhost)
-                .addSubjectAlternativeName(localhost)
-                .addSubjectAlternativeName("127.0.0.1")
-                .build();
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
-                .heldCertificate(certificate)
+                .heldCertificate(certificate())
                 .build();
         server.useHttps(serverCertificates.sslSocketFactory(), false);
+        // HTTP/1.1 only: the app's clients send "Connection: close" on every call.
+        server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -103,27 +104,42 @@ public class WebCoreServer {
         server.shutdown();
     }
 
+    private static synchronized HeldCertificate certificate() {
+        if (certificate == null) {
+            certificate = new HeldCertificate.Builder()
+                    .commonName("localhost")
+                    .addSubjectAlternativeName("localhost")
+                    .addSubjectAlternativeName("127.0.0.1")
+                    .build();
+        }
+        return certificate;
+    }
+
     /**
-     * Makes this JVM trust the server's certificate: OkHttp clients built afterwards read the trust
-     * store named by javax.net.ssl.trustStore, HttpsURLConnection takes a socket factory.
+     * Makes this JVM trust the servers' certificate: OkHttp clients built afterwards read the trust
+     * store named by javax.net.ssl.trustStore, HttpsURLConnection takes a socket factory. Call it
+     * before the app builds its clients (a test: in @BeforeClass, before the application starts).
      */
-    public Path trust() throws IOException {
-        Path store = writeTrustStore(Files.createTempFile("webcore-trust", ".p12"));
-        System.setProperty("javax.net.ssl.trustStore", store.toString());
+    public static synchronized Path trust() throws IOException {
+        if (trustStore == null) {
+            trustStore = writeTrustStore(Files.createTempFile("webcore-trust", ".p12"));
+            trustStore.toFile().deleteOnExit();
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.toString());
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("javax.net.ssl.trustStorePassword", TRUST_STORE_PASSWORD);
         HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
-                .addTrustedCertificate(certificate.certificate())
+                .addTrustedCertificate(certificate().certificate())
                 .build()
                 .sslSocketFactory());
-        return store;
+        return trustStore;
     }
 
-    public Path writeTrustStore(Path file) throws IOException {
+    public static Path writeTrustStore(Path file) throws IOException {
         try (OutputStream out = new FileOutputStream(file.toFile())) {
             KeyStore store = KeyStore.getInstance("PKCS12");
             store.load(null, null);
-            store.setCertificateEntry("webcore", certificate.certificate());
+            store.setCertificateEntry("webcore", certificate().certificate());
             store.store(out, TRUST_STORE_PASSWORD.toCharArray());
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
@@ -134,7 +150,7 @@ public class WebCoreServer {
     public static void main(String[] args) throws Exception {
         WebCoreServer webCore = start(Paths.get(System.getProperty("webcore.seed", "stubs/webcore/seed.json")),
                 Integer.getInteger("webcore.port", 0));
-        Path store = webCore.writeTrustStore(Paths.get("target", "webcore-truststore.p12").toAbsolutePath());
+        Path store = writeTrustStore(Paths.get("target", "webcore-truststore.p12").toAbsolutePath());
         System.out.println("WebCore stand-in at " + webCore.url());
         System.out.println("Set the app's pref_key_api_url to it; a JVM trusts it with -Djavax.net.ssl.trustStore="
                 + store + " -Djavax.net.ssl.trustStoreType=PKCS12 -Djavax.net.ssl.trustStorePassword=" + TRUST_STORE_PASSWORD);
