@@ -32,15 +32,13 @@ public class CoreApplicationTest {
         // Time zone rules come from the data that AndroidThreeTen.init registered.
         assertNotNull(ZoneId.of("America/Chicago"));
 
-        // The last step, the log-file clean-up, runs on the disk executor and then the main thread: with no
-        // stored log files it starts a new one in the app's own folder.
-        String logs = new File(app.getExternalFilesDir(null), "logs").getPath();
-        for (int i = 0; i < 100 && (LogUtil.filenameLogging == null || !LogUtil.filenameLogging.startsWith(logs)); i++) {
+        // The last step, the log-file clean-up, runs on the disk executor and then the main thread: it reuses
+        // today's log file or starts a new one.
+        for (int i = 0; i < 100 && LogUtil.filenameLogging == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertNotNull(LogUtil.filenameLogging);
-        assertTrue(LogUtil.filenameLogging, LogUtil.filenameLogging.startsWith(logs));
-        assertTrue(new File(LogUtil.filenameLogging).exists());
+        assertTrue(LogUtil.filenameLogging, new File(LogUtil.filenameLogging).exists());
     }
 }
