@@ -1,6 +1,7 @@
 package com.dalrolio.android.emobile.io.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
@@ -29,9 +30,13 @@ public class ClientFacilityLoader {
             Context context = CoreApplication.getsInstance().getApplicationContext();
             List<ClientFacility> facilities = new ArrayList<>();
             try {
+                String session = Config.getSession(context);
+                if (TextUtils.isEmpty(session)) {
+                    session = Config.refreshSession(context);
+                }
                 Response<List<ClientFacility>> response = new Api(context).getService()
                         .getFacilities(Config.getHostAddress(context) + Config.FACILITIES_YARD,
-                                Config.getSession(context))
+                                session)
                         .execute();
                 if (!response.isSuccessful() || response.body() == null) {
                     LogUtil.e("ClientFacilityLoader", "loadYards failed: " + response.code());

@@ -1,6 +1,7 @@
 package com.dalrolio.android.emobile.io.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
@@ -16,6 +17,7 @@ import com.dalrolio.android.emobile.webcore.Api;
 import com.dalrolio.android.emobile.webcore.models.ServiceOrderWireModel;
 import com.squareup.otto.Bus;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,7 +25,8 @@ import java.util.concurrent.Callable;
 import retrofit2.Response;
 
 /**
- * Loaders of the service-order side of the server, both signed with the driver's session.
+ * Loaders of the service-order side of the server, both sent with the device's session (opened
+ * when none is stored yet).
  */
 public class ServiceOrder {
 
@@ -34,9 +37,13 @@ public class ServiceOrder {
     public static Callable<List<OrderPriority>> getOrderPriorities(final Api api) {
         return () -> {
             Context context = CoreApplication.getsInstance().getApplicationContext();
+            String session = Config.getSession(context);
+            if (TextUtils.isEmpty(session)) {
+                session = Config.refreshSession(context);
+            }
             Response<List<OrderPriority>> response = api.getService()
                     .getOrderPriorities(Config.getHostAddress(context) + Config.ORDER_PRIORITY,
-                            Config.getSession(context))
+                            session)
                     .execute();
             if (!response.isSuccessful()) {
                 LogUtil.e("ServiceOrder", "getOrderPriorities failed: " + response.code());
@@ -59,11 +66,15 @@ public class ServiceOrder {
                     .replace(Config.DRIVER_ID_FLAG, String.valueOf(CoreUtils.getUsername(false)))
                     .replace(Config.DATE_FLAG, NetworkUtils.getCurrentDateWithoutTime());
             try {
+                String session = Config.getSession(context);
+                if (TextUtils.isEmpty(session)) {
+                    session = Config.refreshSession(context);
+                }
                 Response<List<ServiceOrderWireModel>> response = webCoreApi.api.getService()
-                        .getServiceOrdersForDriver(url, Config.getSession(context))
+                        .getServiceOrdersForDriver(url, session)
                         .execute();
                 if (!response.isSuccessful() || response.body() == null) {
-                    throw new java.io.IOException("service orders: HTTP " + response.code());
+                    throw new IOException("service orders: HTTP " + response.code());
                 }
 
                 List<ServiceOrderWireModel> serviceOrders = response.body();
