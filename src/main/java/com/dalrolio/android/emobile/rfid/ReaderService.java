@@ -121,14 +121,18 @@ public class ReaderService extends BaseReaderService {
                 coreApplication.getDatabase()
         );
 
-        mRouteStopRepository.getInventoryItemByRFIDTag(accNumber, tagRecord.getEpcString(),
-                inventoryItems -> mapInventoryItem(tagRecord, inventoryItems));
+        mRouteStopRepository.getInventoryItemByRFIDTag(tagRecord.getEpcString(), inventoryItems -> {
+            mapInventoryItem(tagRecord, inventoryItems);
 
-        // Get WorkHeader if InventoryItem exists.
-        if (tagRecord.getCustomerAccount() != -1)
-            mRouteStopRepository.getWorkHeaders(tagRecord.getCustomerAccount(),
-                    workHeaders -> mapWorkHeader(tagRecord, workHeaders));
-
+            // Get WorkHeader if InventoryItem exists; the read is reported once the record is enriched.
+            if (tagRecord.getCustomerAccount() != -1)
+                mRouteStopRepository.getWorkHeaders(tagRecord.getCustomerAccount(), workHeaders -> {
+                    mapWorkHeader(tagRecord, workHeaders);
+                    getBus().post(new RFIDReadEvent(tagRecord, mode, 1));
+                });
+            else
+                getBus().post(new RFIDReadEvent(tagRecord, mode, 1));
+        });
     }
 
     /**
@@ -343,7 +347,6 @@ public class ReaderService extends BaseReaderService {
                 tagRecord.setReadCount(tagRead.getReadCount());
                 enrichRecord(tagRecord);
                 tagRecords.put(epcString, tagRecord);
-                getBus().post(new RFIDReadEvent(tagRecord, mode, 1));
             } catch (NullPointerException nullPointerException) {
                 LoggerUtil.error("ReaderService", "TAG Read Failure. ", nullPointerException);
                 Toaster.shortToast("Success: RFID Reader Connection");

@@ -59,6 +59,6 @@ public class EquipmentUtils {
      * The result is posted on the bus from the repository callback, not returned.
      */
     public static void lookupRFIDTag(Bus bus, RFIDEvent finished){
-        repository.getInventoryItemByRFIDTag(finished.getCustomer(), finished.getTag(), inventoryListByTag -> postInventoryLookupResult(finished, bus, inventoryListByTag));
+        repository.getInventoryItemByRFIDTag(finished.getTag(), inventoryListByTag -> postInventoryLookupResult(finished, bus, inventoryListByTag));
     }
 }
