@@ -18,9 +18,24 @@ import org.threeten.bp.ZoneId;
 
 import java.io.File;
 
-/** The app's start: Robolectric creates CoreApplication from the manifest and runs its onCreate before each test. */
+/**
+ * The application named in the manifest builds the Hilt component and gets its singletons; Robolectric runs its
+ * onCreate before each test.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoreApplicationTest {
+
+    @Test
+    public void applicationFromTheManifestGetsItsFieldsInjected() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof CoreApplication);
+        CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
+        assertNotNull(app.appDatabase);
+        assertNotNull(app.mWorkContainer);
+        assertNotNull(app.mBus);
+        assertNotNull(app.mApi);
+        assertNotNull(app.mAppExecutors);
+    }
+
     @Test
     public void onCreateStartsTheLibrariesAndRunsToItsEnd() throws InterruptedException {
         CoreApplication app = (CoreApplication) RuntimeEnvironment.getApplication();
