@@ -1,0 +1,85 @@
+package com.dalrolio.android.emobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.dalrolio.android.emobile.Config;
+import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.util.CoreUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.webcore.WebCoreServer;
+
+/** The launcher screen on a provisioned device, with and without a signed-in driver. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
+public class HomeActivityTest {
+
+    private WebCoreServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        WebCoreServer.trust();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebCoreServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        CoreUtils.setAPIUrl(app, server.url());
+        // A provisioned device: its key and token are stored.
+        Config.apiCredentials = null;
+        Config.setApiPrivateKey(app, "device-private-key");
+        Config.setApiToken(app, "device-token");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void withoutSignedInUserHandsOverToSignOn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignOnActivity.class.getName(), next.getComponent().getClassName());
+        Intent finishIntent = next.getParcelableExtra("com.dalrolio.android.emobile.FINISH_INTENT");
+        assertEquals(HomeActivity.class.getName(), finishIntent.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void signedInUserStaysOnHomeWithDrawerAndWorkList() {
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(home.isFinishing());
+        assertTrue(home.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        assertTrue(home.findViewById(R.id.navigation).getParent() == home.findViewById(R.id.drawer_layout));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list) instanceof WorkListFragment);
+    }
+}
