@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -250,11 +251,13 @@ public class WebCoreState {
         return configuration;
     }
 
+    /** Equipment whose serial number holds the text asked for, or whose scan code is that text. */
     synchronized JsonArray equipment(String serial) {
         JsonArray result = new JsonArray();
+        String part = serial.toUpperCase(Locale.ROOT);
         for (JsonElement item : seed.getAsJsonArray("inventory")) {
             JsonObject i = item.getAsJsonObject();
-            if (serial.equalsIgnoreCase(i.get("serialNumber").getAsString()) || serial.equalsIgnoreCase(i.get("scanCode").getAsString())) {
+            if (i.get("serialNumber").getAsString().toUpperCase(Locale.ROOT).contains(part) || serial.equalsIgnoreCase(i.get("scanCode").getAsString())) {
                 result.add(i.deepCopy());
             }
         }

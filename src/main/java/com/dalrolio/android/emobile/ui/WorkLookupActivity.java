@@ -212,7 +212,7 @@ public class WorkLookupActivity extends Hilt_WorkLookupActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-
+		getMenuInflater().inflate(R.menu.work_lookup, menu);
 		return true;
 	}
 
@@ -231,10 +231,6 @@ public class WorkLookupActivity extends Hilt_WorkLookupActivity implements
 			finish();
 			return;
 		}
-
-		// TODO do we need to add this?
-		mBus.post(new WorkListItemClickEvent(0,
-				Long.parseLong(workHeaderId)));
 
 		// Load when a route stop is selected on the adapter.
 		CoreApplication app = CoreApplication.getsInstance();

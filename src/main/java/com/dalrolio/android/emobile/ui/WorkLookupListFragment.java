@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
-import com.dalrolio.android.emobile.event.WorkListActions.WorkListItemClickEvent;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.io.model.WorkTypes;
 import com.dalrolio.android.emobile.provider.WorkContract;
@@ -169,10 +168,6 @@ public class WorkLookupListFragment extends of0 implements AbsListView.OnScrollL
 			case WO_SINGLE:
 			case WO:
 			case RR:
-				// Posts the list position here, while the activity later posts its own event with
-				// position 0.
-				mBus.post(new WorkListItemClickEvent(position, Long
-						.parseLong(workHeaderID)));
 				callbacks.onHeaderSelected(
 						workHeaderID,
 						workHeaderSequence,

@@ -232,6 +232,10 @@ public class WorkMapFragment extends SupportMapFragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The map reads its options from the arguments, where SupportMapFragment.newInstance puts them.
+        if (mapOptions != null) {
+            getArguments().putAll(SupportMapFragment.newInstance(mapOptions).getArguments());
+        }
         super.onCreate(savedInstanceState);
         LogUtil.i(TAG, "Lookup map created");
     }

@@ -1,0 +1,102 @@
+package com.dalrolio.android.emobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.dalrolio.android.emobile.Config;
+import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
+import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.dalrolio.android.emobile.util.CoreUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.webcore.WebCoreServer;
+
+/** The stop detail screen of a stored stop, opened as the header detail pane opens it. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
+public class WorkItemDetailActivityTest {
+
+    private WebCoreServer server;
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        WebCoreServer.trust();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebCoreServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        CoreUtils.setAPIUrl(app, server.url());
+        Config.apiCredentials = null;
+        Config.setApiPrivateKey(app, "device-private-key");
+        Config.setApiToken(app, "device-token");
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheStopsContactAndNotes() throws Exception {
+        WorkHeader stop = new WorkHeader();
+        stop.workHeaderID = 31;
+        stop.workHeaderSequence = 1;
+        stop.workType = "RR";
+        stop.workReferenceNumber = "4401";
+        stop.workDescription = "Cart pickup";
+        stop.siteDisplayHeader = "118 Elm St";
+        stop.siteDisplayDetail = "2 carts";
+        stop.siteAddress = "118 Elm St";
+        stop.siteName = "Alvarez residence";
+        stop.siteCityState = "Riverton, IL| 60601";
+        stop.siteContact = "Maria Alvarez";
+        stop.sitePhone = "555-010-0142";
+        stop.workInstructions = "Carts are behind the side gate";
+        stop.accountNumber = "4401";
+        CoreApplication core = CoreApplication.getsInstance();
+        WorkLookupActivityTest.emptyDatabase(core);
+        new RouteStopRepository(core.getExecutors(), core.getDatabase()).insertWorkHeader(stop);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WorkItemDetailActivity.class)
+                .putExtra(WorkItemDetailActivity.EXTRA_HEADER_ID, "31")
+                .putExtra(WorkItemDetailActivity.EXTRA_ACCOUNT_NUMBER, "4401");
+        WorkItemDetailActivity detail = Robolectric.buildActivity(WorkItemDetailActivity.class, open).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertEquals("Maria Alvarez", text(detail, R.id.SiteContact));
+        assertEquals("555-010-0142", text(detail, R.id.SitePhone));
+        assertEquals("Alvarez residence", text(detail, R.id.SiteAccount));
+        assertEquals("60601", text(detail, R.id.SiteAddressZip));
+        assertEquals("Carts are behind the side gate", text(detail, R.id.siteNotes).trim());
+        assertEquals("Recurring Route Stop # 31", text(detail, R.id.tvOrderTitle));
+    }
+
+    private static String text(WorkItemDetailActivity detail, int viewId) {
+        return ((TextView) detail.findViewById(viewId)).getText().toString();
+    }
+}

@@ -1,0 +1,186 @@
+package com.dalrolio.android.emobile.ui.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalrolio.android.emobile.Config;
+import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.api.WebCoreApi;
+import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
+import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
+import com.dalrolio.android.emobile.event.WorkListActions.WorkListItemClickEvent;
+import com.dalrolio.android.emobile.io.model.Event;
+import com.dalrolio.android.emobile.io.model.EventType;
+import com.dalrolio.android.emobile.io.model.InventoryItem;
+import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.dalrolio.android.emobile.service.WorkListService;
+import com.dalrolio.android.emobile.ui.HomeActivity;
+import com.dalrolio.android.emobile.util.CoreUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.webcore.WebCoreServer;
+
+/**
+ * A stop's equipment on the home screen: the grid's Add looks the typed serial up on the WebCore stand-in
+ * (api/equipment/{serial}) and delivers it to the selected stop's customer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
+public class InventoryGridFragmentTest {
+
+    private WebCoreServer server;
+    private HomeActivity home;
+    private RouteStopRepository stops;
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        WebCoreServer.trust();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebCoreServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CoreApplication core = CoreApplication.getsInstance();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        CoreUtils.setAPIUrl(app, server.url());
+        Config.apiCredentials = null;
+        Config.session = null;
+        // The device is provisioned and the driver signed in on the stand-in.
+        new WebCoreApi(core, new Bus(ThreadEnforcer.ANY)).login("1001", "2468").call();
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+
+        // The app's database outlives a test in Robolectric's sandbox; Room clears it off the main thread.
+        Thread clear = new Thread(core.getDatabase()::clearAllTables);
+        clear.start();
+        clear.join();
+        WorkHeader stop = new WorkHeader();
+        stop.workHeaderID = 41;
+        stop.workHeaderSequence = 1;
+        stop.workType = "RR";
+        stop.workReferenceNumber = "4401";
+        stop.workDescription = "Cart pickup";
+        stop.siteDisplayHeader = "118 Elm St";
+        stop.siteDisplayDetail = "2 carts";
+        stop.siteAddress = "118 Elm St";
+        stop.siteName = "Alvarez residence";
+        stop.siteCityState = "Riverton, IL";
+        stop.accountNumber = "4401";
+        stop.latitude = 41.8842;
+        stop.longitude = -87.7301;
+        stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
+        stops.insertWorkHeader(stop);
+
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(WorkListService.class, service).create().startCommand(0, 1);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        // The stop picked in the work list, then the customer's equipment shown from the drawer.
+        home.mBus.post(new WorkListItemClickEvent(0, 41));
+        idle();
+        ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.menu_manage_equip, 0);
+        idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void equipmentAddedBySerialIsStoredWithItsEventAndShownInTheGrid() throws Exception {
+        AlertDialog results = search("C-96-0100");
+        assertEquals("C-96-0100", results.getListView().getAdapter().getItem(0).toString());
+        results.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        List<InventoryItem> inventory = new ArrayList<>();
+        stops.getInventory(4401, inventory::addAll);
+        List<Event> events = new ArrayList<>();
+        new RouteDefaultsRepository(CoreApplication.getsInstance().getExecutors(), CoreApplication.getsInstance().getDatabase())
+                .getEvents(EventType.EQUIP_DELIVERY, events::addAll);
+        idle();
+        assertEquals(1, inventory.size());
+        assertEquals("C-96-0100", inventory.get(0).serialNumber);
+        assertEquals(1, events.size());
+        assertEquals("C-96-0100", events.get(0).dataAlpha);
+        assertEquals("4401", events.get(0).dataNumber);
+        assertTrue(gridSerials().contains("C-96-0100"));
+    }
+
+    @Test
+    public void aSerialTheServerDoesNotKnowIsOfferedForAdding() throws Exception {
+        AlertDialog results = search("X-77");
+
+        assertEquals("0 matching equipment serial ID's found. Add X-77 to inventory ?",
+                ((TextView) results.findViewById(android.R.id.message)).getText().toString());
+        List<InventoryItem> inventory = new ArrayList<>();
+        stops.getInventory(4401, inventory::addAll);
+        idle();
+        assertTrue(inventory.isEmpty());
+    }
+
+    /** Add in the grid, the serial typed into the equipment dialog, Search: the results dialog. */
+    private AlertDialog search(String serial) throws InterruptedException {
+        InventoryGridFragment grid = (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
+        grid.getView().findViewById(R.id.btnAddInventory).performClick();
+        idle();
+        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.input_equipment_id)).setText(serial);
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The search runs on the app's own threads and answers on the main looper.
+        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == entry || ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
+            idle();
+        }
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private List<String> gridSerials() {
+        InventoryGridFragment grid = (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
+        GridView cells = grid.getView().findViewById(R.id.inventory_gridview);
+        List<String> serials = new ArrayList<>();
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            serials.add(((Button) cells.getAdapter().getView(i, null, cells).findViewById(R.id.button_inventory)).getText().toString());
+        }
+        return serials;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
