@@ -435,7 +435,8 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                             .setNegativeButton("Order", (alert, button) -> {
                                 new TimerUtils(HomeActivity.getActivityContext(HomeActivity.this),
                                         HomeActivity.getCurrentRouteId(HomeActivity.this),
-                                        HomeActivity.getCurrentTab(HomeActivity.this), timerType, finishSelected).build();
+                                        HomeActivity.getCurrentTab(HomeActivity.this), timerType, finishSelected)
+                                        .buildForServiceOrder(HomeActivity.this.selectedWorkDetailId);
                                 alert.dismiss();
                             })
                             .setNeutralButton("Cancel", (alert, button) -> alert.dismiss())

@@ -289,6 +289,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        hostContext = getActivity();
         api = new Api(hostContext);
 
         Intent intent = BaseActivity.fragmentArgumentsToIntent(getArguments());
@@ -306,8 +307,6 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
             headerId = bundle.getString("com.dalrolio.android.emobile.extra.SELECTED_HEADER_ID");
             detailId = bundle.getString("com.dalrolio.android.emobile.extra.SELECTED_DETAIL_ID");
         }
-
-        hostContext = getActivity();
 
         // The detail id argument must be a numeric string; a missing or non-numeric id makes
         // parseLong throw.
@@ -1548,6 +1547,13 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
         switch (mReturnType) {
             default:
             case NONE:
+                // The text the screen asks for, when its entry is shown (the use-tare step leaves it disabled)
+                if (entryEditText.isEnabled()
+                        && rootView.findViewById(R.id.layout_entry_alpha).getVisibility() == View.VISIBLE) {
+                    dataAlpha = entryEditText.getText().toString();
+                    loadedEvent.dataAlpha = numericEntry ? "" : dataAlpha;
+                    loadedEvent.dataNumber = numericEntry ? dataAlpha : "0";
+                }
                 break;
             case TIMESTAMP_AUTO:
             case TIMESTAMP:

@@ -1,0 +1,275 @@
+package com.dalrolio.android.emobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalrolio.android.emobile.Config;
+import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.db.AppDatabase;
+import com.dalrolio.android.emobile.db.entity.RouteExtra;
+import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
+import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
+import com.dalrolio.android.emobile.io.model.Code;
+import com.dalrolio.android.emobile.io.model.Event;
+import com.dalrolio.android.emobile.io.model.EventType;
+import com.dalrolio.android.emobile.io.model.Vehicle;
+import com.dalrolio.android.emobile.io.model.WorkDetail;
+import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.dalrolio.android.emobile.provider.WorkContract.WorkDetails.ReturnType;
+import com.dalrolio.android.emobile.util.CoreUtils;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.webcore.WebCoreServer;
+
+/** Work-detail data entry on a stored route, as a signed-in driver on a provisioned device. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
+public class WorkDetailDrillDownActivityTest {
+
+    private static final long ORDER = 5001;
+
+    private WebCoreServer server;
+    private Application app;
+    private AppDatabase database;
+    private final ExecutorService disk = Executors.newSingleThreadExecutor();
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        WebCoreServer.trust();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebCoreServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        CoreUtils.setAPIUrl(app, server.url());
+        Config.apiCredentials = null;
+        Config.setApiPrivateKey(app, "device-private-key");
+        Config.setApiToken(app, "device-token");
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+        CoreUtils.setRouteId(app, 202);
+        CoreUtils.setVehicle(app, 14);
+        database = ((CoreApplication) app).getDatabase();
+        disk.submit(database::clearAllTables).get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        disk.shutdown();
+    }
+
+    @Test
+    public void answersOfAWorkOrderAreStoredAsEventsAndCompleteItsDetails() throws Exception {
+        storeOrder(detail(1, "Gate unlocked", "GATE", ReturnType.YESNO),
+                detail(2, "Odometer [Last Odometer Reading: 1000]", "ODOMETER READING", ReturnType.NUMBER),
+                detail(3, "Material", "MSW", ReturnType.MATERIAL));
+        Activity activity = begin();
+
+        waitForLabel(activity, "Gate unlocked");
+        activity.findViewById(R.id.button_positive).performClick();
+
+        waitForLabel(activity, "Odometer ");
+        ((EditText) activity.findViewById(R.id.editText_entry)).setText("1200");
+        activity.findViewById(R.id.button_save).performClick();
+
+        waitForLabel(activity, "Material");
+        Spinner materials = activity.findViewById(R.id.spinner_selection);
+        waitUntil(() -> materials.getAdapter() != null && materials.getAdapter().getCount() == 2);
+        materials.setSelection(1);
+        idle();
+        activity.findViewById(R.id.button_save).performClick();
+
+        List<Event> events = poll(() -> database.eventDao().getEvents(), rows -> rows.size() == 3);
+        assertEquals("Yes", events.get(0).dataAlpha);
+        assertEquals("1200", events.get(1).dataNumber);
+        assertEquals("Mixed recycling", events.get(2).dataAlpha);
+        assertEquals(11, events.get(2).codeId);
+        poll(() -> database.workDetailDao().load(ORDER), rows -> rows.stream().allMatch(row -> row.isComplete));
+        waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anOdometerReadingMoreThan500FromTheLastWarnsFirst() throws Exception {
+        storeOrder(detail(1, "Odometer [Last Odometer Reading: 1000]", "ODOMETER READING", ReturnType.NUMBER));
+        Activity activity = begin();
+
+        waitForLabel(activity, "Odometer ");
+        assertEquals("1000.0", ((EditText) activity.findViewById(R.id.editText_entry)).getText().toString());
+        ((EditText) activity.findViewById(R.id.editText_entry)).setText("1600");
+        activity.findViewById(R.id.button_save).performClick();
+
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("Value changed by more than 500. Please double check to ensure the entry is correct.",
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        List<Event> events = poll(() -> database.eventDao().getEvents(), rows -> rows.size() == 1);
+        assertEquals("1600", events.get(0).dataNumber);
+    }
+
+    @Test
+    public void textTypedForADetailWithoutReturnTypeIsStored() throws Exception {
+        storeOrder(detail(1, "Gate code", "GATE", ReturnType.NONE));
+        Activity activity = begin();
+
+        waitForLabel(activity, "Gate code");
+        ((EditText) activity.findViewById(R.id.editText_entry)).setText("4410");
+        activity.findViewById(R.id.button_save).performClick();
+
+        List<Event> events = poll(() -> database.eventDao().getEvents(), rows -> rows.size() == 1);
+        assertEquals("4410", events.get(0).dataAlpha);
+    }
+
+    @Test
+    public void aFailedLockOutItemOfThePreTripLocksTheVehicleOut() throws Exception {
+        Vehicle truck = new Vehicle();
+        truck.id = 14;
+        truck.number = "T-14";
+        disk.submit(() -> database.vehicleDao().insertOrUpdate(truck)).get();
+        WorkDetail brakes = detail(1, "Brakes", "PT", ReturnType.YESNOLOCKOUT);
+        brakes.eventType = "PRETRIP";
+        brakes.isInspection = true;
+        store("PRETRIP", brakes);
+        Intent intent = new Intent(app, WorkDetailDrillDownActivity.class);
+        intent.putExtra(Intent.EXTRA_TITLE, "Pre-Trip Vehicle Inspection");
+        intent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, String.valueOf(ORDER));
+        Activity activity = Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent).setup().get();
+
+        waitForLabel(activity, "Brakes");
+        activity.findViewById(R.id.button_negative).performClick();
+        AlertDialog lockOut = (AlertDialog) ShadowDialog.getLatestDialog();
+        lockOut.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        List<Event> events = poll(() -> database.eventDao().getEvents(EventType.PRETRIP), rows -> rows.size() == 1);
+        assertEquals("No", events.get(0).dataAlpha);
+        assertEquals(brakes.id, events.get(0).itemId);
+        poll(() -> database.vehicleDao().getVehicle(14), rows -> rows.get(0).lockedOut);
+        assertEquals(0, CoreUtils.getVehicle(app));
+        assertFalse(CoreUtils.isLoggedIn());
+    }
+
+    /** Begin on the selected work order, as the home screen starts it. */
+    private Activity begin() {
+        Intent intent = new Intent(app, WorkDetailDrillDownActivity.class);
+        intent.putExtra(Intent.EXTRA_TITLE, "Work Order");
+        intent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, String.valueOf(ORDER));
+        intent.putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", 5501);
+        return Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent).setup().get();
+    }
+
+    private void storeOrder(WorkDetail... details) throws Exception {
+        store("WO", details);
+    }
+
+    private void store(String workType, WorkDetail... details) throws Exception {
+        CoreApplication core = (CoreApplication) app;
+        RouteDefaultsRepository defaults = new RouteDefaultsRepository(core.getExecutors(), database);
+        defaults.insertCodes(code(10, "Municipal solid waste"), code(11, "Mixed recycling"));
+        RouteExtra extra = new RouteExtra();
+        extra.setRouteId("202");
+        extra.setMaterialTransCodeId(10);
+        defaults.insertRouteExtras(extra);
+        WorkHeader header = new WorkHeader();
+        header.workHeaderID = ORDER;
+        header.workHeaderSequence = 1;
+        header.workType = workType;
+        header.accountNumber = "5501";
+        header.workReferenceNumber = "WO-5501";
+        header.siteName = "Riverton Builders";
+        for (WorkDetail detail : details) {
+            header.details.add(detail);
+        }
+        new RouteStopRepository(core.getExecutors(), database).insertWorkHeader(header);
+        poll(() -> database.workDetailDao().load(ORDER), rows -> rows.size() == details.length);
+    }
+
+    private static WorkDetail detail(int sequence, String display, String workCode, ReturnType type) {
+        WorkDetail detail = new WorkDetail();
+        detail.id = ORDER * 10 + sequence;
+        detail.workHeaderId = ORDER;
+        detail.sequence = sequence;
+        detail.display = display;
+        detail.workCode = workCode;
+        detail.returnDataType = type;
+        detail.eventType = "WD";
+        detail.taskSite = "";
+        return detail;
+    }
+
+    private static Code code(int id, String description) {
+        Code code = new Code();
+        code.id = id;
+        code.description = description;
+        code.sortOrder = id;
+        code.isMaterial = true;
+        return code;
+    }
+
+    private void waitForLabel(Activity activity, String label) {
+        waitUntil(() -> {
+            TextView entryLabel = activity.findViewById(R.id.text_entry_label);
+            return entryLabel != null && label.contentEquals(entryLabel.getText());
+        });
+    }
+
+    private void waitUntil(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200 && !condition.call(); i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            assertTrue(condition.call());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Reads Room off the main thread until the rows match (bounded). */
+    private <T> List<T> poll(Callable<List<T>> query, Predicate<List<T>> done) throws Exception {
+        List<T> rows = disk.submit(query).get();
+        for (int i = 0; i < 200 && !done.test(rows); i++) {
+            idle();
+            Thread.sleep(20);
+            rows = disk.submit(query).get();
+        }
+        assertTrue(String.valueOf(rows), done.test(rows));
+        return rows;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
