@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
@@ -61,6 +62,7 @@ public class WorkDetailDrillDownActivityTest {
     private WebCoreServer server;
     private Application app;
     private AppDatabase database;
+    private ActivityController<WorkDetailDrillDownActivity> screen;
     private final ExecutorService disk = Executors.newSingleThreadExecutor();
 
     @BeforeClass
@@ -87,7 +89,12 @@ public class WorkDetailDrillDownActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // Nothing of this test keeps watching the database that the next ones use.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         server.stop();
+        disk.submit(database::clearAllTables).get();
         disk.shutdown();
     }
 
@@ -163,10 +170,7 @@ public class WorkDetailDrillDownActivityTest {
         brakes.eventType = "PRETRIP";
         brakes.isInspection = true;
         store("PRETRIP", brakes);
-        Intent intent = new Intent(app, WorkDetailDrillDownActivity.class);
-        intent.putExtra(Intent.EXTRA_TITLE, "Pre-Trip Vehicle Inspection");
-        intent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, String.valueOf(ORDER));
-        Activity activity = Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent).setup().get();
+        Activity activity = open("Pre-Trip Vehicle Inspection");
 
         waitForLabel(activity, "Brakes");
         activity.findViewById(R.id.button_negative).performClick();
@@ -183,11 +187,19 @@ public class WorkDetailDrillDownActivityTest {
 
     /** Begin on the selected work order, as the home screen starts it. */
     private Activity begin() {
-        Intent intent = new Intent(app, WorkDetailDrillDownActivity.class);
-        intent.putExtra(Intent.EXTRA_TITLE, "Work Order");
+        return open(new Intent().putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", 5501), "Work Order");
+    }
+
+    private Activity open(String title) {
+        return open(new Intent(), title);
+    }
+
+    private Activity open(Intent intent, String title) {
+        intent.setClass(app, WorkDetailDrillDownActivity.class);
+        intent.putExtra(Intent.EXTRA_TITLE, title);
         intent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, String.valueOf(ORDER));
-        intent.putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", 5501);
-        return Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent);
+        return screen.setup().get();
     }
 
     private void storeOrder(WorkDetail... details) throws Exception {
@@ -207,7 +219,7 @@ public class WorkDetailDrillDownActivityTest {
         header.workHeaderSequence = 1;
         header.workType = workType;
         header.accountNumber = "5501";
-        header.workReferenceNumber = "WO-5501";
+        header.workReferenceNumber = "880001";
         header.siteName = "Riverton Builders";
         for (WorkDetail detail : details) {
             header.details.add(detail);
