@@ -20,6 +20,7 @@ import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
 import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
@@ -32,6 +33,8 @@ import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.provider.WorkContract.WorkDetails.ReturnType;
 import com.dalrolio.android.emobile.util.CoreUtils;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -60,6 +63,7 @@ public class WorkDetailDrillDownActivityTest {
     private static final long ORDER = 5001;
 
     private WebCoreServer server;
+    private WebCoreApi api;
     private Application app;
     private AppDatabase database;
     private ActivityController<WorkDetailDrillDownActivity> screen;
@@ -77,8 +81,9 @@ public class WorkDetailDrillDownActivityTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CoreUtils.setAPIUrl(app, server.url());
         Config.apiCredentials = null;
-        Config.setApiPrivateKey(app, "device-private-key");
-        Config.setApiToken(app, "device-token");
+        Config.session = null;
+        api = new WebCoreApi(CoreApplication.getsInstance(), new Bus(ThreadEnforcer.ANY));
+        api.login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
         CoreUtils.setRouteId(app, 202);
@@ -183,6 +188,33 @@ public class WorkDetailDrillDownActivityTest {
         poll(() -> database.vehicleDao().getVehicle(14), rows -> rows.get(0).lockedOut);
         assertEquals(0, CoreUtils.getVehicle(app));
         assertFalse(CoreUtils.isLoggedIn());
+    }
+
+    @Test
+    public void aYesOnThePreTripStoresItsEventCompletesTheItemAndShowsTheNextOne() throws Exception {
+        WebCoreApi.fetchWorkHeaders(101, api.api);
+        WorkHeader preTrip = poll(() -> database.workHeaderDao().load(),
+                headers -> headers.stream().anyMatch(header -> "PRETRIP".equals(header.workType)))
+                .stream().filter(header -> "PRETRIP".equals(header.workType)).findFirst().get();
+        List<WorkDetail> details = poll(() -> database.workDetailDao().load(preTrip.workHeaderID), rows -> rows.size() == 2);
+
+        Intent intent = new Intent(app, WorkDetailDrillDownActivity.class);
+        intent.putExtra(Intent.EXTRA_TITLE, "Pre-Trip Vehicle Inspection");
+        intent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, String.valueOf(preTrip.workHeaderID));
+        screen = Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent);
+        Activity activity = screen.setup().get();
+
+        WorkDetail brakes = details.get(0).display.startsWith("Brakes") ? details.get(0) : details.get(1);
+        WorkDetail odometer = brakes == details.get(0) ? details.get(1) : details.get(0);
+        waitForLabel(activity, "Brakes checked");
+        activity.findViewById(R.id.button_positive).performClick();
+
+        List<Event> events = poll(() -> database.eventDao().getEvents(EventType.PRETRIP), rows -> rows.size() == 1);
+        assertEquals("Yes", events.get(0).dataAlpha);
+        assertEquals(brakes.id, events.get(0).itemId);
+        assertTrue(poll(() -> database.workDetailDao().load(preTrip.workHeaderID),
+                rows -> rows.stream().anyMatch(row -> row.id == brakes.id && row.isComplete)).size() == 2);
+        waitForLabel(activity, odometer.display);
     }
 
     /** Begin on the selected work order, as the home screen starts it. */
