@@ -27,6 +27,8 @@ import com.dalrolio.android.emobile.event.WorkHeaderSelectedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.EmbeddedTimerInsertedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.MoveToNextIfCurrentCompletedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.NeedWorkListInitializeEvent;
+import com.dalrolio.android.emobile.event.WorkListActions.ReadyForWorkListMonitoringEvent;
+import com.dalrolio.android.emobile.event.WorkListActions.StopWorkListMonitoringEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.WorkListChangedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.WorkListCompleteEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.WorkListFilterChangedEvent;
@@ -409,6 +411,24 @@ public class WorkListService extends BaseLifecycleService {
     @Subscribe
     public void onNeedWorkListInitializeEvent(NeedWorkListInitializeEvent event) {
         refreshWorkList();
+    }
+
+    /**
+     * The home screen is up: watch the work list again, unless it is already watched.
+     */
+    @Subscribe
+    public void onReadyForWorkListMonitoringEvent(ReadyForWorkListMonitoringEvent event) {
+        if (workHeaderLiveData == null || !workHeaderLiveData.hasObservers()) {
+            loadWorkHeaders();
+        }
+    }
+
+    /**
+     * Sign-on replaces the route: stop watching the work list until it is ready again.
+     */
+    @Subscribe
+    public void onStopWorkListMonitoringEvent(StopWorkListMonitoringEvent event) {
+        removeObservers();
     }
 
     @Subscribe

@@ -2465,10 +2465,8 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         // This note becomes the title of the photo retry dialog when a required capture is
         // canceled.
         CameraUtils.mTempImageNote = selectedStatus.name;
-        // The note screen opens only when no picture is needed. When both are needed the picture
-        // is taken first, and ITEM_PICTURE_REQUEST holds the save back for the note.
-        if ((selectedStatus.requireNum || selectedStatus.requireAlpha)
-                && !selectedStatus.requirePicture) {
+        // A required note is asked first; onNoteEntry then takes a required picture.
+        if (selectedStatus.requireNum || selectedStatus.requireAlpha) {
             NoteUtils.startAddNoteFragment(this, selectedStatus.getName(), true, selectedStatus.requireNum);
 
         }else if (selectedStatus.requirePicture) {
@@ -2706,17 +2704,17 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
     }
 
     /**
-     * An id missing from the loaded statuses is written straight to the header. statuses must not
-     * be null.
+     * The header gets WorkStatus OTHER, as from the More dialog: its status holds a WorkStatus
+     * code, never a server status id. statuses must not be null.
      */
     public final void applyStatusById(int statusId) {
         for (Status status : statuses) {
             if (status.id == statusId) {
-                applyStatus(status, statusId);
+                applyStatus(status, WorkContract.WorkHeaders.WorkStatus.OTHER.getStatusId());
                 return;
             }
         }
-        routeStopRepository.setHeaderStatus(this.getSelectedHeaderId(), statusId);
+        routeStopRepository.setHeaderStatus(this.getSelectedHeaderId(), WorkContract.WorkHeaders.WorkStatus.OTHER.getStatusId());
     }
     public final void updateGpsIcon() {
         int newIconRes;
@@ -2987,8 +2985,8 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                 if (resultCode == Activity.RESULT_OK) {
                     File imageFile = CameraUtils.mTempImage;
                     if (imageFile != null) {
-                        // When the status also needs note text, saving waits until the note is
-                        // entered.
+                        // When the status also needed note text, the photo is saved through the
+                        // save dialog shown on resume.
                         if (this.pendingStatus != null && (this.pendingStatus.requireAlpha
                                 || this.pendingStatus.requireNum)) {
                             pendingPhotoSave = true;
@@ -3099,9 +3097,9 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
 
     @Override
     public void onButtonClick(int buttonId) {
-        // Unless both dialogCancelled and detailListReady are true, only the route-finished and
-        // work-begin buttons act; any other button shows a toast and nothing else happens.
-        if (!dialogCancelled || !detailListReady) {
+        // Until the detail list is ready, only the route-finished and work-begin buttons act; any
+        // other button shows a toast and nothing else happens.
+        if (!detailListReady) {
             if (buttonId == R.id.button_route_finished) {
                 loadInspectionItems(true, true);
             } else if (buttonId == R.id.button_work_begin) {
@@ -3735,6 +3733,10 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                 Toaster.longToast("Failed saving note. Try again.");
                 LogUtil.e("HomeActivity", ex);
             }
+        }
+        // The note a pending status asked for goes with its event, a number as its number.
+        if (!note.isEmpty() && pendingStatus != null && pendingEvent != null) {
+            if (pendingStatus.requireNum) pendingEvent.dataNumber = note; else pendingEvent.dataAlpha = note;
         }
         // based on status value requirePicture Status
         if (pendingStatus != null && pendingStatus.requirePicture) {

@@ -20,10 +20,10 @@ import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.container.WorkContainer;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
 import com.dalrolio.android.emobile.event.BulkWorkEvent;
+import com.dalrolio.android.emobile.event.CurrentSiteLiftsCompleteEvent;
 import com.dalrolio.android.emobile.event.WorkActionEvent;
 import com.dalrolio.android.emobile.event.WorkDetailSelectedEvent;
 import com.dalrolio.android.emobile.event.WorkEvent;
-import com.dalrolio.android.emobile.event.WorkListActions.MoveToNextIfCurrentCompletedEvent;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
@@ -192,8 +192,9 @@ public class WorkDetailsListFragment extends Hilt_WorkDetailsListFragment {
                 return;
             }
         }
-        // Every detail is complete: WorkListService moves on to the next stop.
-        mBus.post(new MoveToNextIfCurrentCompletedEvent());
+        // Every detail is complete: WorkListService moves on to the next stop now, or with the
+        // list that shows this one complete.
+        mBus.post(new CurrentSiteLiftsCompleteEvent());
     }
 
     public final void selectDetail(int position) {

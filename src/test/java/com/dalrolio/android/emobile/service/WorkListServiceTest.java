@@ -1,0 +1,87 @@
+package com.dalrolio.android.emobile.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
+import com.dalrolio.android.emobile.event.WorkHeaderSelectedEvent;
+import com.dalrolio.android.emobile.event.WorkListActions.ReadyForWorkListMonitoringEvent;
+import com.dalrolio.android.emobile.event.WorkListActions.StopWorkListMonitoringEvent;
+import com.dalrolio.android.emobile.event.WorkListActions.WorkListChangedEvent;
+import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.squareup.otto.Subscribe;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** WorkListService watches the stored work list from the moment the home screen is ready until sign-on stops it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkListServiceTest {
+
+    private final List<Object> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onWorkListChanged(WorkListChangedEvent event) {
+        posted.add(event);
+    }
+
+    @Subscribe
+    public void onWorkHeaderSelected(WorkHeaderSelectedEvent event) {
+        posted.add(event);
+    }
+
+    @Test
+    public void watchesTheWorkListFromReadyUntilStop() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreApplication core = CoreApplication.getsInstance();
+        RouteStopRepository stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
+        stops.clearHeaderRoom(true);
+        stops.insertWorkHeader(stop(21, 1, true), stop(22, 2, false));
+        Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        core.mBus.register(this);
+
+        core.mBus.post(new ReadyForWorkListMonitoringEvent());
+        settle();
+        // The stored selection is announced with the list.
+        assertEquals(21, ((WorkHeaderSelectedEvent) posted.get(0)).getWorkHeader().workHeaderID);
+        assertTrue(posted.get(posted.size() - 1) instanceof WorkListChangedEvent);
+
+        core.mBus.post(new StopWorkListMonitoringEvent());
+        posted.clear();
+        stops.updateHeaderCompleteSuccess(21, true, true);
+        settle();
+        assertTrue(posted.isEmpty());
+
+        core.mBus.post(new ReadyForWorkListMonitoringEvent());
+        settle();
+        assertTrue(posted.get(posted.size() - 1) instanceof WorkListChangedEvent);
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static WorkHeader stop(long id, int sequence, boolean selected) {
+        WorkHeader header = new WorkHeader();
+        header.workHeaderID = id;
+        header.workHeaderSequence = sequence;
+        header.workType = "RR";
+        header.isSelected = selected;
+        return header;
+    }
+}
