@@ -20,6 +20,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +49,6 @@ public class WorkListServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         CoreApplication core = CoreApplication.getsInstance();
         RouteStopRepository stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
-        stops.clearHeaderRoom(true);
         stops.insertWorkHeader(stop(21, 1, true), stop(22, 2, false));
         Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         core.mBus.register(this);
@@ -67,6 +68,15 @@ public class WorkListServiceTest {
         core.mBus.post(new ReadyForWorkListMonitoringEvent());
         settle();
         assertTrue(posted.get(posted.size() - 1) instanceof WorkListChangedEvent);
+    }
+
+    /** The database outlives a test's application: each test starts and leaves it empty. */
+    @Before
+    @After
+    public void clearDatabase() throws Exception {
+        CoreApplication core = CoreApplication.getsInstance();
+        core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
+        settle();
     }
 
     private static void settle() throws InterruptedException {

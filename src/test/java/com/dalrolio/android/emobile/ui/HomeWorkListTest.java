@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
 import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
@@ -36,19 +36,16 @@ import com.dalrolio.android.emobile.util.CoreUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPowerManager;
 
 import stubs.webcore.WebCoreServer;
 
@@ -59,28 +56,22 @@ import stubs.webcore.WebCoreServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi",
-        shadows = HomeWorkListTest.ThermalPowerManager.class)
+        shadows = ShadowThermalPowerManager.class)
 public class HomeWorkListTest {
-
-    /** Host part: Robolectric's thermal service refuses a listener given with an executor. */
-    @Implements(PowerManager.class)
-    public static class ThermalPowerManager extends ShadowPowerManager {
-        @Implementation(minSdk = 29)
-        protected void addThermalStatusListener(Executor executor, PowerManager.OnThermalStatusChangedListener listener) {
-            addThermalStatusListener(listener);
-        }
-    }
 
     private WebCoreServer server;
     private RouteStopRepository stops;
     private RouteDefaultsRepository defaults;
     private HomeActivity home;
-    private final List<Integer> earlierEvents = new ArrayList<>();
+
+    @BeforeClass
+    public static void trustTheStandIn() throws Exception {
+        WebCoreServer.trust();
+    }
 
     @Before
     public void signedInWithRoute() throws Exception {
         server = WebCoreServer.start();
-        server.trust();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CoreUtils.setAPIUrl(app, server.url());
@@ -94,12 +85,7 @@ public class HomeWorkListTest {
         CoreApplication core = CoreApplication.getsInstance();
         stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
         defaults = new RouteDefaultsRepository(core.getExecutors(), core.getDatabase());
-        // The database outlives a test: start from an empty route, and leave earlier events aside.
-        stops.clearHeaderRoom(true);
-        defaults.clearStatuses();
-        for (Event event : events()) {
-            earlierEvents.add(event.id);
-        }
+        clearDatabase();
         stops.insertWorkHeader(stop(12, 2, detail(102, 12), detail(103, 12)), stop(11, 1, detail(101, 11)),
                 stop(13, 3, detail(104, 13)));
         settle();
@@ -109,7 +95,15 @@ public class HomeWorkListTest {
 
     @After
     public void tearDown() throws Exception {
+        clearDatabase();
         server.stop();
+    }
+
+    /** The database outlives a test's application: each test starts and leaves it empty. */
+    private static void clearDatabase() throws Exception {
+        CoreApplication core = CoreApplication.getsInstance();
+        core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
+        settle();
     }
 
     @Test
@@ -258,12 +252,10 @@ public class HomeWorkListTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /** The events stored since the test began, oldest first. */
     private List<Event> events() throws Exception {
         List<Event> events = new ArrayList<>();
         defaults.getEvents(events::addAll);
         settle();
-        events.removeIf(event -> earlierEvents.contains(event.id));
         return events;
     }
 
