@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** WorkListService watches the stored work list from the moment the home screen is ready until sign-on stops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,8 @@ public class WorkListServiceTest {
         CoreApplication core = CoreApplication.getsInstance();
         RouteStopRepository stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
         stops.insertWorkHeader(stop(21, 1, true), stop(22, 2, false));
-        Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<WorkListService> service = Robolectric.buildService(WorkListService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         core.mBus.register(this);
 
         core.mBus.post(new ReadyForWorkListMonitoringEvent());
@@ -68,6 +70,7 @@ public class WorkListServiceTest {
         core.mBus.post(new ReadyForWorkListMonitoringEvent());
         settle();
         assertTrue(posted.get(posted.size() - 1) instanceof WorkListChangedEvent);
+        service.destroy();
     }
 
     /** The database outlives a test's application: each test starts and leaves it empty. */

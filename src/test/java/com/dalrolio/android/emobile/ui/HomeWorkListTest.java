@@ -45,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
@@ -62,6 +64,8 @@ public class HomeWorkListTest {
     private WebCoreServer server;
     private RouteStopRepository stops;
     private RouteDefaultsRepository defaults;
+    private ServiceController<WorkListService> service;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
 
     @BeforeClass
@@ -90,11 +94,16 @@ public class HomeWorkListTest {
                 stop(13, 3, detail(104, 13)));
         settle();
         // Android starts the service CoreApplication asks for.
-        Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        service = Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     @After
     public void tearDown() throws Exception {
+        // Nothing of this test may keep watching the database.
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+        service.destroy();
         clearDatabase();
         server.stop();
     }
@@ -213,7 +222,8 @@ public class HomeWorkListTest {
     }
 
     private void startHome() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         settle();
     }
 
