@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.webcore.WebCoreServer;
 
@@ -55,6 +56,7 @@ public class WorkItemDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        WorkLookupActivityTest.emptyDatabase(CoreApplication.getsInstance());
         server.stop();
     }
 
@@ -82,7 +84,8 @@ public class WorkItemDetailActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WorkItemDetailActivity.class)
                 .putExtra(WorkItemDetailActivity.EXTRA_HEADER_ID, "31")
                 .putExtra(WorkItemDetailActivity.EXTRA_ACCOUNT_NUMBER, "4401");
-        WorkItemDetailActivity detail = Robolectric.buildActivity(WorkItemDetailActivity.class, open).setup().get();
+        ActivityController<WorkItemDetailActivity> controller = Robolectric.buildActivity(WorkItemDetailActivity.class, open).setup();
+        WorkItemDetailActivity detail = controller.get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -94,6 +97,7 @@ public class WorkItemDetailActivityTest {
         assertEquals("60601", text(detail, R.id.SiteAddressZip));
         assertEquals("Carts are behind the side gate", text(detail, R.id.siteNotes).trim());
         assertEquals("Recurring Route Stop # 31", text(detail, R.id.tvOrderTitle));
+        controller.pause().stop().destroy();
     }
 
     private static String text(WorkItemDetailActivity detail, int viewId) {

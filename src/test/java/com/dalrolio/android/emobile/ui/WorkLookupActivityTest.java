@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -54,6 +55,8 @@ public class WorkLookupActivityTest {
 
     private WebCoreServer server;
     private Application app;
+    private ServiceController<WorkListService> service;
+    private ActivityController<HomeActivity> homeController;
 
     @BeforeClass
     public static void trustTheStandIn() throws Exception {
@@ -79,18 +82,23 @@ public class WorkLookupActivityTest {
                 stop(22, 2, "122 Elm St", 41.8845, -87.7309),
                 stop(23, 3, "118 Elm St", 41.8842, -87.7301));
         // CoreApplication started the work-list service; the host brings it up.
-        Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(WorkListService.class, service).create().startCommand(0, 1);
+        service = Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     @After
     public void tearDown() throws Exception {
+        // Nothing of this test may keep watching the database.
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+        service.destroy();
+        emptyDatabase(CoreApplication.getsInstance());
         server.stop();
     }
 
     @Test
     public void searchForAStreetListsItsStopsAndThePickedOneIsSelectedOnHome() throws Exception {
-        ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeController.get();
         idle();
 

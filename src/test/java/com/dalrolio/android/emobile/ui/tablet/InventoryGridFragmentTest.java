@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -44,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,6 +61,8 @@ import stubs.webcore.WebCoreServer;
 public class InventoryGridFragmentTest {
 
     private WebCoreServer server;
+    private ServiceController<WorkListService> service;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
     private RouteStopRepository stops;
 
@@ -82,10 +85,7 @@ public class InventoryGridFragmentTest {
         CoreUtils.setUsername(app, "1001");
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
 
-        // The app's database outlives a test in Robolectric's sandbox; Room clears it off the main thread.
-        Thread clear = new Thread(core.getDatabase()::clearAllTables);
-        clear.start();
-        clear.join();
+        emptyDatabase();
         WorkHeader stop = new WorkHeader();
         stop.workHeaderID = 41;
         stop.workHeaderSequence = 1;
@@ -103,9 +103,9 @@ public class InventoryGridFragmentTest {
         stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
         stops.insertWorkHeader(stop);
 
-        Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(WorkListService.class, service).create().startCommand(0, 1);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        service = Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeController.get();
         idle();
         // The stop picked in the work list, then the customer's equipment shown from the drawer.
         home.mBus.post(new WorkListItemClickEvent(0, 41));
@@ -116,6 +116,10 @@ public class InventoryGridFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        // Nothing of this test may keep watching the database.
+        homeController.pause().stop().destroy();
+        service.destroy();
+        emptyDatabase();
         server.stop();
     }
 
@@ -175,6 +179,13 @@ public class InventoryGridFragmentTest {
             serials.add(((Button) cells.getAdapter().getView(i, null, cells).findViewById(R.id.button_inventory)).getText().toString());
         }
         return serials;
+    }
+
+    /** The app's database outlives a test in Robolectric's sandbox; Room clears it off the main thread. */
+    private static void emptyDatabase() throws InterruptedException {
+        Thread clear = new Thread(CoreApplication.getsInstance().getDatabase()::clearAllTables);
+        clear.start();
+        clear.join();
     }
 
     private static void idle() throws InterruptedException {
