@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -180,8 +182,10 @@ public class HomeWorkListTest {
     }
 
     @Test
-    public void moreWithAStatusNeedingANoteStoresTheNoteInItsEvent() throws Exception {
-        defaults.insertStatus(status(21, "Blocked", true));
+    public void moreWithAStatusNeedingANoteAndAPictureAsksTheNoteFirstAndStoresItInTheEvent() throws Exception {
+        Status blocked = status(21, "Blocked", true);
+        blocked.requirePicture = true;
+        defaults.insertStatus(blocked);
         startHome();
         tapStop(0);
 
@@ -190,6 +194,14 @@ public class HomeWorkListTest {
         AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.input_note)).setText("car in front of cart");
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // Then the picture: the camera's photo is saved from the dialog shown on return.
+        Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
+        homeController.pause();
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        homeController.resume();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
 
         Event more = null;
@@ -218,7 +230,7 @@ public class HomeWorkListTest {
         WorkHeader reopened = header(11);
         assertFalse(reopened.completed);
         assertFalse(reopened.details.get(0).isComplete);
-        assertTrue(home.findViewById(R.id.button_work_done).isShown());
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment_work_actions) instanceof WorkActionsFragment);
     }
 
     private void startHome() throws Exception {
