@@ -401,9 +401,16 @@ public class WebCoreApi implements WebcoreV1 {
         SimpleRouteRequest request = new SimpleRouteRequest(vehicleId, credentials.token, time, hmac);
         String urlParams = request.getUrlParams();
         url += urlParams;
-        Response<List<WorkHeader>> responseHeaders = api.getService()
-                .getWorkHeaders(url)
-                .execute();
+        Response<List<WorkHeader>> responseHeaders;
+        try {
+            responseHeaders = api.getService()
+                    .getWorkHeaders(url)
+                    .execute();
+        } catch (final Exception e) {
+            // Account syncing is turned back on before the failure goes to the caller
+            ContentResolver.setMasterSyncAutomatically(true);
+            throw e;
+        }
         if(responseHeaders.isSuccessful()) {
             List<WorkHeader> workHeaders = responseHeaders.body();
             if (workHeaders != null && workHeaders.size() > 0) {
@@ -417,8 +424,6 @@ public class WebCoreApi implements WebcoreV1 {
                 repository.insertWorkHeader(workHeaders.toArray(new WorkHeader[0]));
                 ContentResolver.setMasterSyncAutomatically(true);
                 return workHeaders;
-            } else {
-                return new ArrayList();
             }
         }
         ContentResolver.setMasterSyncAutomatically(true);
