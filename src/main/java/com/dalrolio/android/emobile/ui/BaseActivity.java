@@ -726,8 +726,8 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
     public void triggerRefresh(boolean force) {
         Bundle settingsBundle = new Bundle();
         if (force) {
-            // The manual flag is present only when true. Leaving it out means an unforced sync.
-            settingsBundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, force);
+            // The "force" key is present only when true. Leaving it out means an unforced sync.
+            settingsBundle.putBoolean("force", force);
         }
 
         Account account = ProvisioningUtils.getAccount();

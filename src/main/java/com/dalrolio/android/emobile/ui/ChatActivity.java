@@ -319,6 +319,13 @@ public class ChatActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
+        // Now do what the intent launching us told us to.
+        final Intent intent = getIntent();
+        // This runs before chatUtils2 and the adapters below are set.
+        if (intent.hasExtra("com.dalrolio.android.emobile.extra.EXTRA_MESSAGE_JSON")) {
+            handleGCMMessage(intent.getStringExtra("com.dalrolio.android.emobile.extra.EXTRA_MESSAGE_JSON"));
+        }
+
         chatUtils2 = new ChatUtils();
         findViewById(R.id.button_send_message).setOnClickListener(this::onSendClicked);
 
@@ -334,12 +341,6 @@ public class ChatActivity extends BaseActivity {
         chatListView = findViewById(R.id.lvChatMessages);
         chatListView.setAdapter(chatAdapter);
         chatListView.setOnItemClickListener(chatItemClickListener);
-
-        // Now do what the intent launching us told us to, once chatUtils2 and the adapters exist.
-        final Intent intent = getIntent();
-        if (intent.hasExtra("com.dalrolio.android.emobile.extra.EXTRA_MESSAGE_JSON")) {
-            handleGCMMessage(intent.getStringExtra("com.dalrolio.android.emobile.extra.EXTRA_MESSAGE_JSON"));
-        }
     }
 
     @CallSuper

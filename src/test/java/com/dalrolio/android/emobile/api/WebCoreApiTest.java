@@ -3,8 +3,10 @@ package com.dalrolio.android.emobile.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +22,7 @@ import com.dalrolio.android.emobile.util.NetworkUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -114,6 +117,24 @@ public class WebCoreApiTest {
         assertTrue(api.confirmMessageBatch(batchId).call());
         assertTrue(server.state().batches().stream().anyMatch(batch -> batch.id == batchId && batch.confirmed));
         assertFalse(api.confirmMessageBatch(batchId + 1).call());
+    }
+
+    @Test
+    public void workDownloadLeavesAccountSyncOnWhenTheServerHasNothingOrCannotBeReached() throws Exception {
+        api.login("1001", "2468").call();
+        ContentResolver.setMasterSyncAutomatically(true);
+
+        // A device that has taken no route yet gets no work.
+        assertTrue(WebCoreApi.fetchWorkHeaders(-1, api.api).isEmpty());
+        assertTrue(ContentResolver.getMasterSyncAutomatically());
+
+        server.stop();
+        try {
+            WebCoreApi.fetchWorkHeaders(-1, api.api);
+            fail("the download should fail");
+        } catch (IOException expected) {
+        }
+        assertTrue(ContentResolver.getMasterSyncAutomatically());
     }
 
     /** Reads Room off the main thread until it holds the expected number of rows (bounded). */
