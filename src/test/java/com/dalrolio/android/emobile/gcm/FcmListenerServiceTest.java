@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import stubs.webcore.WebCoreServer;
 
@@ -49,6 +51,7 @@ public class FcmListenerServiceTest {
 
     private WebCoreServer server;
     private CoreApplication app;
+    private ServiceController<FcmListenerService> controller;
     private FcmListenerService service;
     private final ExecutorService disk = Executors.newSingleThreadExecutor();
 
@@ -68,13 +71,20 @@ public class FcmListenerServiceTest {
         disk.submit(() -> app.getDatabase().clearAllTables()).get();
         app.mApi.login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");
-        service = Robolectric.setupService(FcmListenerService.class);
+        controller = Robolectric.buildService(FcmListenerService.class).create();
+        service = controller.get();
     }
 
     @After
     public void tearDown() throws Exception {
-        disk.shutdown();
+        controller.destroy();
         server.stop();
+        // Leaves the database empty, as the other app-database tests expect (after the writes queued before).
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> cleared = new FutureTask<>(app.getDatabase()::clearAllTables, null);
+        app.getExecutors().diskIO().execute(cleared);
+        cleared.get();
+        disk.shutdown();
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -71,8 +72,13 @@ public class SyncAdapterTest {
 
     @After
     public void tearDown() throws Exception {
-        disk.shutdown();
         server.stop();
+        // Leaves the database empty, as the other app-database tests expect (after the writes queued before).
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> cleared = new FutureTask<>(CoreApplication.getsInstance().getDatabase()::clearAllTables, null);
+        CoreApplication.getsInstance().getExecutors().diskIO().execute(cleared);
+        cleared.get();
+        disk.shutdown();
     }
 
     @Test

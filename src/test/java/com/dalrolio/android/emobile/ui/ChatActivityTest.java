@@ -17,6 +17,7 @@ import com.dalrolio.android.emobile.util.CoreUtils;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.webcore.WebCoreServer;
 
@@ -34,6 +36,7 @@ import stubs.webcore.WebCoreServer;
 public class ChatActivityTest {
 
     private WebCoreServer server;
+    private ActivityController<ChatActivity> chat;
 
     @BeforeClass
     public static void trustTheStandIn() throws Exception {
@@ -55,16 +58,24 @@ public class ChatActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (chat != null) {
+            chat.pause().stop().destroy();
+        }
         server.stop();
+        // Leaves the database empty, as the other app-database tests expect (after the writes queued before).
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> cleared = new FutureTask<>(CoreApplication.getsInstance().getDatabase()::clearAllTables, null);
+        CoreApplication.getsInstance().getExecutors().diskIO().execute(cleared);
+        cleared.get();
     }
 
     @Test
     public void aMessageTypedAndSentReachesDispatch() throws Exception {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        chat = Robolectric.buildActivity(ChatActivity.class).setup();
 
-        EditText newMessage = chat.findViewById(R.id.edit_new_message);
+        EditText newMessage = chat.get().findViewById(R.id.edit_new_message);
         newMessage.setText("Running ten minutes late");
-        chat.findViewById(R.id.button_send_message).performClick();
+        chat.get().findViewById(R.id.button_send_message).performClick();
 
         List<JsonObject> received = server.state().chat();
         for (int i = 0; i < 200 && received.isEmpty(); i++) {

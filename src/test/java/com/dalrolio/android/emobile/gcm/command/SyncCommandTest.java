@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -60,8 +61,13 @@ public class SyncCommandTest {
 
     @After
     public void tearDown() throws Exception {
-        disk.shutdown();
         server.stop();
+        // Leaves the database empty, as the other app-database tests expect (after the writes queued before).
+        shadowOf(Looper.getMainLooper()).idle();
+        FutureTask<Void> cleared = new FutureTask<>(app.getDatabase()::clearAllTables, null);
+        app.getExecutors().diskIO().execute(cleared);
+        cleared.get();
+        disk.shutdown();
     }
 
     @Test
@@ -77,7 +83,7 @@ public class SyncCommandTest {
         // Dispatch adds an order and takes a stop off.
         String date = route.get(0).workDate;
         long added = server.state().addStop(101, date, JsonParser.parseString("{\"workType\":\"WO\","
-                + "\"workReferenceNumber\":\"WO-7001\",\"workDescription\":\"Extra pickup\",\"siteAddress\":\"130 Elm St\","
+                + "\"workReferenceNumber\":\"7001\",\"workDescription\":\"Extra pickup\",\"siteAddress\":\"130 Elm St\","
                 + "\"siteDisplayHeader\":\"130 Elm St\",\"accountNumber\":\"4403\",\"details\":[{\"taskSite\":\"Curb\","
                 + "\"display\":\"Bulk item\",\"workCode\":\"MSW\",\"returnDataType\":\"DONE\",\"eventType\":\"WD\"}]}").getAsJsonObject());
         server.state().removeStop(101, date, chen.workHeaderID);
@@ -90,7 +96,7 @@ public class SyncCommandTest {
         List<WorkHeader> headers = poll(() -> database.workHeaderDao().load(), rows -> rows.stream()
                 .anyMatch(header -> header.workHeaderID == chen.workHeaderID && "REMOVE".equals(header.workType)));
         WorkHeader order = headers.stream().filter(header -> header.workHeaderID == added).findFirst().get();
-        assertEquals("WO-7001", order.workReferenceNumber);
+        assertEquals("7001", order.workReferenceNumber);
         List<WorkDetail> details = poll(() -> database.workDetailDao().load(added), rows -> rows.size() == 1);
         assertEquals("Bulk item", details.get(0).display);
         WebCoreState.Batch batch = server.state().batches().get(server.state().batches().size() - 1);
@@ -102,7 +108,7 @@ public class SyncCommandTest {
         Intent told = shadowOf(app).getBroadcastIntents().stream()
                 .filter(intent -> "com.dalrolio.android.emobile.action.ACTION_SHOW_ORDERS_CHANGED".equals(intent.getAction()))
                 .findFirst().get();
-        assertArrayEquals(new String[] {"WO-7001 - 130 Elm St - Extra pickup"},
+        assertArrayEquals(new String[] {"7001 - 130 Elm St - Extra pickup"},
                 told.getStringArrayExtra("com.dalrolio.android.emobile.extra.EXTRA_NEW_ORDER_ARRAY"));
         assertArrayEquals(new String[] {"122 Elm St"},
                 told.getStringArrayExtra("com.dalrolio.android.emobile.extra.EXTRA_REMOVED_ORDER_ARRAY"));
