@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,7 +34,9 @@ import com.dalrolio.android.emobile.io.model.Vehicle;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.provider.WorkContract.WorkDetails.ReturnType;
+import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.util.CoreUtils;
+import com.dalrolio.android.emobile.util.TimerUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
@@ -51,6 +55,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
@@ -67,6 +73,9 @@ public class WorkDetailDrillDownActivityTest {
     private Application app;
     private AppDatabase database;
     private ActivityController<WorkDetailDrillDownActivity> screen;
+    private ActivityController<HomeActivity> homeScreen;
+    private HomeActivity home;
+    private ServiceController<WorkListService> service;
     private final ExecutorService disk = Executors.newSingleThreadExecutor();
 
     @BeforeClass
@@ -98,6 +107,10 @@ public class WorkDetailDrillDownActivityTest {
         if (screen != null) {
             screen.pause().stop().destroy();
         }
+        if (homeScreen != null) {
+            service.destroy();
+            homeScreen.pause().stop().destroy();
+        }
         server.stop();
         disk.submit(database::clearAllTables).get();
         disk.shutdown();
@@ -108,7 +121,15 @@ public class WorkDetailDrillDownActivityTest {
         storeOrder(detail(1, "Gate unlocked", "GATE", ReturnType.YESNO),
                 detail(2, "Odometer [Last Odometer Reading: 1000]", "ODOMETER READING", ReturnType.NUMBER),
                 detail(3, "Material", "MSW", ReturnType.MATERIAL));
-        Activity activity = begin();
+        startHome();
+        tapStop(0);
+        waitUntil(() -> home.findViewById(R.id.button_work_begin) != null);
+        home.findViewById(R.id.button_work_begin).performClick();
+
+        Intent begun = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(WorkDetailDrillDownActivity.class.getName(), begun.getComponent().getClassName());
+        assertEquals(5501, begun.getIntExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", 0));
+        Activity activity = open(begun);
 
         waitForLabel(activity, "Gate unlocked");
         activity.findViewById(R.id.button_positive).performClick();
@@ -217,7 +238,52 @@ public class WorkDetailDrillDownActivityTest {
         waitForLabel(activity, odometer.display);
     }
 
-    /** Begin on the selected work order, as the home screen starts it. */
+    @Test
+    public void aTimerStartedFromHomeIsListedAndItsEndStoresTheEndEvent() throws Exception {
+        storeOrder(detail(1, "Gate unlocked", "GATE", ReturnType.YESNO));
+        startHome();
+        tapStop(0);
+
+        home.findViewById(R.id.button_home_timer).performClick();
+        // A break, for the route
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        // The timer's own header above the order (the list's last row is its foot)
+        waitUntil(() -> workList().getAdapter().getCount() == 3);
+        View timerRow = workList().getAdapter().getView(0, null, workList());
+        assertEquals("Timer", ((TextView) timerRow.findViewById(R.id.work_header_title)).getText().toString());
+        assertTrue(TimerUtils.hasActiveTimer(app));
+
+        Activity activity = open(timerEntryStartedBy(home));
+        waitForLabel(activity, "End Break");
+        activity.findViewById(R.id.button_save).performClick();
+
+        poll(() -> database.eventDao().getEvents(EventType.TIMER_BREAK_END), rows -> rows.size() == 1);
+        assertEquals(EventType.TIMER_BREAK_START, disk.submit(() -> database.eventDao().getEvents()).get().get(0).eventType);
+        assertFalse(TimerUtils.hasActiveTimer(app));
+        waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void aTimerForTheOrderIsBuiltIntoTheOrdersDetails() throws Exception {
+        store("WO_SINGLE", detail(1, "Drop 20 yd", "DEL", ReturnType.DONE));
+        startHome();
+        tapStop(0);
+
+        home.findViewById(R.id.button_home_timer).performClick();
+        // A break, for the work order
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        List<WorkDetail> details = poll(() -> database.workDetailDao().load(ORDER), rows -> rows.size() == 3);
+        assertEquals("TIMER_EMBEDDED", details.get(0).eventType);
+        assertEquals(1, disk.submit(() -> database.workHeaderDao().load()).get().size());
+        Event start = poll(() -> database.eventDao().getEvents(EventType.TIMER_BREAK_START), rows -> rows.size() == 1).get(0);
+        assertEquals(ORDER, start.itemId);
+    }
+
+    /** The work order as the home screen begins it. */
     private Activity begin() {
         return open(new Intent().putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", 5501), "Work Order");
     }
@@ -230,8 +296,44 @@ public class WorkDetailDrillDownActivityTest {
         intent.setClass(app, WorkDetailDrillDownActivity.class);
         intent.putExtra(Intent.EXTRA_TITLE, title);
         intent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, String.valueOf(ORDER));
+        return open(intent);
+    }
+
+    private Activity open(Intent intent) {
         screen = Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent);
         return screen.setup().get();
+    }
+
+    /** The home screen with the work list service that the application starts. */
+    private void startHome() throws Exception {
+        service = Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeScreen.get();
+        waitUntil(() -> workList().getAdapter() != null && workList().getAdapter().getCount() > 1);
+    }
+
+    /** The timer's data entry, which the home screen opens once the new timer is selected. */
+    private Intent timerEntryStartedBy(HomeActivity home) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+            if (started != null && "Timer Data Entry".equals(started.intent.getStringExtra(Intent.EXTRA_TITLE))) {
+                return started.intent;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no timer data entry");
+    }
+
+    private ListView workList() {
+        return ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list))
+                .getListView();
+    }
+
+    private void tapStop(int row) {
+        shadowOf(workList()).performItemClick(row);
+        waitUntil(() -> String.valueOf(ORDER).equals(HomeActivity.getCurrentRouteId(home)));
     }
 
     private void storeOrder(WorkDetail... details) throws Exception {
