@@ -181,6 +181,7 @@ public class LoginFragment extends BaseFragment {
 		// Adding to the back stack lets Back return to the login screen.
 		fragmentTransaction.addToBackStack(null);
 		fragmentTransaction.commit();
+		((SignOnActivity) requireActivity()).currentFragment = vehicleFragment;
 		// FragmentTransaction.commit is scheduled rather than run at once, so this purge and the
 		// event clearing start before the vehicle fragment appears.
 		new WorkHelper(requireContext()).purgeAllWork();

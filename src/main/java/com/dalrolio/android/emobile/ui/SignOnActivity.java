@@ -1453,7 +1453,7 @@ public class SignOnActivity extends Hilt_SignOnActivity implements View.OnClickL
             }
         } else {
             LogUtil.e(TAG, "device not authenticated. starting provisioning.");
-            ProvisioningUtils.startProvisioningFlow(this, getIntent());
+            startActivity(ProvisioningUtils.startProvisioningFlow(this, getIntent()));
             finish();
         }
     }

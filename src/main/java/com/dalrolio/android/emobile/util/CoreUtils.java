@@ -193,15 +193,14 @@ public class CoreUtils {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(PREF_CORE_SIGN_IN_ACTIVE, active).apply();
 	}
 	/**
-	 * An empty or null username acts as sign-out. It clears the vehicle, starts sign-on, clears
-	 * the session through Config and resets the ignore-rapid flag.
+	 * An empty or null username acts as sign-out. It clears the vehicle, clears the session
+	 * through Config and resets the ignore-rapid flag. Sign-on is started by the caller's path.
 	 */
 	public static void setUsername(Context context, String username) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		prefs.edit().putString(PREF_CORE_USER, username).apply();
 		if (TextUtils.isEmpty(username)){
 			prefs.edit().putInt(PREF_CORE_VEHICLE, 0).apply();
-			startSignOn(context, new Intent(context, HomeActivity.class));
 			Config.setSession(context, null);
             setIgnoreRapid(context, false);
 		}
