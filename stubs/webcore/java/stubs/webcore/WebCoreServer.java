@@ -62,6 +62,8 @@ public class WebCoreServer {
                 .heldCertificate(certificate)
                 .build();
         server.useHttps(serverCertificates.sslSocketFactory(), false);
+        // HTTP/1.1 only: the app closes each connection (Connection: close), which HTTP/2 has not.
+        server.setProtocolNegotiationEnabled(false);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

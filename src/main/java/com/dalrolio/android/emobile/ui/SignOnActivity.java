@@ -1454,6 +1454,8 @@ public class SignOnActivity extends Hilt_SignOnActivity implements View.OnClickL
         } else {
             LogUtil.e(TAG, "device not authenticated. starting provisioning.");
             startActivity(ProvisioningUtils.startProvisioningFlow(this, getIntent()));
+            // Provisioning comes back to this screen, so finish() relaunches nothing.
+            finishIntent = null;
             finish();
         }
     }

@@ -1,0 +1,199 @@
+package com.dalrolio.android.emobile.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SyncStatusObserver;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalrolio.android.emobile.Config;
+import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.account.AuthenticatorActivity;
+import com.dalrolio.android.emobile.db.AppDatabase;
+import com.dalrolio.android.emobile.io.model.EventType;
+import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.dalrolio.android.emobile.util.CoreUtils;
+import com.dalrolio.android.emobile.util.ProvisioningUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.webcore.WebCoreServer;
+
+/**
+ * From a new device to a downloaded route, against the WebCore stand-in. The JDK's TLS serves the
+ * stand-in and the app's clients: Conscrypt, which cannot set up the JDK's TLS, stays out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.Config(shadows = SignOnActivityTest.ShadowSyncStatusContentResolver.class)
+public class SignOnActivityTest {
+
+    /** Robolectric leaves out the sync status listeners that SignOnActivity registers. */
+    @Implements(ContentResolver.class)
+    public static class ShadowSyncStatusContentResolver extends ShadowContentResolver {
+        @Implementation
+        protected static Object addStatusChangeListener(int mask, SyncStatusObserver callback) {
+            return callback;
+        }
+
+        @Implementation
+        protected static void removeStatusChangeListener(Object handle) {
+        }
+    }
+
+    private static WebCoreServer server;
+    private Application app;
+    private final ExecutorService disk = Executors.newSingleThreadExecutor();
+
+    /** Before the application exists: the app builds its HTTP clients when it starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Both routes run every day, so the route chooser shows whatever the day.
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/webcore/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray everyDay = new JsonArray();
+        for (int day = 1; day <= 7; day++) everyDay.add(day);
+        for (JsonElement route : seed.getAsJsonArray("routes")) route.getAsJsonObject().add("days", everyDay);
+        Path seedFile = Files.createTempFile("seed", ".json");
+        Files.write(seedFile, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server = WebCoreServer.start(seedFile, 0);
+        server.trust();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        app = CoreApplication.getsInstance();
+        shadowOf(app).grantPermissions(Config.PERMISSIONS12);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Config.apiCredentials = null;
+        Config.session = null;
+        CoreUtils.setAPIUrl(app, server.url());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        disk.shutdown();
+    }
+
+    @Test
+    public void newDeviceIsProvisionedSignsOnAndDownloadsTheChosenRoute() throws Exception {
+        Intent signOn = new Intent(app, SignOnActivity.class)
+                .putExtra(SignOnActivity.EXTRA_FINISH_INTENT, new Intent(app, HomeActivity.class));
+        Robolectric.buildActivity(SignOnActivity.class, signOn).setup();
+
+        Intent provisioning = shadowOf(app).getNextStartedActivity();
+        assertEquals(AuthenticatorActivity.class.getName(), provisioning.getComponent().getClassName());
+        Robolectric.buildActivity(AuthenticatorActivity.class, provisioning).setup();
+        await(ProvisioningUtils::isAuthenticated);
+        Intent afterProvisioning = await(() -> shadowOf(app).peekNextStartedActivity() != null)
+                ? shadowOf(app).getNextStartedActivity() : null;
+        assertEquals(SignOnActivity.class.getName(), afterProvisioning.getComponent().getClassName());
+
+        SignOnActivity activity = Robolectric.buildActivity(SignOnActivity.class, afterProvisioning).setup().get();
+        AlertDialog refused = dialogAfter(() -> signOn(activity, "1001", "1111"));
+        assertEquals(app.getString(R.string.auth_deny), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+
+        signOn(activity, "1001", "2468");
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof LoginVehicleFragment);
+        ListView vehicles = activity.findViewById(R.id.item_list);
+        await(() -> vehicles.getAdapter() != null && vehicles.getAdapter().getCount() == 2);
+        assertEquals("T-14", vehicles.getAdapter().getItem(1));
+        shadowOf(vehicles).performItemClick(1);
+        AlertDialog conditions = dialogAfter(() -> activity.findViewById(R.id.button_next).performClick());
+        AlertDialog routes = dialogAfter(() -> conditions.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals(2, routes.getListView().getCount());
+        shadowOf(routes.getListView()).performItemClick(1);
+
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        AppDatabase database = CoreApplication.getsInstance().getDatabase();
+        List<WorkHeader> headers = query(() -> database.workHeaderDao().load());
+        assertEquals(2, headers.size());
+        assertEquals("202", headers.get(0).routeId);
+        assertEquals(4, query(() -> database.workDetailDao().load()).size());
+        assertEquals(1, query(() -> database.eventDao().getEvents(EventType.SYS_LOGON)).size());
+        assertTrue(server.state().batches().get(0).confirmed);
+        assertEquals("1001", CoreUtils.getUsername(false));
+        assertEquals(14, CoreUtils.getVehicle(app));
+    }
+
+    private void signOn(SignOnActivity activity, String userId, String pin) {
+        ((EditText) activity.findViewById(R.id.input_userId)).setText(userId);
+        ((EditText) activity.findViewById(R.id.input_user_pin)).setText(pin);
+        activity.findViewById(R.id.button_sign_on).performClick();
+    }
+
+    /** The alert dialog that the action brings up. */
+    private AlertDialog dialogAfter(Runnable action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private <T> List<T> query(Callable<List<T>> query) throws Exception {
+        return disk.submit(query).get();
+    }
+
+    /** Runs the main looper until the condition holds, the app's network calls running on their own threads. */
+    private static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
