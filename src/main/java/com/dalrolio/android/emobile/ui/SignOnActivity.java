@@ -1199,6 +1199,9 @@ public class SignOnActivity extends Hilt_SignOnActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         if (currentFragment instanceof LoginVehicleFragment) {
+            // The login fragment would take the last sign-in and token again and move straight on.
+            signOnViewModel.authenticationResult.setValue("");
+            signOnViewModel.obcToken.setValue(null);
             super.onBackPressed();
             mBus.post(new VehicleSelectedEvent(new Vehicle()));
             LoginFragment loginFragment = new LoginFragment();

@@ -1,6 +1,8 @@
 package com.dalrolio.android.emobile.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,9 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SyncStatusObserver;
+import android.database.Cursor;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,11 +27,15 @@ import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.account.AuthenticatorActivity;
+import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
+import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.dalrolio.android.emobile.provider.WorkContract;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
+import com.dalrolio.android.emobile.webcore.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,10 +45,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -55,17 +66,20 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
 
 /**
- * From a new device to a downloaded route, against the WebCore stand-in. The JDK's TLS serves the
- * stand-in and the app's clients: Conscrypt, which cannot set up the JDK's TLS, stays out.
+ * Sign-on from a new device to a downloaded route, and from a finished route back to sign-on,
+ * against the WebCore stand-in. The JDK's TLS serves the stand-in and the app's clients:
+ * Conscrypt, which cannot set up the JDK's TLS, stays out.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@org.robolectric.annotation.Config(shadows = SignOnActivityTest.ShadowSyncStatusContentResolver.class)
+@org.robolectric.annotation.Config(shadows = {SignOnActivityTest.ShadowSyncStatusContentResolver.class,
+        SignOnActivityTest.ShadowThermalPowerManager.class})
 public class SignOnActivityTest {
 
     /** Robolectric leaves out the sync status listeners that SignOnActivity registers. */
@@ -78,6 +92,15 @@ public class SignOnActivityTest {
 
         @Implementation
         protected static void removeStatusChangeListener(Object handle) {
+        }
+    }
+
+    /** Robolectric has only the listener form without an executor of the thermal status listener. */
+    @Implements(PowerManager.class)
+    public static class ShadowThermalPowerManager extends ShadowPowerManager {
+        @Implementation
+        protected void addThermalStatusListener(Executor executor, PowerManager.OnThermalStatusChangedListener listener) {
+            addThermalStatusListener(listener);
         }
     }
 
@@ -106,7 +129,7 @@ public class SignOnActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = CoreApplication.getsInstance();
         shadowOf(app).grantPermissions(Config.PERMISSIONS12);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -114,6 +137,9 @@ public class SignOnActivityTest {
         Config.apiCredentials = null;
         Config.session = null;
         CoreUtils.setAPIUrl(app, server.url());
+        Config.getHostAddress(app);
+        // The app keeps one database for the process: each test starts from an empty one.
+        disk.submit(() -> CoreApplication.getsInstance().getDatabase().clearAllTables()).get();
     }
 
     @After
@@ -131,8 +157,8 @@ public class SignOnActivityTest {
         assertEquals(AuthenticatorActivity.class.getName(), provisioning.getComponent().getClassName());
         Robolectric.buildActivity(AuthenticatorActivity.class, provisioning).setup();
         await(ProvisioningUtils::isAuthenticated);
-        Intent afterProvisioning = await(() -> shadowOf(app).peekNextStartedActivity() != null)
-                ? shadowOf(app).getNextStartedActivity() : null;
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent afterProvisioning = shadowOf(app).getNextStartedActivity();
         assertEquals(SignOnActivity.class.getName(), afterProvisioning.getComponent().getClassName());
 
         SignOnActivity activity = Robolectric.buildActivity(SignOnActivity.class, afterProvisioning).setup().get();
@@ -160,8 +186,86 @@ public class SignOnActivityTest {
         assertEquals(4, query(() -> database.workDetailDao().load()).size());
         assertEquals(1, query(() -> database.eventDao().getEvents(EventType.SYS_LOGON)).size());
         assertTrue(server.state().batches().get(0).confirmed);
+        try (Cursor signIn = app.getContentResolver().query(WorkContract.Authenticate.CONTENT_URI, null, null, null, null)) {
+            assertTrue(signIn.moveToFirst());
+            assertEquals("1001", signIn.getString(signIn.getColumnIndexOrThrow("authenticate_worker_id")));
+        }
         assertEquals("1001", CoreUtils.getUsername(false));
         assertEquals(14, CoreUtils.getVehicle(app));
+    }
+
+    @Test
+    public void finishRouteLogsOffUploadsPurgesAndSignsOnOnce() throws Exception {
+        // What sign-on leaves: device credentials, a session, the route and the user's prefs.
+        WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
+        Config.refreshSession(app);
+        WebCoreApi.fetchWorkHeaders(101, new Api(app));
+        AppDatabase database = CoreApplication.getsInstance().getDatabase();
+        RouteStopRepository stops = new RouteStopRepository(CoreApplication.getsInstance().getExecutors(), database);
+        await(() -> call(() -> database.workHeaderDao().load()).size() == 3);
+        for (WorkHeader header : query(() -> database.workHeaderDao().load())) stops.setHeaderStatus(header.workHeaderID, 1);
+        await(() -> call(() -> database.workHeaderDao().loadCompleteWorkHeaders(true)).size() == 2);
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setVehicle(app, 12);
+        CoreUtils.setVehicleNumber(app, "T-12");
+        CoreUtils.setRouteId(app, 101);
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ListView workList = ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list)).getListView();
+        await(() -> workList.getAdapter() != null && workList.getAdapter().getCount() > 0);
+        shadowOf(workList).performItemClick(workList.getAdapter().getCount() - 1);
+        await(() -> home.findViewById(R.id.button_route_finished) != null);
+        AlertDialog confirm = dialogAfter(() -> home.findViewById(R.id.button_route_finished).performClick());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !call(() -> database.eventDao().getEvents(EventType.GPS_BOUNDARY)).isEmpty());
+
+        assertEquals(1, query(() -> database.eventDao().getEvents(EventType.SYS_LOGOFF)).size());
+        assertEquals(1, query(() -> database.eventDao().getEvents(EventType.GPS_DISTANCE)).size());
+        assertTrue(query(() -> database.workHeaderDao().load()).isEmpty());
+        assertFalse(CoreUtils.isLoggedIn());
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Robolectric.buildActivity(HomeActivity.class, restart).setup();
+        Intent signOn = shadowOf(app).getNextStartedActivity();
+        assertEquals(SignOnActivity.class.getName(), signOn.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Robolectric.buildActivity(SignOnActivity.class, signOn).setup();
+        await(() -> server.state().events().stream().anyMatch(e -> "SYS_LOGOFF".equals(e.get("eventTypeString").getAsString())));
+        assertTrue(server.state().events().stream().anyMatch(e -> "GPS_BOUNDARY".equals(e.get("eventTypeString").getAsString())));
+        await(() -> call(() -> database.eventDao().getEvents()).isEmpty());
+    }
+
+    @Test
+    public void backOnTheVehicleStepReturnsToSignIn() throws Exception {
+        WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
+        SignOnActivity activity = Robolectric.buildActivity(SignOnActivity.class, new Intent(app, SignOnActivity.class)).setup().get();
+        signOn(activity, "1001", "2468");
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof LoginVehicleFragment);
+
+        activity.onBackPressed();
+
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof LoginFragment);
+        // and stays there: no new token is fetched for the last sign-in
+        Thread.sleep(1000);
+        await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof LoginFragment);
+    }
+
+    @Test
+    public void signOnOlderThanTwelveHoursSignsOutToSignOnOnce() throws Exception {
+        WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setVehicle(app, 12);
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13));
+
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).create();
+
+        assertFalse(CoreUtils.isLoggedIn());
+        assertEquals(0, CoreUtils.getVehicle(app));
+        assertEquals(SignOnActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private void signOn(SignOnActivity activity, String userId, String pin) {
@@ -183,10 +287,18 @@ public class SignOnActivityTest {
         return disk.submit(query).get();
     }
 
+    private <T> List<T> call(Callable<List<T>> query) {
+        try {
+            return query(query);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds, the app's network calls running on their own threads. */
     private static boolean await(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(50);
