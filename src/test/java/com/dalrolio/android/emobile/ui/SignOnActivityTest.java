@@ -7,15 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SyncStatusObserver;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowSyncStatusContentResolver;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.account.AuthenticatorActivity;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
@@ -46,71 +46,53 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
 
 /**
  * Sign-on from a new device to a downloaded route, and from a finished route back to sign-on,
- * against the WebCore stand-in. The JDK's TLS serves the stand-in and the app's clients:
- * Conscrypt, which cannot set up the JDK's TLS, stays out.
+ * against the WebCore stand-in. SmartTruckSettingsUtils keeps the repositories of the application
+ * that first loads it (static finals), and each test has its own application: the sign-out, which
+ * sends the SmartTruck settings, runs before the sign-on, which loads them (name order).
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@org.robolectric.annotation.Config(shadows = {SignOnActivityTest.ShadowSyncStatusContentResolver.class,
-        SignOnActivityTest.ShadowThermalPowerManager.class})
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@org.robolectric.annotation.Config(shadows = {ShadowSyncStatusContentResolver.class, ShadowThermalPowerManager.class})
 public class SignOnActivityTest {
 
-    /** Robolectric leaves out the sync status listeners that SignOnActivity registers. */
-    @Implements(ContentResolver.class)
-    public static class ShadowSyncStatusContentResolver extends ShadowContentResolver {
-        @Implementation
-        protected static Object addStatusChangeListener(int mask, SyncStatusObserver callback) {
-            return callback;
-        }
-
-        @Implementation
-        protected static void removeStatusChangeListener(Object handle) {
-        }
-    }
-
-    /** Robolectric has only the listener form without an executor of the thermal status listener. */
-    @Implements(PowerManager.class)
-    public static class ShadowThermalPowerManager extends ShadowPowerManager {
-        @Implementation
-        protected void addThermalStatusListener(Executor executor, PowerManager.OnThermalStatusChangedListener listener) {
-            addThermalStatusListener(listener);
-        }
-    }
-
-    private static WebCoreServer server;
+    private WebCoreServer server;
     private Application app;
+    /** The app's database outlives a test: its screens are closed so that none keeps watching it. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     private final ExecutorService disk = Executors.newSingleThreadExecutor();
 
-    /** Before the application exists: the app builds its HTTP clients when it starts. */
+    /** Before the application starts: the clients it builds then trust the stand-in. */
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void trustTheStandIn() throws Exception {
+        WebCoreServer.trust();
+    }
+
+    @Before
+    public void setUp() throws Exception {
         // Both routes run every day, so the route chooser shows whatever the day.
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/webcore/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
@@ -118,18 +100,9 @@ public class SignOnActivityTest {
         for (int day = 1; day <= 7; day++) everyDay.add(day);
         for (JsonElement route : seed.getAsJsonArray("routes")) route.getAsJsonObject().add("days", everyDay);
         Path seedFile = Files.createTempFile("seed", ".json");
+        seedFile.toFile().deleteOnExit();
         Files.write(seedFile, seed.toString().getBytes(StandardCharsets.UTF_8));
         server = WebCoreServer.start(seedFile, 0);
-        server.trust();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
         app = CoreApplication.getsInstance();
         shadowOf(app).grantPermissions(Config.PERMISSIONS12);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -144,24 +117,26 @@ public class SignOnActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        screens.forEach(ActivityController::close);
         disk.shutdown();
+        server.stop();
     }
 
     @Test
     public void newDeviceIsProvisionedSignsOnAndDownloadsTheChosenRoute() throws Exception {
         Intent signOn = new Intent(app, SignOnActivity.class)
                 .putExtra(SignOnActivity.EXTRA_FINISH_INTENT, new Intent(app, HomeActivity.class));
-        Robolectric.buildActivity(SignOnActivity.class, signOn).setup();
+        open(SignOnActivity.class, signOn);
 
         Intent provisioning = shadowOf(app).getNextStartedActivity();
         assertEquals(AuthenticatorActivity.class.getName(), provisioning.getComponent().getClassName());
-        Robolectric.buildActivity(AuthenticatorActivity.class, provisioning).setup();
+        open(AuthenticatorActivity.class, provisioning);
         await(ProvisioningUtils::isAuthenticated);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent afterProvisioning = shadowOf(app).getNextStartedActivity();
         assertEquals(SignOnActivity.class.getName(), afterProvisioning.getComponent().getClassName());
 
-        SignOnActivity activity = Robolectric.buildActivity(SignOnActivity.class, afterProvisioning).setup().get();
+        SignOnActivity activity = open(SignOnActivity.class, afterProvisioning);
         AlertDialog refused = dialogAfter(() -> signOn(activity, "1001", "1111"));
         assertEquals(app.getString(R.string.auth_deny), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         refused.dismiss();
@@ -211,7 +186,7 @@ public class SignOnActivityTest {
         CoreUtils.setRouteId(app, 101);
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         ListView workList = ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list)).getListView();
         await(() -> workList.getAdapter() != null && workList.getAdapter().getCount() > 0);
         shadowOf(workList).performItemClick(workList.getAdapter().getCount() - 1);
@@ -228,11 +203,11 @@ public class SignOnActivityTest {
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        Robolectric.buildActivity(HomeActivity.class, restart).setup();
+        open(HomeActivity.class, restart);
         Intent signOn = shadowOf(app).getNextStartedActivity();
         assertEquals(SignOnActivity.class.getName(), signOn.getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
-        Robolectric.buildActivity(SignOnActivity.class, signOn).setup();
+        open(SignOnActivity.class, signOn);
         await(() -> server.state().events().stream().anyMatch(e -> "SYS_LOGOFF".equals(e.get("eventTypeString").getAsString())));
         assertTrue(server.state().events().stream().anyMatch(e -> "GPS_BOUNDARY".equals(e.get("eventTypeString").getAsString())));
         await(() -> call(() -> database.eventDao().getEvents()).isEmpty());
@@ -241,7 +216,7 @@ public class SignOnActivityTest {
     @Test
     public void backOnTheVehicleStepReturnsToSignIn() throws Exception {
         WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
-        SignOnActivity activity = Robolectric.buildActivity(SignOnActivity.class, new Intent(app, SignOnActivity.class)).setup().get();
+        SignOnActivity activity = open(SignOnActivity.class, new Intent(app, SignOnActivity.class));
         signOn(activity, "1001", "2468");
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_main) instanceof LoginVehicleFragment);
 
@@ -260,12 +235,19 @@ public class SignOnActivityTest {
         CoreUtils.setVehicle(app, 12);
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(13));
 
-        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).create();
+        // It finishes in onCreate, so it goes no further.
+        screens.add(Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).create());
 
         assertFalse(CoreUtils.isLoggedIn());
         assertEquals(0, CoreUtils.getVehicle(app));
         assertEquals(SignOnActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
     }
 
     private void signOn(SignOnActivity activity, String userId, String pin) {
