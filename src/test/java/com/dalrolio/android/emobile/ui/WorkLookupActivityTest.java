@@ -43,8 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
 import stubs.webcore.WebCoreServer;
 
@@ -87,11 +86,13 @@ public class WorkLookupActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        // Nothing of this test may keep watching the database.
+        // The screens' delayed refreshes run while all is up; then nothing of this test may keep watching the
+        // database.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        service.destroy();
         if (homeController != null) {
             homeController.pause().stop().destroy();
         }
-        service.destroy();
         emptyDatabase(CoreApplication.getsInstance());
         server.stop();
     }

@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,9 +117,11 @@ public class InventoryGridFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        // Nothing of this test may keep watching the database.
-        homeController.pause().stop().destroy();
+        // The screens' delayed refreshes run while all is up; then nothing of this test may keep watching the
+        // database.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         service.destroy();
+        homeController.pause().stop().destroy();
         emptyDatabase();
         server.stop();
     }
