@@ -40,6 +40,7 @@ import com.dalrolio.android.emobile.util.TimerUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -108,6 +109,8 @@ public class WorkDetailDrillDownActivityTest {
             screen.pause().stop().destroy();
         }
         if (homeScreen != null) {
+            // The home screen's delayed refreshes run while it is up.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             service.destroy();
             homeScreen.pause().stop().destroy();
         }
