@@ -295,7 +295,7 @@ public class WebCoreState {
 
     // ---- vehicles ----
 
-    synchronized JsonObject smartTruckSettings(int vehicleId) {
+    public synchronized JsonObject smartTruckSettings(int vehicleId) {
         if (!vehicles.containsKey(vehicleId)) return null;
         return smartTruckSettings.computeIfAbsent(vehicleId, id -> new JsonObject()).deepCopy();
     }
