@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.webcore.WebCoreServer;
 
-/** The stop detail screen of a stored stop, opened as the header detail pane opens it. */
+/** The stop detail screen of a stored stop, opened as the header detail pane opens it; its navigate button. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
 public class WorkItemDetailActivityTest {
@@ -61,7 +61,7 @@ public class WorkItemDetailActivityTest {
     }
 
     @Test
-    public void showsTheStopsContactAndNotes() throws Exception {
+    public void showsTheStopsContactAndNotesAndNavigatesToIt() throws Exception {
         WorkHeader stop = new WorkHeader();
         stop.workHeaderID = 31;
         stop.workHeaderSequence = 1;
@@ -77,6 +77,8 @@ public class WorkItemDetailActivityTest {
         stop.sitePhone = "555-010-0142";
         stop.workInstructions = "Carts are behind the side gate";
         stop.accountNumber = "4401";
+        stop.latitude = 41.8842;
+        stop.longitude = -87.7301;
         CoreApplication core = CoreApplication.getsInstance();
         WorkLookupActivityTest.emptyDatabase(core);
         new RouteStopRepository(core.getExecutors(), core.getDatabase()).insertWorkHeader(stop);
@@ -97,6 +99,12 @@ public class WorkItemDetailActivityTest {
         assertEquals("60601", text(detail, R.id.SiteAddressZip));
         assertEquals("Carts are behind the side gate", text(detail, R.id.siteNotes).trim());
         assertEquals("Recurring Route Stop # 31", text(detail, R.id.tvOrderTitle));
+
+        // Navigate hands the site's coordinates to a maps app.
+        detail.findViewById(R.id.btnSiteNavigation).performClick();
+        Intent maps = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("geo:41.8842,-87.7301?q=41.8842,-87.7301", maps.getDataString());
         controller.pause().stop().destroy();
     }
 

@@ -32,6 +32,7 @@ import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.ui.HomeActivity;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.google.android.material.navigation.NavigationView;
+import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -157,6 +159,23 @@ public class InventoryGridFragmentTest {
         stops.getInventory(4401, inventory::addAll);
         idle();
         assertTrue(inventory.isEmpty());
+    }
+
+    @Test
+    public void aScanThatCannotRunIsReportedAndTheDialogStays() throws Exception {
+        // Android starts the manifest's ML Kit provider with the app; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(MlKitInitProvider.class, "com.dalrolio.android.emobile.mlkitinitprovider");
+        InventoryGridFragment grid = (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
+        grid.getView().findViewById(R.id.btnAddInventory).performClick();
+        idle();
+        AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        // Without Google Play services the code scanner fails.
+        entry.findViewById(R.id.button_equipment_scan).performClick();
+        idle();
+
+        assertEquals(home.getString(R.string.error_scanning_code), ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isShowing());
     }
 
     /** Add in the grid, the serial typed into the equipment dialog, Search: the results dialog. */
