@@ -19,6 +19,9 @@ import com.squareup.otto.Subscribe;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +54,13 @@ public class WorkListServiceTest {
         CoreApplication core = CoreApplication.getsInstance();
         RouteStopRepository stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
         stops.insertWorkHeader(stop(21, 1, true), stop(22, 2, false));
+        drainDisk();
         ServiceController<WorkListService> service = Robolectric.buildService(WorkListService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         core.mBus.register(this);
 
         core.mBus.post(new ReadyForWorkListMonitoringEvent());
-        settle();
+        settleUntilTheListIsAnnounced();
         // The stored selection is announced with the list.
         assertEquals(21, ((WorkHeaderSelectedEvent) posted.get(0)).getWorkHeader().workHeaderID);
         assertTrue(posted.get(posted.size() - 1) instanceof WorkListChangedEvent);
@@ -68,7 +72,7 @@ public class WorkListServiceTest {
         assertTrue(posted.isEmpty());
 
         core.mBus.post(new ReadyForWorkListMonitoringEvent());
-        settle();
+        settleUntilTheListIsAnnounced();
         assertTrue(posted.get(posted.size() - 1) instanceof WorkListChangedEvent);
         service.destroy();
     }
@@ -79,7 +83,27 @@ public class WorkListServiceTest {
     public void clearDatabase() throws Exception {
         CoreApplication core = CoreApplication.getsInstance();
         core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
+        drainDisk();
         settle();
+    }
+
+    /** Waits until the disk work queued so far, on this application's and the database's executors, is done. */
+    private static void drainDisk() throws InterruptedException {
+        CoreApplication core = CoreApplication.getsInstance();
+        for (Executor executor : new Executor[] {core.getExecutors().diskIO(), core.getDatabase().getQueryExecutor()}) {
+            CountDownLatch done = new CountDownLatch(1);
+            executor.execute(done::countDown);
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+        }
+    }
+
+    /** Runs the main looper until the service has announced the list (the database query runs on another thread). */
+    private void settleUntilTheListIsAnnounced() throws InterruptedException {
+        settle();
+        for (int i = 0; i < 100 && !posted.stream().anyMatch(WorkListChangedEvent.class::isInstance); i++) {
+            drainDisk();
+            settle();
+        }
     }
 
     private static void settle() throws InterruptedException {

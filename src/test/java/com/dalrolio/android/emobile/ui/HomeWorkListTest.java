@@ -38,6 +38,9 @@ import com.dalrolio.android.emobile.util.CoreUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,11 +85,14 @@ public class HomeWorkListTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CoreUtils.setAPIUrl(app, server.url());
         Config.apiCredentials = null;
+        Config.session = null;
         Config.setApiPrivateKey(app, "device-private-key");
         Config.setApiToken(app, "device-token");
         CoreUtils.setUsername(app, "1001");
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
         CoreUtils.setRouteId(app, 7);
+        // An earlier test's home screen may have cached another route's extra.
+        HomeActivity.routeExtra = null;
 
         CoreApplication core = CoreApplication.getsInstance();
         stops = new RouteStopRepository(core.getExecutors(), core.getDatabase());
@@ -108,13 +114,25 @@ public class HomeWorkListTest {
         service.destroy();
         clearDatabase();
         server.stop();
+        HomeActivity.routeExtra = null;
     }
 
     /** The database outlives a test's application: each test starts and leaves it empty. */
     private static void clearDatabase() throws Exception {
         CoreApplication core = CoreApplication.getsInstance();
         core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
+        drainDisk();
         settle();
+    }
+
+    /** Waits until the disk work queued so far, on this application's and the database's executors, is done. */
+    private static void drainDisk() throws InterruptedException {
+        CoreApplication core = CoreApplication.getsInstance();
+        for (Executor executor : new Executor[] {core.getExecutors().diskIO(), core.getDatabase().getQueryExecutor()}) {
+            CountDownLatch done = new CountDownLatch(1);
+            executor.execute(done::countDown);
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+        }
     }
 
     @Test
@@ -234,6 +252,8 @@ public class HomeWorkListTest {
     }
 
     private void startHome() throws Exception {
+        // The screen reads the stored route on other threads than the test's writes.
+        drainDisk();
         homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         home = homeController.get();
         settle();
