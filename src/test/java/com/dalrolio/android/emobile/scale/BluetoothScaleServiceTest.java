@@ -5,84 +5,76 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import com.dalrolio.android.emobile.Config;
-import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.event.SettingsChangedEvent;
 import com.dalrolio.android.emobile.event.scale.ScaleWeightEvent;
-import com.dalrolio.android.emobile.ui.HomeActivity;
-import com.dalrolio.android.emobile.util.CoreUtils;
+import com.dalrolio.android.emobile.io.model.Event;
+import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.util.ScaleUtils;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
  * A Bluetooth scale paired with the tablet, read by the scale service that the home screen starts, and shown on
- * the home screen's scale readout. The scale is a device: its bytes are written into the socket the service opens.
+ * the home screen's scale readout, with a stop on the route. The scale is a device: its bytes are written into the socket the service opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
 public class BluetoothScaleServiceTest {
 
-    private Application app;
-    private HomeActivity home;
+    private SignedInHome driver;
+    private ServiceController<BluetoothScaleService> service;
     private OutputStream scale;
 
     @Before
-    public void homeScreenWithScaleConnected() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Config.apiCredentials = null;
-        Config.setApiPrivateKey(app, "device-private-key");
-        Config.setApiToken(app, "device-token");
-        CoreUtils.setUsername(app, "1001");
-        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+    public void homeScreenWithScaleConnected() throws Exception {
+        driver = new SignedInHome(SignedInHome.stop(11, 1, "5001", 39.80));
         ScaleUtils.isManualEntry = false;
         ScaleWeightEvent.setAutoReadFromScale();
-
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(driver.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         shadowOf(device).setName("RSBT2-0042");
         shadowOf(adapter).setBondedDevices(Set.of(device));
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
+        PreferenceManager.getDefaultSharedPreferences(driver.app).edit()
                 .putBoolean("pref_key_scale_enabled", true)
                 .putString("pref_key_scale_interface", "SCALE_GENERIC_BT")
                 .commit();
 
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!BluetoothScaleService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(BluetoothScaleService.class, started).create().startCommand(0, 1);
+        driver.start();
+        service = Robolectric.buildService(BluetoothScaleService.class, driver.started(BluetoothScaleService.class))
+                .create().startCommand(0, 1);
         scale = shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")))
                 .getInputStreamFeeder();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        service.destroy();
+        driver.close();
     }
 
     @Test
@@ -110,11 +102,25 @@ public class BluetoothScaleServiceTest {
                 .anyMatch(log -> log.msg.equals("Error Labrie scale:DAMAGED CONTAINER")));
     }
 
+    @Test
+    public void doneCarriesTheWeightOnTheReadout() throws Exception {
+        driver.tapStop(0);
+        assertEquals("480", read("SCALE_LOADMAN_LM200", ascii("LOAD    000480\r\n")));
+
+        driver.home.findViewById(R.id.button_work_done).performClick();
+        SignedInHome.settle();
+
+        List<Event> events = driver.events();
+        assertTrue(events.stream().anyMatch(event -> event.eventType == EventType.SCALE_INPUT
+                && "480".equals(event.dataNumber) && event.itemId == 110));
+        assertTrue(events.stream().anyMatch(event -> event.eventType == EventType.WD_DONE && event.itemId == 110));
+    }
+
     /** Selects the scale in the settings, as the settings screen does, sends the frame and waits for the readout. */
     private String read(String vendor, byte[] frame) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_key_scale_vendor", vendor).commit();
-        CoreApplication.getsInstance().mBus.post(new SettingsChangedEvent());
-        TextView readout = home.findViewById(R.id.buttonScaleWeightText);
+        PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putString("pref_key_scale_vendor", vendor).commit();
+        driver.core.mBus.post(new SettingsChangedEvent());
+        TextView readout = driver.home.findViewById(R.id.buttonScaleWeightText);
         String before = readout.getText().toString();
         scale.write(frame);
         // The service reads the socket once a second.

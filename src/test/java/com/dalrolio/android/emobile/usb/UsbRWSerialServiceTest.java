@@ -1,8 +1,10 @@
 package com.dalrolio.android.emobile.usb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.usb.IUsbSerialReader;
@@ -12,12 +14,20 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.belberix.serial.RWSerialController;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
+import com.dalrolio.android.emobile.db.entity.ActuatorWire;
+import com.dalrolio.android.emobile.db.repository.VehicleRepository;
 import com.dalrolio.android.emobile.event.scale.ScaleWeightEvent;
+import com.dalrolio.android.emobile.io.model.Event;
+import com.dalrolio.android.emobile.io.model.EventType;
 import com.squareup.otto.Subscribe;
 
 import java.nio.charset.StandardCharsets;
@@ -33,11 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Scales on the StarTech (Prolific PL2303) adapter, through the serial service as BaseActivity starts it. The
- * adapter is plugged in under the shadowed UsbManager and the user grants access; its bytes are handed to the
- * controller's port listener, where the port's reading loop would hand them.
+ * USB serial devices through the serial service as BaseActivity starts it: scales on the StarTech (Prolific
+ * PL2303) adapter, and the actuator board. The devices are plugged in under the shadowed UsbManager; their bytes
+ * are handed to the controller's port listeners, where the ports' reading loops would hand them.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi", shadows = ShadowThermalPowerManager.class)
 public class UsbRWSerialServiceTest {
 
     private final List<Integer> weights = new ArrayList<>();
@@ -75,6 +86,43 @@ public class UsbRWSerialServiceTest {
         assertEquals(List.of(10000), weights);
     }
 
+    @Test
+    public void actuatorLineOnTheChannelWiredToDoneCompletesTheStopInRange() throws Exception {
+        SignedInHome driver = new SignedInHome(SignedInHome.stop(11, 1, "5001", 39.80));
+        try {
+            ActuatorWire wire = new ActuatorWire();
+            wire.setChannel(1);
+            wire.setAction("DONE");
+            wire.setStatusId(1);
+            new VehicleRepository(driver.core.getExecutors(), driver.core.getDatabase()).insertOrUpdateActuatorWire(wire);
+            PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean("pref_key_actuator_enabled", true).commit();
+            shadowOf(driver.app.getSystemService(UsbManager.class))
+                    .addOrUpdateUsbDevice(serialDevice("/dev/bus/usb/001/002", 0x04d8, 0xfd92), true);
+            // The truck stands at the stop.
+            shadowOf(driver.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(39.80);
+            here.setLongitude(-89.65);
+            shadowOf(driver.app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+            driver.start();
+            driver.tapStop(0);
+            service = Robolectric.buildService(UsbRWSerialService.class, driver.started(UsbRWSerialService.class))
+                    .create().startCommand(0, 1);
+            UsbRWSerialServiceHelper.lLastActuatorOnReadTime = 0;
+
+            // The board reports input 1 on.
+            UsbRWSerialServiceHelper.mSerialController.actuatorListener.onNewData("I,1,0,0\r\n".getBytes(StandardCharsets.US_ASCII));
+            SignedInHome.settle();
+
+            List<Event> events = driver.events();
+            assertTrue(events.stream().anyMatch(event -> event.eventType == EventType.PROX_AUTO && "0 | 1".equals(event.dataAlpha)));
+            assertTrue(events.stream().anyMatch(event -> event.eventType == EventType.WD_DONE && event.itemId == 110));
+            assertTrue(driver.header(11).completed);
+        } finally {
+            driver.close();
+        }
+    }
+
     private RWSerialController startWithUsbScale(String vendor) {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -82,7 +130,7 @@ public class UsbRWSerialServiceTest {
                 .putString("pref_key_scale_interface", "SCALE_USB_SERIAL")
                 .putString("pref_key_scale_vendor", vendor)
                 .commit();
-        UsbDevice adapter = prolificAdapter();
+        UsbDevice adapter = serialDevice("/dev/bus/usb/001/004", 0x067b, 0x2303);
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(adapter, true);
         CoreApplication.getsInstance().mBus.register(this);
         ScaleWeightEvent.setAutoReadFromScale();
@@ -101,16 +149,16 @@ public class UsbRWSerialServiceTest {
         return UsbRWSerialServiceHelper.mSerialController;
     }
 
-    /** A PL2303: one vendor interface with bulk out and bulk in. */
-    private static UsbDevice prolificAdapter() {
+    /** A USB serial device with one vendor interface of bulk out and bulk in. */
+    private static UsbDevice serialDevice(String name, int vendorId, int productId) {
         UsbInterface serial = new UsbInterface(0, 0, "serial", UsbConstants.USB_CLASS_VENDOR_SPEC, 0, 0);
         serial.setEndpoints(new UsbEndpoint[] {
                 new UsbEndpoint(0x02, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
                 new UsbEndpoint(0x83, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration configuration = new UsbConfiguration(1, "pl2303", 0x80, 50);
+        UsbConfiguration configuration = new UsbConfiguration(1, "serial", 0x80, 50);
         configuration.setInterfaces(new UsbInterface[] {serial});
-        return new UsbDevice.Builder("/dev/bus/usb/001/004", 0x067b, 0x2303, 0, 0, 0,
-                "Prolific", "USB-Serial", "3.0", new UsbConfiguration[] {configuration}, "1",
-                false, false, false, false, false).build(new IUsbSerialReader.Default());
+        return new UsbDevice.Builder(name, vendorId, productId, 0, 0, 0, "maker", "USB-Serial", "3.0",
+                new UsbConfiguration[] {configuration}, "1", false, false, false, false, false)
+                .build(new IUsbSerialReader.Default());
     }
 }
