@@ -1316,7 +1316,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
 
     private void assignCustomerToEvent(final RFIDEvent event, final DialogInterface dialog, int id) {
         dialog.dismiss();
-        // The current customer is stamped on the event and the event is run through onRfidEvent
+        // The current customer is stamped on the event and the event is run through onRFIDRead
         // again, so it is reprocessed with that customer.
         event.setCustomerId(customerId);
         onRFIDRead(event);
