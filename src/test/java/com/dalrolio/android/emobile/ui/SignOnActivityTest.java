@@ -35,6 +35,7 @@ import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.provider.WorkContract;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
+import com.dalrolio.android.emobile.util.SmartTruckSettingsUtils;
 import com.dalrolio.android.emobile.webcore.Api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -184,6 +185,10 @@ public class SignOnActivityTest {
         CoreUtils.setVehicle(app, 12);
         CoreUtils.setVehicleNumber(app, "T-12");
         CoreUtils.setRouteId(app, 101);
+        // The sign-out sends the SmartTruck settings with the preferences of the application that first loaded
+        // SmartTruckSettingsUtils, maybe an earlier test's: theirs are this test's stand-in and vehicle too.
+        CoreUtils.setAPIUrl(SmartTruckSettingsUtils.app, server.url());
+        CoreUtils.setVehicle(SmartTruckSettingsUtils.app, 12);
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
 
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
