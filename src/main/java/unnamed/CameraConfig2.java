@@ -42,6 +42,32 @@ public class CameraConfig2 {
     })
     public int gpsSync;
 
+    @ConfigField(value = {
+            @ConfigEntry(disp = "wifimode", key = 1015, order = 1, tab = "Wifi"),
+            @ConfigEntry(disp = "wifimode", key = 2015, order = 1, tab = "Wifi")
+    })
+    public String wifiMode;
+    @ConfigField(value = {
+            @ConfigEntry(disp = "ap_ssid", key = 1015, order = 2, tab = "Wifi"),
+            @ConfigEntry(disp = "ap_ssid", key = 2015, order = 2, tab = "Wifi")
+    })
+    public String apSsid;
+    @ConfigField(value = {
+            @ConfigEntry(disp = "ap_pw", key = 1015, order = 3, tab = "Wifi"),
+            @ConfigEntry(disp = "ap_pw", key = 2015, order = 3, tab = "Wifi")
+    })
+    public String apPassword;
+    @ConfigField(value = {
+            @ConfigEntry(disp = "sta_ssid", key = 1015, order = 4, tab = "Wifi"),
+            @ConfigEntry(disp = "sta_ssid", key = 2015, order = 4, tab = "Wifi")
+    })
+    public String staSsid;
+    @ConfigField(value = {
+            @ConfigEntry(disp = "sta_pw", key = 1015, order = 5, tab = "Wifi"),
+            @ConfigEntry(disp = "sta_pw", key = 2015, order = 5, tab = "Wifi")
+    })
+    public String staPassword;
+
     /* END */
 
     /* Static config */
@@ -217,7 +243,7 @@ public class CameraConfig2 {
 
     public final HashMap<String, ArrayList<Field>> getFieldsByTab() {
         Field[] fields = CameraConfig2.class.getDeclaredFields();
-        // Capacity is 1.5 times the declared field count, rounded: seven fields give 10.5, so 11.
+        // Capacity is 1.5 times the declared field count, rounded: twelve fields give 18.
         HashMap<String, ArrayList<Field>> view = new HashMap<>(Math.round(fields.length * 1.5f));
 
         for (Field f : fields) {

@@ -123,6 +123,7 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
             Log.e("bvSetupCameraActivity", "Vehicle number not provided, unable to start setup activity.");
             setResult(RESULT_CANCELED);
             finish();
+            return;
         }
         if (intent.hasExtra("sureMdmPassword")) {
             Log.d("bvSetupCameraActivity", "Received SureMDM password for wifi connect.");

@@ -304,18 +304,21 @@ public class CameraDeviceWifiActivity extends AppCompatActivity implements Adapt
             Log.e("WifiCameraActivity", "Config array not provided, unable to start camera activity.");
             this.setResult(Activity.RESULT_CANCELED);
             this.finish();
+            return;
         }
 
         if (!startingIntent.hasExtra("accessPointSsid")) {
             Log.e("WifiCameraActivity", "Access Point SSID not provided, unable to start camera activity.");
             this.setResult(Activity.RESULT_CANCELED);
             this.finish();
+            return;
         }
 
         if (!startingIntent.hasExtra("accessPointPassword")) {
             Log.e("WifiCameraActivity", "Access Point Password not provided, unable to start camera activity.");
             this.setResult(Activity.RESULT_CANCELED);
             this.finish();
+            return;
         }
 
         // The content view must be set before the view holder looks up its views.

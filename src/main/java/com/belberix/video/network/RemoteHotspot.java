@@ -1,17 +1,21 @@
 package com.belberix.video.network;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiManager;
 
+import androidx.preference.PreferenceManager;
+
 import com.belberix.video.model.AccessPoint;
 import com.belberix.video.util.CameraWifiNetworkUtil;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.Socket;
 import java.net.URL;
 
@@ -56,6 +60,7 @@ public abstract class RemoteHotspot implements CameraNetwork {
     };
 
     public AccessPoint accessPoint;
+    public SharedPreferences settings;
 
     private Network setNetwork(Network network) {
         this.network = network;
@@ -75,6 +80,16 @@ public abstract class RemoteHotspot implements CameraNetwork {
         // Matches any wifi network; the SSID is chosen through wifiUtil.
         networkRequest = (new NetworkRequest.Builder()).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
         wifiUtil = new CameraWifiNetworkUtil(wifiManager, connectivityManager);
+        settings = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+    }
+
+    /**
+     * A camera's address (host, or host:port) is used as it is, unless the setting
+     * "pref_key_dvr_address_" + that address names another host:port for it.
+     */
+    public URL cameraUrl(URL url) throws MalformedURLException {
+        String address = settings.getString("pref_key_dvr_address_" + url.getAuthority(), null);
+        return address == null ? url : new URL(url.getProtocol() + "://" + address + url.getFile());
     }
 
     @Override
@@ -128,12 +143,13 @@ public abstract class RemoteHotspot implements CameraNetwork {
 
         // Each call rechecks the connection and binds the request to the wifi Network rather than
         // the default route. It may block until connected.
-        return (HttpURLConnection) verifyWifiConnection().openConnection(url);
+        return (HttpURLConnection) verifyWifiConnection().openConnection(cameraUrl(url));
     }
 
     @Override
     public Socket getSocket(URL url) throws IOException, CameraNetworkException {
         // The URL needs an explicit port, because getPort() returns -1 when none is given.
-        return verifyWifiConnection().getSocketFactory().createSocket(url.getHost(), url.getPort());
+        URL address = cameraUrl(url);
+        return verifyWifiConnection().getSocketFactory().createSocket(address.getHost(), address.getPort());
     }
 }
