@@ -101,6 +101,8 @@ public class DvrSettingsActivityTest {
             screen.pause().stop().destroy();
         }
         CameraUtils.closeCameraController();
+        CameraUtils.iDvrType = -1;
+        CameraUtils.iDvrState = CameraUtils.DvrState.NOT_SETUP;
         CoreApplication core = CoreApplication.getsInstance();
         core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
         settle();
