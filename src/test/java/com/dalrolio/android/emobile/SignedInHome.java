@@ -23,6 +23,9 @@ import com.dalrolio.android.emobile.util.CoreUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +54,7 @@ public class SignedInHome {
         CoreUtils.setRouteId(app, 7);
         clearDatabase();
         stops.insertWorkHeader(route);
+        drainDisk();
         settle();
         workList = Robolectric.buildService(WorkListService.class, started(WorkListService.class)).create().startCommand(0, 1);
     }
@@ -60,6 +64,8 @@ public class SignedInHome {
         Config.apiCredentials = null;
         Config.setApiPrivateKey(app, "device-private-key");
         Config.setApiToken(app, "device-token");
+        // The screen reads the stored route on other threads than the test's writes.
+        drainDisk();
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         home = controller.get();
         settle();
@@ -106,7 +112,19 @@ public class SignedInHome {
 
     private void clearDatabase() throws Exception {
         core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
+        drainDisk();
         settle();
+    }
+
+    /** Waits until the disk work queued so far, on this application's and the database's executors, is done. */
+    private void drainDisk() throws InterruptedException {
+        for (Executor executor : new Executor[] {core.getExecutors().diskIO(), core.getDatabase().getQueryExecutor()}) {
+            CountDownLatch done = new CountDownLatch(1);
+            executor.execute(done::countDown);
+            if (!done.await(30, TimeUnit.SECONDS)) {
+                throw new AssertionError("the disk threads are stuck");
+            }
+        }
     }
 
     /** Runs the main looper while the app's disk and reader threads work. */
