@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -88,10 +87,7 @@ public class WorkItemDetailActivityTest {
                 .putExtra(WorkItemDetailActivity.EXTRA_ACCOUNT_NUMBER, "4401");
         ActivityController<WorkItemDetailActivity> controller = Robolectric.buildActivity(WorkItemDetailActivity.class, open).setup();
         WorkItemDetailActivity detail = controller.get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        WorkLookupActivityTest.await(() -> text(detail, R.id.SiteContact).length() > 0 && detail.findViewById(R.id.tvOrderTitle) != null);
 
         assertEquals("Maria Alvarez", text(detail, R.id.SiteContact));
         assertEquals("555-010-0142", text(detail, R.id.SitePhone));

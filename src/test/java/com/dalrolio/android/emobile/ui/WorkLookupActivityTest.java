@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubs.webcore.WebCoreServer;
 
@@ -107,7 +108,7 @@ public class WorkLookupActivityTest {
         ShadowActivity.IntentForResult lookupRequest = shadowOf(home).getNextStartedActivityForResult();
         homeController.pause();
         WorkLookupActivity lookup = Robolectric.buildActivity(WorkLookupActivity.class, lookupRequest.intent).setup().get();
-        idle();
+        await(() -> listOf(lookup, false).getAdapter() != null);
 
         ListView sequence = listOf(lookup, false);
         assertEquals(2, sequence.getAdapter().getCount());
@@ -121,7 +122,7 @@ public class WorkLookupActivityTest {
 
         shadowOf(home).receiveResult(lookupRequest.intent, shadowOf(lookup).getResultCode(), shadowOf(lookup).getResultIntent());
         homeController.resume();
-        idle();
+        await(() -> "4423".contentEquals(((TextView) home.findViewById(R.id.work_summary_route)).getText()));
 
         assertEquals(23, home.mWorkContainer.getSelectedHeader().workHeaderID);
         assertEquals("4423", ((TextView) home.findViewById(R.id.work_summary_route)).getText().toString());
@@ -138,7 +139,7 @@ public class WorkLookupActivityTest {
 
         WorkLookupActivity lookup = Robolectric.buildActivity(WorkLookupActivity.class).setup().get();
         ((ViewPager) lookup.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
+        await(() -> listOf(lookup, true).getAdapter() != null);
 
         ListAdapter byDistance = listOf(lookup, true).getAdapter();
         assertEquals(3, byDistance.getCount());
@@ -178,8 +179,12 @@ public class WorkLookupActivityTest {
     }
 
     private static void idle() throws InterruptedException {
-        // Room queries run on the app's disk executor and answer on the main looper.
-        for (int i = 0; i < 20; i++) {
+        await(() -> true);
+    }
+
+    /** Runs the main looper until done holds (bounded): Room answers there from the app's disk executor. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 || (i < 500 && !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

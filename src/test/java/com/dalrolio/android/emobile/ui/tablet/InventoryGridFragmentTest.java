@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import stubs.webcore.WebCoreServer;
 
@@ -112,9 +114,9 @@ public class InventoryGridFragmentTest {
         idle();
         // The stop picked in the work list, then the customer's equipment shown from the drawer.
         home.mBus.post(new WorkListItemClickEvent(0, 41));
-        idle();
+        await(() -> "4401".contentEquals(((TextView) home.findViewById(R.id.work_summary_route)).getText()));
         ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.menu_manage_equip, 0);
-        idle();
+        await(() -> grid() != null && grid().getView() != null);
     }
 
     @After
@@ -133,14 +135,14 @@ public class InventoryGridFragmentTest {
         AlertDialog results = search("C-96-0100");
         assertEquals("C-96-0100", results.getListView().getAdapter().getItem(0).toString());
         results.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        await(() -> gridSerials().contains("C-96-0100"));
 
-        List<InventoryItem> inventory = new ArrayList<>();
-        stops.getInventory(4401, inventory::addAll);
-        List<Event> events = new ArrayList<>();
+        List<InventoryItem> inventory = inventoryOf(4401);
+        AtomicReference<List<Event>> deliveries = new AtomicReference<>();
         new RouteDefaultsRepository(CoreApplication.getsInstance().getExecutors(), CoreApplication.getsInstance().getDatabase())
-                .getEvents(EventType.EQUIP_DELIVERY, events::addAll);
-        idle();
+                .getEvents(EventType.EQUIP_DELIVERY, deliveries::set);
+        await(() -> deliveries.get() != null);
+        List<Event> events = deliveries.get();
         assertEquals(1, inventory.size());
         assertEquals("C-96-0100", inventory.get(0).serialNumber);
         assertEquals(1, events.size());
@@ -155,24 +157,20 @@ public class InventoryGridFragmentTest {
 
         assertEquals("0 matching equipment serial ID's found. Add X-77 to inventory ?",
                 ((TextView) results.findViewById(android.R.id.message)).getText().toString());
-        List<InventoryItem> inventory = new ArrayList<>();
-        stops.getInventory(4401, inventory::addAll);
-        idle();
-        assertTrue(inventory.isEmpty());
+        assertTrue(inventoryOf(4401).isEmpty());
     }
 
     @Test
     public void aScanThatCannotRunIsReportedAndTheDialogStays() throws Exception {
         // Android starts the manifest's ML Kit provider with the app; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(MlKitInitProvider.class, "com.dalrolio.android.emobile.mlkitinitprovider");
-        InventoryGridFragment grid = (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
-        grid.getView().findViewById(R.id.btnAddInventory).performClick();
+        grid().getView().findViewById(R.id.btnAddInventory).performClick();
         idle();
         AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
 
         // Without Google Play services the code scanner fails.
         entry.findViewById(R.id.button_equipment_scan).performClick();
-        idle();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(home.getString(R.string.error_scanning_code), ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isShowing());
@@ -180,22 +178,22 @@ public class InventoryGridFragmentTest {
 
     /** Add in the grid, the serial typed into the equipment dialog, Search: the results dialog. */
     private AlertDialog search(String serial) throws InterruptedException {
-        InventoryGridFragment grid = (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
-        grid.getView().findViewById(R.id.btnAddInventory).performClick();
+        grid().getView().findViewById(R.id.btnAddInventory).performClick();
         idle();
         AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) entry.findViewById(R.id.input_equipment_id)).setText(serial);
         entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The search runs on the app's own threads and answers on the main looper.
-        for (int i = 0; i < 100 && (ShadowDialog.getLatestDialog() == entry || ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
-            idle();
-        }
+        await(() -> ShadowDialog.getLatestDialog() != entry && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private InventoryGridFragment grid() {
+        return (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
+    }
+
     private List<String> gridSerials() {
-        InventoryGridFragment grid = (InventoryGridFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_inventory_grid);
-        GridView cells = grid.getView().findViewById(R.id.inventory_gridview);
+        GridView cells = grid().getView().findViewById(R.id.inventory_gridview);
         List<String> serials = new ArrayList<>();
         for (int i = 0; i < cells.getAdapter().getCount(); i++) {
             serials.add(((Button) cells.getAdapter().getView(i, null, cells).findViewById(R.id.button_inventory)).getText().toString());
@@ -210,8 +208,20 @@ public class InventoryGridFragmentTest {
         clear.join();
     }
 
+    private List<InventoryItem> inventoryOf(int account) throws InterruptedException {
+        AtomicReference<List<InventoryItem>> inventory = new AtomicReference<>();
+        stops.getInventory(account, inventory::set);
+        await(() -> inventory.get() != null);
+        return inventory.get();
+    }
+
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        await(() -> true);
+    }
+
+    /** Runs the main looper until done holds (bounded): Room and the app's network threads answer there. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 || (i < 500 && !done.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
