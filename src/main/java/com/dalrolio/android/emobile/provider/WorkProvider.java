@@ -100,7 +100,7 @@ public class WorkProvider extends ContentProvider {
             case AUTHENTICATE_ID:
                 workerId = WorkContract.Authenticate.getAuthenticateId(uri);
                 return builder.table(WorkDatabase.Tables.AUTHENTICATE)
-                        .where("authenticate_id=?", workerId);
+                        .where(WorkContract.Authenticate._ID + "=?", workerId);
             case FILTERS_CODE:
                 filterCode = WorkContract.Filters.getFilterId(uri);
                 return builder.table(WorkDatabase.Tables.FILTERS)
@@ -137,7 +137,7 @@ public class WorkProvider extends ContentProvider {
             case AUTHENTICATE_ID:
                 workerId = WorkContract.Authenticate.getAuthenticateId(uri);
                 return builder.table(WorkDatabase.Tables.AUTHENTICATE)
-                        .where("authenticate_id=?", workerId);
+                        .where(WorkContract.Authenticate._ID + "=?", workerId);
             case FILTERS_CODE:
                 filterCode = WorkContract.Filters.getFilterId(uri);
                 return builder.table(WorkDatabase.Tables.FILTERS)
@@ -260,9 +260,9 @@ public class WorkProvider extends ContentProvider {
                     // Missing authenticate_token or authenticate_worker_id breaks a NOT NULL
                     // constraint. That case returns null and sends no notification. A repeated
                     // worker id does not throw, because the table replaces on conflict.
-                    db.insertOrThrow(WorkDatabase.Tables.AUTHENTICATE, null, values);
+                    long rowId = db.insertOrThrow(WorkDatabase.Tables.AUTHENTICATE, null, values);
                     getContext().getContentResolver().notifyChange(uri, null, syncToNetwork);
-                    return WorkContract.Authenticate.buildAuthenticateUri(values.getAsString("authenticate_id"));
+                    return WorkContract.Authenticate.buildAuthenticateUri(String.valueOf(rowId));
                 } catch (SQLiteConstraintException ignored) {
                     return null;
                 }

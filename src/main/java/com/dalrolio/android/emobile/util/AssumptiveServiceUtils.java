@@ -41,12 +41,11 @@ public class AssumptiveServiceUtils {
     }
 
     public static boolean getAssumptiveServiceEnabled() {
-        // With the feature flag off, the stored preference is overwritten to false. Turning the
-        // flag back on does not restore an earlier "enabled" choice.
+        // With the feature flag off the service is off; the stored choice is kept for when the
+        // flag is turned back on.
         if (LaunchDarklyManager.isFeatureEnabled("eMobile.AssumptiveService")) {
             return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_key_assumptive_service_enabled", false);
         } else {
-            AssumptiveServiceUtils.setAssumptiveServiceEnabled(false);
             return false;
         }
     }

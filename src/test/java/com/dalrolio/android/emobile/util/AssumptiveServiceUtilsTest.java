@@ -22,13 +22,13 @@ public class AssumptiveServiceUtilsTest {
     public void driverChoiceCountsOnlyWhileTheFlagIsOn() {
         AssumptiveServiceUtils.setAssumptiveServiceEnabled(true);
 
-        // Flag at its default (off): the service is off and the driver's choice is overwritten.
+        // Flag at its default (off): the service is off whatever the driver chose.
         assertFalse(AssumptiveServiceUtils.getAssumptiveServiceEnabled());
 
-        // Flag on: the stored choice counts, and the overwritten one is not brought back.
+        // Flag on: the driver's stored choice counts, on or off.
         LDClient.setFlag("eMobile.AssumptiveService", true);
-        assertFalse(AssumptiveServiceUtils.getAssumptiveServiceEnabled());
-        AssumptiveServiceUtils.setAssumptiveServiceEnabled(true);
         assertTrue(AssumptiveServiceUtils.getAssumptiveServiceEnabled());
+        AssumptiveServiceUtils.setAssumptiveServiceEnabled(false);
+        assertFalse(AssumptiveServiceUtils.getAssumptiveServiceEnabled());
     }
 }
