@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.webcore.WebCoreServer;
 
@@ -35,6 +36,7 @@ public class HomeActivityTest {
 
     private WebCoreServer server;
     private Application app;
+    private ActivityController<HomeActivity> controller;
 
     @BeforeClass
     public static void trustTheStandIn() throws Exception {
@@ -55,12 +57,15 @@ public class HomeActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // Nothing of this test may keep watching the database that later tests use.
+        controller.pause().stop().destroy();
         server.stop();
     }
 
     @Test
     public void withoutSignedInUserHandsOverToSignOn() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SignOnActivity.class.getName(), next.getComponent().getClassName());
@@ -74,7 +79,8 @@ public class HomeActivityTest {
         CoreUtils.setUsername(app, "1001");
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(home.isFinishing());
