@@ -31,12 +31,12 @@ import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.db.entity.ImageEvent;
 import com.dalrolio.android.emobile.db.entity.ImageState;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
-import com.dalrolio.android.emobile.event.WorkHeaderSelectedEvent;
 import com.dalrolio.android.emobile.io.model.Code;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
+import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.ui.cameraxbasic.CameraActivity;
 import com.dalrolio.android.emobile.ui.component.BadgeDrawable;
 import com.dalrolio.android.emobile.ui.widget.SignatureView;
@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +75,8 @@ public class StopRecordsTest {
 
     private WebCoreServer server;
     private CoreApplication app;
-    private WorkHeader stop;
+    private ServiceController<WorkListService> workList;
+    private ActivityController<HomeActivity> homeController;
 
     @BeforeClass
     public static void trustTheStandIn() throws Exception {
@@ -95,7 +97,7 @@ public class StopRecordsTest {
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
         CoreUtils.setRouteId(app, 7);
 
-        stop = new WorkHeader();
+        WorkHeader stop = new WorkHeader();
         stop.workHeaderID = 11;
         stop.workHeaderSequence = 1;
         stop.workType = "RR";
@@ -112,10 +114,16 @@ public class StopRecordsTest {
         stop.details.add(cart);
         new RouteStopRepository(app.getExecutors(), app.getDatabase()).insertWorkHeader(stop);
         settle();
+        // Android starts the service CoreApplication asks for.
+        workList = Robolectric.buildService(WorkListService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     @After
     public void tearDown() throws Exception {
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+        workList.destroy();
         server.stop();
         clearDatabase();
     }
@@ -123,12 +131,11 @@ public class StopRecordsTest {
     @Test
     public void photoFromTheMenuIsWrittenByTheCameraAndStoredForUpload() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<HomeActivity> controller = homeOnTheStop();
-        HomeActivity home = controller.get();
+        HomeActivity home = homeOnTheStop();
         shadowOf(home).clickMenuItem(R.id.menu_take_picture);
         settle();
         Intent cameraActivityIntent = shadowOf(home).getNextStartedActivityForResult().intent;
-        controller.pause();
+        homeController.pause();
 
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, cameraActivityIntent).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
@@ -143,7 +150,7 @@ public class StopRecordsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
 
         shadowOf(home).receiveResult(cameraActivityIntent, shadowOf(camera).getResultCode(), null);
-        controller.resume();
+        homeController.resume();
         settle();
         Dialog save = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog_save_picture")).getDialog();
         ((EditText) save.findViewById(R.id.input_picture_note)).setText("Blocked by car");
@@ -187,7 +194,7 @@ public class StopRecordsTest {
 
     @Test
     public void noteIsStoredAsStopNoteEvent() throws Exception {
-        HomeActivity home = homeOnTheStop().get();
+        HomeActivity home = homeOnTheStop();
         shadowOf(home).clickMenuItem(R.id.menu_record_note);
         settle();
         Dialog note = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog_note")).getDialog();
@@ -230,7 +237,7 @@ public class StopRecordsTest {
 
     @Test
     public void serviceRequestIsStoredWithItsEventAndCountedOnTheBadge() throws Exception {
-        HomeActivity home = homeOnTheStop().get();
+        HomeActivity home = homeOnTheStop();
         shadowOf(home).clickMenuItem(R.id.menu_request);
         settle();
         clickItem(2); // Services
@@ -244,15 +251,19 @@ public class StopRecordsTest {
         assertEquals("1", badgeOf(home, R.id.menu_request));
     }
 
-    /** HomeActivity with the stored stop selected: the list row's header, then the selection event. */
-    private ActivityController<HomeActivity> homeOnTheStop() throws Exception {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    /** HomeActivity with the stored stop tapped in its work list. */
+    private HomeActivity homeOnTheStop() throws Exception {
+        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         settle();
-        HomeActivity home = controller.get();
-        home.mWorkContainer.setSelectedHeader(stop);
-        home.mBus.post(new WorkHeaderSelectedEvent(stop, 0, false));
+        HomeActivity home = homeController.get();
+        ListView list = ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list)).getListView();
+        shadowOf(list).performItemClick(0);
+        // The work list service hands the selection on through the database and the bus.
+        for (int i = 0; i < 100 && !"11".equals(home.routeId); i++) {
+            settle();
+        }
         settle();
-        return controller;
+        return home;
     }
 
     private HomeActivity homeWithExtras() throws Exception {
@@ -264,7 +275,7 @@ public class StopRecordsTest {
             app.getDatabase().codeDao().insertOrUpdate(extraCode);
             return null;
         });
-        return homeOnTheStop().get();
+        return homeOnTheStop();
     }
 
     /** Picks the stop's one extra from the menu; gives the quantity keypad. */
