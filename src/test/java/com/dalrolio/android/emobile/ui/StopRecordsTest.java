@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubs.webcore.WebCoreServer;
 
@@ -254,15 +255,12 @@ public class StopRecordsTest {
     /** HomeActivity with the stored stop tapped in its work list. */
     private HomeActivity homeOnTheStop() throws Exception {
         homeController = Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
         HomeActivity home = homeController.get();
         ListView list = ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list)).getListView();
+        // The list, and the selection that the work list service hands on, come through the database.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         shadowOf(list).performItemClick(0);
-        // The work list service hands the selection on through the database and the bus.
-        for (int i = 0; i < 100 && !"11".equals(home.routeId); i++) {
-            settle();
-        }
-        settle();
+        waitFor(() -> "11".equals(home.routeId));
         return home;
     }
 
@@ -275,7 +273,10 @@ public class StopRecordsTest {
             app.getDatabase().codeDao().insertOrUpdate(extraCode);
             return null;
         });
-        return homeOnTheStop();
+        HomeActivity home = homeOnTheStop();
+        // Shown once the stored extra codes have come in.
+        waitFor(() -> home.optionsMenu.findItem(R.id.menu_record_extra).isVisible());
+        return home;
     }
 
     /** Picks the stop's one extra from the menu; gives the quantity keypad. */
@@ -314,6 +315,15 @@ public class StopRecordsTest {
             query(() -> null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         }
+    }
+
+    private void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            settle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+        settle();
     }
 
     private <T> T query(Callable<T> callable) throws Exception {
