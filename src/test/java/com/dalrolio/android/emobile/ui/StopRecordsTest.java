@@ -60,6 +60,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -88,6 +89,9 @@ public class StopRecordsTest {
     public void setUp() throws Exception {
         server = WebCoreServer.start();
         app = (CoreApplication) RuntimeEnvironment.getApplication();
+        // A device runs one application. Here each test has its own, while HomeActivity's repositories, made
+        // once, keep the first one's executors: the app's work queues on those too, in order as on a device.
+        app.mAppExecutors = HomeActivity.routeStopRepository.appExecutors;
         clearDatabase();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CoreUtils.setAPIUrl(app, server.url());
@@ -222,7 +226,7 @@ public class StopRecordsTest {
         assertEquals("2.0", extras.get(0).dataNumber);
         assertEquals(7, extras.get(0).codeId);
         assertEquals(1, query(() -> app.getDatabase().activeExtrasDao().load(11L)).size());
-        assertEquals("1", badgeOf(home, R.id.menu_record_extra));
+        waitFor(() -> "1".equals(badgeOf(home, R.id.menu_record_extra)));
     }
 
     @Test
@@ -249,7 +253,7 @@ public class StopRecordsTest {
         assertEquals("Incorrect Location", requests.get(0).dataAlpha);
         assertEquals(11, requests.get(0).itemId);
         assertEquals(1, query(() -> app.getDatabase().workRequestDao().getRequests("11")).size());
-        assertEquals("1", badgeOf(home, R.id.menu_request));
+        waitFor(() -> "1".equals(badgeOf(home, R.id.menu_request)));
     }
 
     /** HomeActivity with the stored stop tapped in its work list. */
@@ -313,6 +317,7 @@ public class StopRecordsTest {
     private void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             query(() -> null);
+            run(app.getDatabase().getQueryExecutor(), () -> null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
         }
     }
@@ -327,8 +332,12 @@ public class StopRecordsTest {
     }
 
     private <T> T query(Callable<T> callable) throws Exception {
+        return run(app.getExecutors().diskIO(), callable);
+    }
+
+    private static <T> T run(Executor executor, Callable<T> callable) throws Exception {
         FutureTask<T> task = new FutureTask<>(callable);
-        app.getExecutors().diskIO().execute(task);
+        executor.execute(task);
         return task.get(10, TimeUnit.SECONDS);
     }
 }
