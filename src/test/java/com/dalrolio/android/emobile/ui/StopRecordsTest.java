@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.dalrolio.android.emobile.Config;
@@ -57,8 +58,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
@@ -92,6 +95,14 @@ public class StopRecordsTest {
         // A device runs one application. Here each test has its own, while HomeActivity's repositories, made
         // once, keep the first one's executors: the app's work queues on those too, in order as on a device.
         app.mAppExecutors = HomeActivity.routeStopRepository.appExecutors;
+        // FileProvider keeps the folders of the first application it served, maybe an earlier test's with its own
+        // files folder: this test's photos are shared from this application's folders.
+        Field pathsCache = FileProvider.class.getDeclaredField("sCache");
+        pathsCache.setAccessible(true);
+        Map<?, ?> paths = (Map<?, ?>) pathsCache.get(null);
+        synchronized (paths) {
+            paths.clear();
+        }
         clearDatabase();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         CoreUtils.setAPIUrl(app, server.url());
