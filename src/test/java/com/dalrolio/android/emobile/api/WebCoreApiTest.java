@@ -98,14 +98,14 @@ public class WebCoreApiTest {
         assertEquals(2, routes.Items.length);
         assertEquals(202, routes.Items[1].routeId);
         assertEquals("Commercial Roll-Off", routes.Items[1].routeName);
-        assertEquals(2, routes.Items[1].countEntries);
+        assertEquals(4, routes.Items[1].countEntries);
 
         List<?> downloaded = WebCoreApi.fetchWorkHeaders(202, api.api);
 
-        assertEquals(2, downloaded.size());
-        List<WorkHeader> stored = poll(() -> CoreApplication.getsInstance().getDatabase().workHeaderDao().load(), 2);
-        WorkHeader swap = stored.get(0).workHeaderSequence == 1 ? stored.get(0) : stored.get(1);
-        WorkHeader delivery = swap == stored.get(0) ? stored.get(1) : stored.get(0);
+        assertEquals(4, downloaded.size());
+        List<WorkHeader> stored = poll(() -> CoreApplication.getsInstance().getDatabase().workHeaderDao().load(), 4);
+        WorkHeader swap = stored.stream().filter(header -> header.workHeaderSequence == 2).findFirst().get();
+        WorkHeader delivery = stored.stream().filter(header -> header.workHeaderSequence == 3).findFirst().get();
         assertEquals("WO", swap.workType);
         assertEquals(700, swap.addressNumber);
         assertEquals("2024-05-06", swap.workDate);

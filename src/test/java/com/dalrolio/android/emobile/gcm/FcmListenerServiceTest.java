@@ -90,7 +90,7 @@ public class FcmListenerServiceTest {
     @Test
     public void syncNowDownloadsTheStopDispatchAdded() throws Exception {
         WebCoreApi.fetchWorkHeaders(101, app.mApi.api);
-        List<WorkHeader> route = poll(() -> app.getDatabase().workHeaderDao().load(), rows -> rows.size() == 3);
+        List<WorkHeader> route = poll(() -> app.getDatabase().workHeaderDao().load(), rows -> rows.size() == 4);
         long added = server.state().addStop(101, route.get(0).workDate, JsonParser.parseString("{\"workType\":\"RR\","
                 + "\"workReferenceNumber\":\"4403\",\"siteAddress\":\"130 Elm St\",\"siteDisplayHeader\":\"130 Elm St\","
                 + "\"details\":[{\"display\":\"96 gal trash\",\"workCode\":\"MSW\",\"returnDataType\":\"DONE\",\"eventType\":\"WD\"}]}")

@@ -30,9 +30,11 @@ import com.dalrolio.android.emobile.account.AuthenticatorActivity;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
+import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.provider.WorkContract;
+import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
 import com.dalrolio.android.emobile.util.SmartTruckSettingsUtils;
@@ -65,13 +67,14 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
 
 /**
- * Sign-on from a new device to a downloaded route, and from a finished route back to sign-on,
- * against the WebCore stand-in. SmartTruckSettingsUtils keeps the repositories of the application
+ * Sign-on from a new device to a downloaded route, the pre-trip after a route download, and from a
+ * finished route through the post-trip back to sign-on, against the WebCore stand-in. SmartTruckSettingsUtils keeps the repositories of the application
  * that first loads it (static finals), and each test has its own application: the sign-out, which
  * sends the SmartTruck settings, runs before the sign-on, which loads them (name order).
  */
@@ -85,6 +88,7 @@ public class SignOnActivityTest {
     /** The app's database outlives a test: its screens are closed so that none keeps watching it. */
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private final ExecutorService disk = Executors.newSingleThreadExecutor();
+    private ServiceController<WorkListService> workList;
 
     /** Before the application starts: the clients it builds then trust the stand-in. */
     @BeforeClass
@@ -119,6 +123,7 @@ public class SignOnActivityTest {
     @After
     public void tearDown() throws Exception {
         screens.forEach(ActivityController::close);
+        if (workList != null) workList.destroy();
         disk.shutdown();
         server.stop();
     }
@@ -157,9 +162,9 @@ public class SignOnActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         AppDatabase database = CoreApplication.getsInstance().getDatabase();
         List<WorkHeader> headers = query(() -> database.workHeaderDao().load());
-        assertEquals(2, headers.size());
+        assertEquals(4, headers.size());
         assertEquals("202", headers.get(0).routeId);
-        assertEquals(4, query(() -> database.workDetailDao().load()).size());
+        assertEquals(10, query(() -> database.workDetailDao().load()).size());
         assertEquals(1, query(() -> database.eventDao().getEvents(EventType.SYS_LOGON)).size());
         assertTrue(server.state().batches().get(0).confirmed);
         try (Cursor signIn = app.getContentResolver().query(WorkContract.Authenticate.CONTENT_URI, null, null, null, null)) {
@@ -171,32 +176,30 @@ public class SignOnActivityTest {
     }
 
     @Test
-    public void finishRouteLogsOffUploadsPurgesAndSignsOnOnce() throws Exception {
-        // What sign-on leaves: device credentials, a session, the route and the user's prefs.
-        WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
-        Config.refreshSession(app);
-        WebCoreApi.fetchWorkHeaders(101, new Api(app));
-        AppDatabase database = CoreApplication.getsInstance().getDatabase();
+    public void finishedRouteSignOutOpensThePostTripThenLogsOffUploadsPurgesAndSignsOnOnce() throws Exception {
+        AppDatabase database = signedOnToRoute101();
         RouteStopRepository stops = new RouteStopRepository(CoreApplication.getsInstance().getExecutors(), database);
-        await(() -> call(() -> database.workHeaderDao().load()).size() == 3);
-        for (WorkHeader header : query(() -> database.workHeaderDao().load())) stops.setHeaderStatus(header.workHeaderID, 1);
+        for (WorkHeader header : query(() -> database.workHeaderDao().load())) {
+            if (!"POSTTRIP".equals(header.workType)) stops.setHeaderStatus(header.workHeaderID, 1);
+        }
         await(() -> call(() -> database.workHeaderDao().loadCompleteWorkHeaders(true)).size() == 2);
-        CoreUtils.setUsername(app, "1001");
-        CoreUtils.setVehicle(app, 12);
-        CoreUtils.setVehicleNumber(app, "T-12");
-        CoreUtils.setRouteId(app, 101);
         // The sign-out sends the SmartTruck settings with the preferences of the application that first loaded
         // SmartTruckSettingsUtils, maybe an earlier test's: theirs are this test's stand-in and vehicle too.
         CoreUtils.setAPIUrl(SmartTruckSettingsUtils.app, server.url());
         CoreUtils.setVehicle(SmartTruckSettingsUtils.app, 12);
-        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+        // The work list service completes the post-trip once all of it is answered.
+        workList = Robolectric.buildService(WorkListService.class).create().startCommand(0, 1);
 
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
-        ListView workList = ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list)).getListView();
-        await(() -> workList.getAdapter() != null && workList.getAdapter().getCount() > 0);
-        shadowOf(workList).performItemClick(workList.getAdapter().getCount() - 1);
-        await(() -> home.findViewById(R.id.button_route_finished) != null);
-        AlertDialog confirm = dialogAfter(() -> home.findViewById(R.id.button_route_finished).performClick());
+        AlertDialog routes = dialogAfter(() -> shadowOf(home).clickMenuItem(R.id.menu_sign_out));
+        routes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent postTrip = shadowOf(app).getNextStartedActivity();
+        assertEquals("Post-Trip Vehicle Inspection", postTrip.getStringExtra(Intent.EXTRA_TITLE));
+        answer(open(WorkDetailDrillDownActivity.class, postTrip), "Lights and reflectors", "Brakes", "Enter Ending Odometer Reading 48300");
+
+        AlertDialog again = dialogAfter(() -> shadowOf(home).clickMenuItem(R.id.menu_sign_out));
+        AlertDialog confirm = dialogAfter(() -> again.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !call(() -> database.eventDao().getEvents(EventType.GPS_BOUNDARY)).isEmpty());
 
@@ -216,6 +219,21 @@ public class SignOnActivityTest {
         await(() -> server.state().events().stream().anyMatch(e -> "SYS_LOGOFF".equals(e.get("eventTypeString").getAsString())));
         assertTrue(server.state().events().stream().anyMatch(e -> "GPS_BOUNDARY".equals(e.get("eventTypeString").getAsString())));
         await(() -> call(() -> database.eventDao().getEvents()).isEmpty());
+    }
+
+    @Test
+    public void preTripOpensByItselfAfterTheRouteDownloadAndItsAnswersArePretripEvents() throws Exception {
+        AppDatabase database = signedOnToRoute101();
+        open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent preTrip = shadowOf(app).getNextStartedActivity();
+        assertEquals("Pre-Trip Vehicle Inspection", preTrip.getStringExtra(Intent.EXTRA_TITLE));
+
+        answer(open(WorkDetailDrillDownActivity.class, preTrip), "Lights and reflectors", "Brakes", "Odometer 48250");
+
+        List<Event> answers = query(() -> database.eventDao().getEvents(EventType.PRETRIP));
+        assertEquals(3, answers.size());
+        assertEquals("48250", answers.get(0).dataNumber);
     }
 
     @Test
@@ -247,6 +265,38 @@ public class SignOnActivityTest {
         assertEquals(0, CoreUtils.getVehicle(app));
         assertEquals(SignOnActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** What sign-on to route 101 leaves: device credentials, a session, the route and the user's prefs. */
+    private AppDatabase signedOnToRoute101() throws Exception {
+        WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
+        Config.refreshSession(app);
+        WebCoreApi.fetchWorkHeaders(101, new Api(app));
+        AppDatabase database = CoreApplication.getsInstance().getDatabase();
+        await(() -> call(() -> database.workHeaderDao().load()).size() == 4);
+        CoreUtils.setUsername(app, "1001");
+        CoreUtils.setVehicle(app, 12);
+        CoreUtils.setVehicleNumber(app, "T-12");
+        CoreUtils.setRouteId(app, 101);
+        CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
+        return database;
+    }
+
+    /** Answers an inspection's items in turn: yes, or the number that follows the item's label. */
+    private static void answer(Activity inspection, String... items) {
+        for (String item : items) {
+            String number = item.replaceAll("^\\D*", "");
+            String label = item.substring(0, item.length() - number.length()).trim();
+            await(() -> inspection.findViewById(R.id.text_entry_label) != null
+                    && ((TextView) inspection.findViewById(R.id.text_entry_label)).getText().toString().startsWith(label));
+            if (number.isEmpty()) {
+                inspection.findViewById(R.id.button_positive).performClick();
+            } else {
+                ((EditText) inspection.findViewById(R.id.editText_entry)).setText(number);
+                inspection.findViewById(R.id.button_save).performClick();
+            }
+        }
+        await(inspection::isFinishing);
     }
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {

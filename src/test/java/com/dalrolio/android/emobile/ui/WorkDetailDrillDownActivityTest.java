@@ -220,7 +220,7 @@ public class WorkDetailDrillDownActivityTest {
         WorkHeader preTrip = poll(() -> database.workHeaderDao().load(),
                 headers -> headers.stream().anyMatch(header -> "PRETRIP".equals(header.workType)))
                 .stream().filter(header -> "PRETRIP".equals(header.workType)).findFirst().get();
-        List<WorkDetail> details = poll(() -> database.workDetailDao().load(preTrip.workHeaderID), rows -> rows.size() == 2);
+        List<WorkDetail> details = poll(() -> database.workDetailDao().load(preTrip.workHeaderID), rows -> rows.size() == 3);
 
         Intent intent = new Intent(app, WorkDetailDrillDownActivity.class);
         intent.putExtra(Intent.EXTRA_TITLE, "Pre-Trip Vehicle Inspection");
@@ -228,17 +228,16 @@ public class WorkDetailDrillDownActivityTest {
         screen = Robolectric.buildActivity(WorkDetailDrillDownActivity.class, intent);
         Activity activity = screen.setup().get();
 
-        WorkDetail brakes = details.get(0).display.startsWith("Brakes") ? details.get(0) : details.get(1);
-        WorkDetail odometer = brakes == details.get(0) ? details.get(1) : details.get(0);
-        waitForLabel(activity, "Brakes checked");
+        WorkDetail lights = details.get(0);
+        waitForLabel(activity, "Lights and reflectors");
         activity.findViewById(R.id.button_positive).performClick();
 
         List<Event> events = poll(() -> database.eventDao().getEvents(EventType.PRETRIP), rows -> rows.size() == 1);
         assertEquals("Yes", events.get(0).dataAlpha);
-        assertEquals(brakes.id, events.get(0).itemId);
+        assertEquals(lights.id, events.get(0).itemId);
         assertTrue(poll(() -> database.workDetailDao().load(preTrip.workHeaderID),
-                rows -> rows.stream().anyMatch(row -> row.id == brakes.id && row.isComplete)).size() == 2);
-        waitForLabel(activity, odometer.display);
+                rows -> rows.stream().anyMatch(row -> row.id == lights.id && row.isComplete)).size() == 3);
+        waitForLabel(activity, "Brakes");
     }
 
     @Test

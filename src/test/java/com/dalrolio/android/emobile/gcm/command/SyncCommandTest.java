@@ -77,7 +77,7 @@ public class SyncCommandTest {
         app.mApi.login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");
         WebCoreApi.fetchWorkHeaders(101, app.mApi.api);
-        List<WorkHeader> route = poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 3);
+        List<WorkHeader> route = poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 4);
         assertTrue(app.mApi.confirmMessageBatch(Integer.parseInt(route.get(0).msgBatchID)).call());
         WorkHeader chen = route.stream().filter(header -> "4402".equals(header.workReferenceNumber)).findFirst().get();
         // Dispatch adds an order and takes a stop off.
