@@ -23,6 +23,7 @@ import com.dalrolio.android.emobile.event.TimerAddedEvent;
 import com.dalrolio.android.emobile.event.WorkActionEvent;
 import com.dalrolio.android.emobile.event.WorkDetailSelectedEvent;
 import com.dalrolio.android.emobile.event.WorkEvent;
+import com.dalrolio.android.emobile.event.WorkHeaderCompletedEvent;
 import com.dalrolio.android.emobile.event.WorkHeaderSelectedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.EmbeddedTimerInsertedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.MoveToNextIfCurrentCompletedEvent;
@@ -225,7 +226,6 @@ public class WorkListService extends BaseLifecycleService {
         }
 
         boolean success = false;
-        boolean complete = false;
         String workDetailStatus = "";
 
         // Only these types count as work at the current site. WD_MORE is successful unless its
@@ -269,45 +269,7 @@ public class WorkListService extends BaseLifecycleService {
 
         // If all work details are complete set complete
         if (isCurrentSiteEvent && selectedHeader != null && !selectedHeader.details.isEmpty()) {
-            complete = true;
-            boolean allSuccessful = true;
-            int headerStatus = WorkStatus.SKIP.getStatusId();
-
-            ArrayList<String> skippedSites = new ArrayList<>();
-            for (WorkDetail detail : selectedHeader.details) {
-                if (detail.isComplete) {
-                    if (!detail.isSuccessful) {
-                        skippedSites.add(detail.statusName);
-                        allSuccessful = false;
-                    }
-                } else {
-                    complete = false;
-                    break;
-                }
-            }
-
-            if (complete) {
-                // No unsuccessful detail gives COMPLETE. Any unsuccessful detail named like SKIP,
-                // or a non-service status, gives SKIP. Otherwise the result is OTHER. Example:
-                // details "Complete" and "Not Done" give OTHER.
-                if (skippedSites.size() == 0) {
-                    headerStatus = WorkStatus.COMPLETE.getStatusId();
-                } else {
-                    for (String site : skippedSites) {
-                        if (site.equals(WorkStatus.SKIP.getStatusName()) ||
-                                (status != null && status.isNonService)) {
-                            headerStatus = WorkStatus.SKIP.getStatusId();
-                            break;
-                        } else {
-                            headerStatus = WorkStatus.OTHER.getStatusId();
-                        }
-                    }
-                }
-
-                getWorkHelper().setWorkHeaderComplete(selectedHeader, allSuccessful, headerStatus);
-                long workHeaderId = selectedHeader.workHeaderID;
-                insertWorkCompletedEvent(workHeaderId);
-            }
+            completeHeaderIfDone(selectedHeader, status);
         } else if (isCurrentSiteEvent) {
             LogUtil.w(TAG, "This is still hitting, is details empty or something else. investigate");
         }
@@ -317,6 +279,52 @@ public class WorkListService extends BaseLifecycleService {
             // Advancing is requested after every current-site event, whether or not the header
             // became complete.
             mBus.post(new WorkActionEvent(WorkActionEvent.Action.ADVANCE_TO_NEXT_ROUTE_STOP, ""));
+        }
+    }
+
+    /**
+     * Completes the header once all its details are: successful unless a detail was not, with the
+     * status worked out from the details, and the WH event recorded for upload.
+     */
+    private void completeHeaderIfDone(WorkHeader header, Status status) {
+        boolean complete = true;
+        boolean allSuccessful = true;
+        int headerStatus = WorkStatus.SKIP.getStatusId();
+
+        ArrayList<String> skippedSites = new ArrayList<>();
+        for (WorkDetail detail : header.details) {
+            if (detail.isComplete) {
+                if (!detail.isSuccessful) {
+                    skippedSites.add(detail.statusName);
+                    allSuccessful = false;
+                }
+            } else {
+                complete = false;
+                break;
+            }
+        }
+
+        if (complete) {
+            // No unsuccessful detail gives COMPLETE. Any unsuccessful detail named like SKIP,
+            // or a non-service status, gives SKIP. Otherwise the result is OTHER. Example:
+            // details "Complete" and "Not Done" give OTHER.
+            if (skippedSites.size() == 0) {
+                headerStatus = WorkStatus.COMPLETE.getStatusId();
+            } else {
+                for (String site : skippedSites) {
+                    if (site.equals(WorkStatus.SKIP.getStatusName()) ||
+                            (status != null && status.isNonService)) {
+                        headerStatus = WorkStatus.SKIP.getStatusId();
+                        break;
+                    } else {
+                        headerStatus = WorkStatus.OTHER.getStatusId();
+                    }
+                }
+            }
+
+            getWorkHelper().setWorkHeaderComplete(header, allSuccessful, headerStatus);
+            long workHeaderId = header.workHeaderID;
+            insertWorkCompletedEvent(workHeaderId);
         }
     }
 
@@ -331,6 +339,18 @@ public class WorkListService extends BaseLifecycleService {
         workCompleteEvent.statusId = 1;
 
         routeDefaultsRepository.insertEvents(workCompleteEvent);
+    }
+
+    /**
+     * The details of this header were answered elsewhere (the drill-down): complete it as above.
+     */
+    @Subscribe
+    public void onWorkHeaderCompletedEvent(WorkHeaderCompletedEvent event) {
+        routeStopRepository.getHeader(event.getWorkHeaderId(), headers -> {
+            if (!headers.isEmpty()) {
+                completeHeaderIfDone(headers.get(0), null);
+            }
+        });
     }
 
     @Subscribe
@@ -406,6 +426,8 @@ public class WorkListService extends BaseLifecycleService {
     @Subscribe
     public void onMoveToNextIfCurrentCompletedEvent(MoveToNextIfCurrentCompletedEvent event) {
         advancePending = true;
+        // The list may already show the current header complete: no later change would move on.
+        updateSelection();
     }
 
     @Subscribe

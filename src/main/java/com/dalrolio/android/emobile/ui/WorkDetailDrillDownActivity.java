@@ -27,6 +27,7 @@ import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
 import com.dalrolio.android.emobile.db.repository.ServiceOrderRepository;
 import com.dalrolio.android.emobile.db.repository.WorkDetailStateRepository;
+import com.dalrolio.android.emobile.event.WorkHeaderCompletedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.WorkDetailsListChangedEvent;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.InventoryItem;
@@ -66,9 +67,10 @@ import retrofit2.Response;
  * The data entry of one work header: a work order (Begin), a timer, or a pre-/post-trip
  * inspection. The left column lists the header's details (WorkDetailDrillDownListFragment); the
  * right pane holds the entry of the selected detail (WorkDetailDrillDownEntryFragment), with the
- * header preview at its foot. When every detail is complete the screen closes. At a
- * material site with an unattended scale it reads the weight from the facility and keeps the
- * facility's weight ticket; its selections are kept in the header's WorkDetailState.
+ * header preview at its foot. When every detail is complete the work list service completes the
+ * header, as a stop completed on the home screen, and the screen closes. At a material site
+ * with an unattended scale it reads the weight from the facility and keeps the facility's weight
+ * ticket; its selections are kept in the header's WorkDetailState.
  */
 @AndroidEntryPoint
 public class WorkDetailDrillDownActivity extends Hilt_WorkDetailDrillDownActivity implements
@@ -326,6 +328,11 @@ public class WorkDetailDrillDownActivity extends Hilt_WorkDetailDrillDownActivit
 
     @Override
     public void onWorkDetailsComplete() {
+        // Completing the header stores its details again, which reports them complete again.
+        if (isFinishing()) {
+            return;
+        }
+        mBus.post(new WorkHeaderCompletedEvent(workHeaderId));
         setResult(Activity.RESULT_OK);
         finish();
     }

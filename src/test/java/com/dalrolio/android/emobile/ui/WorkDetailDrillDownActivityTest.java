@@ -22,6 +22,7 @@ import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
@@ -34,6 +35,7 @@ import com.dalrolio.android.emobile.io.model.Vehicle;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.provider.WorkContract.WorkDetails.ReturnType;
+import com.dalrolio.android.emobile.provider.WorkContract.WorkHeaders.WorkStatus;
 import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.TimerUtils;
@@ -120,10 +122,13 @@ public class WorkDetailDrillDownActivityTest {
     }
 
     @Test
-    public void answersOfAWorkOrderAreStoredAsEventsAndCompleteItsDetails() throws Exception {
+    public void answersOfAWorkOrderAreStoredAsEventsAndCompleteItsDetailsAndTheOrder() throws Exception {
         storeOrder(detail(1, "Gate unlocked", "GATE", ReturnType.YESNO),
                 detail(2, "Odometer [Last Odometer Reading: 1000]", "ODOMETER READING", ReturnType.NUMBER),
                 detail(3, "Material", "MSW", ReturnType.MATERIAL));
+        // The next stop, to move on to
+        new RouteStopRepository(((CoreApplication) app).getExecutors(), database)
+                .insertWorkHeader(SignedInHome.stop(ORDER + 1, 2, "5502", 41.9));
         startHome();
         tapStop(0);
         waitUntil(() -> home.findViewById(R.id.button_work_begin) != null);
@@ -156,6 +161,19 @@ public class WorkDetailDrillDownActivityTest {
         poll(() -> database.workDetailDao().load(ORDER), rows -> rows.stream().allMatch(row -> row.isComplete));
         waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // Completed once, as a stop completed at home, with its WH event; back home the list moves on.
+        WorkHeader order = poll(() -> database.workHeaderDao().load(ORDER), rows -> rows.get(0).completed).get(0);
+        assertTrue(order.successful);
+        assertEquals(WorkStatus.COMPLETE.getStatusId(), order.statusId);
+        SignedInHome.settle();
+        List<Event> completed = disk.submit(() -> database.eventDao().getEvents(EventType.WH)).get();
+        assertEquals(1, completed.size());
+        assertEquals(ORDER, completed.get(0).itemId);
+        homeScreen.pause();
+        shadowOf(home).receiveResult(begun, Activity.RESULT_OK, null);
+        homeScreen.resume();
+        waitUntil(() -> String.valueOf(ORDER + 1).equals(HomeActivity.getCurrentRouteId(home)));
     }
 
     @Test
