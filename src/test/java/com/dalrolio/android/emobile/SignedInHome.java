@@ -81,6 +81,12 @@ public class SignedInHome {
         return started;
     }
 
+    /** Back on the home screen from another of the app's screens. */
+    public void comeBack() throws Exception {
+        controller.pause().stop().restart().start().resume();
+        settle();
+    }
+
     public void tapStop(int row) throws Exception {
         ListView list = ((WorkListFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_work_list))
                 .getListView();

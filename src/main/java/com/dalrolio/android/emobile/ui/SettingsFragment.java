@@ -23,6 +23,7 @@ import com.dalrolio.android.emobile.io.model.Device;
 import com.dalrolio.android.emobile.io.model.Vehicle;
 import com.dalrolio.android.emobile.launchdarkly.LaunchDarklyManager;
 import com.dalrolio.android.emobile.util.CoreUtils;
+import com.dalrolio.android.emobile.util.UIUtils;
 
 import java.util.List;
 
@@ -62,6 +63,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // lets the library persist the change as well.
         listPreference.setValue(newValue.toString());
         listPreference.setSummary(listPreference.getEntry().toString());
+        // Tells the home screen to post SettingsChangedEvent, so running services re-read their settings.
+        UIUtils.setUISettingsChanged(listPreference.getContext(), true);
         return true;
     }
 

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.preference.PreferenceManager;
 
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.InventoryItem;
+import com.dalrolio.android.emobile.ui.SettingsActivity;
 import com.thingmagic.TagData;
 import com.thingmagic.TagReadData;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -70,6 +75,24 @@ public class ReaderServiceTest {
         Event added = driver.events().stream().filter(event -> event.eventType == EventType.RFID_ADD).findFirst().get();
         assertEquals(UNKNOWN_CART, added.dataAlpha);
         assertEquals("5001", added.clientId);
+    }
+
+    @Test
+    public void modeChosenInSettingsReachesTheRunningReaderBackHome() throws Exception {
+        scanWithTheStopPicked("RFID_FULLTHROTTLE", UNKNOWN_CART);
+        assertTrue(driver.events().stream().noneMatch(event -> event.eventType == EventType.RFID_ADD));
+
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SignedInHome.settle();
+        PreferenceFragmentCompat screen = (PreferenceFragmentCompat) settings.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_settings_container);
+        screen.findPreference(SettingsActivity.KEY_PREF_RFID_MODE).callChangeListener("RFID_READASSIGN");
+        settings.pause().stop().destroy();
+        driver.comeBack();
+        ReaderService.reader.feed(new TagReadData(new TagData(UNKNOWN_CART), 3));
+        SignedInHome.settle();
+
+        assertTrue(driver.events().stream().anyMatch(event -> event.eventType == EventType.RFID_ADD));
     }
 
     private void scanWithTheStopPicked(String mode, String tag) throws Exception {
