@@ -1592,6 +1592,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
                     helper.updatePostTripHours(dataAlpha);
                 }
                 break;
+            case YESNOLOCKOUT:
             case YESNO:
                 dataAlpha = "Yes";
                 loadedEvent.dataAlpha = dataAlpha;

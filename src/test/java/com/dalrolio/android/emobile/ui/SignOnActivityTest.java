@@ -234,6 +234,8 @@ public class SignOnActivityTest {
         List<Event> answers = query(() -> database.eventDao().getEvents(EventType.PRETRIP));
         assertEquals(3, answers.size());
         assertEquals("48250", answers.get(0).dataNumber);
+        // A yes on the lock-out item is stored as Yes, as on a plain yes/no item.
+        assertEquals(2, answers.stream().filter(answer -> "Yes".equals(answer.dataAlpha)).count());
     }
 
     @Test
