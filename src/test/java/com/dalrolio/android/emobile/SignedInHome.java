@@ -3,6 +3,7 @@ package com.dalrolio.android.emobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import stubs.webcore.WebCoreServer;
+
 /**
  * A signed-in driver on a provisioned tablet with a stored route: the WorkListService that CoreApplication
  * starts, and the home screen once started. The database outlives each test's application, so it starts and
@@ -57,6 +60,19 @@ public class SignedInHome {
         drainDisk();
         settle();
         workList = Robolectric.buildService(WorkListService.class, started(WorkListService.class)).create().startCommand(0, 1);
+    }
+
+    /**
+     * Starts the WebCore stand-in and points this tablet (its device id) at it as a new device would be:
+     * credentials and session are cached in statics, so none are left from an earlier test.
+     */
+    public static WebCoreServer newDeviceOn(Context app) throws Exception {
+        WebCoreServer server = WebCoreServer.start();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        CoreUtils.setAPIUrl(app, server.url());
+        Config.apiCredentials = null;
+        Config.session = null;
+        return server;
     }
 
     public HomeActivity start() throws Exception {

@@ -11,15 +11,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.ui.HomeActivity;
-import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
 
 import java.util.function.BooleanSupplier;
@@ -50,12 +49,8 @@ public class AuthenticatorActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Context context = CoreApplication.getsInstance();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(context, server.url());
+        server = SignedInHome.newDeviceOn(context);
     }
 
     @After

@@ -9,15 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.io.model.Authentication;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.io.model.WorkOptionList;
-import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.NetworkUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
@@ -55,13 +54,8 @@ public class WebCoreApiTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Context context = CoreApplication.getsInstance();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // Credentials and session are cached in statics: a new device starts without them.
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(context, server.url());
+        server = SignedInHome.newDeviceOn(context);
         api = new WebCoreApi(CoreApplication.getsInstance(), new Bus(ThreadEnforcer.ANY));
     }
 

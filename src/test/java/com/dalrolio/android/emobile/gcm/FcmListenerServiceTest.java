@@ -10,10 +10,10 @@ import android.app.RemoteInput;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.account.AuthenticatorActivity;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.entity.ChatState;
@@ -62,12 +62,8 @@ public class FcmListenerServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         app = CoreApplication.getsInstance();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(app, server.url());
+        server = SignedInHome.newDeviceOn(app);
         disk.submit(() -> app.getDatabase().clearAllTables()).get();
         app.mApi.login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");

@@ -11,11 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
@@ -85,12 +84,8 @@ public class LocationServiceTest {
     @Before
     public void setUp() throws Exception {
         disk.submit(database()::clearAllTables).get();
-        server = WebCoreServer.start();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
-        Config.session = null;
+        server = SignedInHome.newDeviceOn(app);
         // Signing in provisions the device: the stand-in knows its token.
         new WebCoreApi(CoreApplication.getsInstance(), new Bus(ThreadEnforcer.ANY)).login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");

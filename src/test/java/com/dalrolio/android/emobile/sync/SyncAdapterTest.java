@@ -9,17 +9,15 @@ import android.content.Context;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.Status;
 import com.dalrolio.android.emobile.io.model.Vendor;
-import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.ProvisioningUtils;
 
 import java.util.List;
@@ -60,12 +58,8 @@ public class SyncAdapterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Context context = CoreApplication.getsInstance();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(context, server.url());
+        server = SignedInHome.newDeviceOn(context);
         disk.submit(() -> CoreApplication.getsInstance().getDatabase().clearAllTables()).get();
         WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
     }

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.google.gson.JsonObject;
@@ -45,12 +44,8 @@ public class ChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Context context = CoreApplication.getsInstance();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(context, server.url());
+        server = SignedInHome.newDeviceOn(context);
         WebCoreApi.getCredentials(CoreApplication.sNetworkUtils);
         CoreUtils.setUsername(context, "1001");
         CoreUtils.setAuthenticateTime(context, System.currentTimeMillis());

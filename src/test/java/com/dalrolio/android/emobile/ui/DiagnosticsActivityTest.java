@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowSyncStatusContentResolver;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
-import com.dalrolio.android.emobile.util.CoreUtils;
+import com.dalrolio.android.emobile.SignedInHome;
 
 import java.time.Duration;
 
@@ -51,12 +50,8 @@ public class DiagnosticsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
-        Config.session = null;
+        server = SignedInHome.newDeviceOn(app);
     }
 
     @After

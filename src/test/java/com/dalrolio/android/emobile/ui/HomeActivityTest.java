@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.util.CoreUtils;
 
 import org.junit.After;
@@ -45,12 +45,9 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
+        server = SignedInHome.newDeviceOn(app);
         // A provisioned device: its key and token are stored.
-        Config.apiCredentials = null;
         Config.setApiPrivateKey(app, "device-private-key");
         Config.setApiToken(app, "device-token");
     }

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +21,7 @@ import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
 import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
@@ -80,12 +80,8 @@ public class HomeWorkListTest {
 
     @Before
     public void signedInWithRoute() throws Exception {
-        server = WebCoreServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
-        Config.session = null;
+        server = SignedInHome.newDeviceOn(app);
         Config.setApiPrivateKey(app, "device-private-key");
         Config.setApiToken(app, "device-token");
         CoreUtils.setUsername(app, "1001");

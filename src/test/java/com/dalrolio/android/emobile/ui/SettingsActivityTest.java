@@ -9,17 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.util.ActuatorUtils;
 import com.dalrolio.android.emobile.util.AssumptiveServiceUtils;
@@ -67,12 +66,8 @@ public class SettingsActivityTest {
 
     @Before
     public void signedInOnVehicle() throws Exception {
-        server = WebCoreServer.start();
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
-        Config.session = null;
+        server = SignedInHome.newDeviceOn(app);
         WebCoreApi api = new WebCoreApi(CoreApplication.getsInstance(), new Bus(ThreadEnforcer.ANY));
         api.login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");

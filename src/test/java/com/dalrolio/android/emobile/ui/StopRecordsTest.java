@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +28,7 @@ import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.db.entity.ImageEvent;
 import com.dalrolio.android.emobile.db.entity.ImageState;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
@@ -90,7 +90,6 @@ public class StopRecordsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         app = (CoreApplication) RuntimeEnvironment.getApplication();
         // A device runs one application. Here each test has its own, while HomeActivity's repositories, made
         // once, keep the first one's executors: the app's work queues on those too, in order as on a device.
@@ -104,9 +103,7 @@ public class StopRecordsTest {
             paths.clear();
         }
         clearDatabase();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
+        server = SignedInHome.newDeviceOn(app);
         Config.setApiPrivateKey(app, "device-private-key");
         Config.setApiToken(app, "device-token");
         CoreUtils.setUsername(app, "1001");

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.util.CoreUtils;
@@ -42,11 +42,8 @@ public class WorkItemDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
+        server = SignedInHome.newDeviceOn(app);
         Config.setApiPrivateKey(app, "device-private-key");
         Config.setApiToken(app, "device-token");
         CoreUtils.setUsername(app, "1001");

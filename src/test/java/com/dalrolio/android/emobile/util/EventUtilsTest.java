@@ -5,10 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.io.model.Event;
@@ -43,12 +42,8 @@ public class EventUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Context context = CoreApplication.getsInstance();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(context, server.url());
+        server = SignedInHome.newDeviceOn(context);
     }
 
     @After

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
@@ -50,12 +49,8 @@ public class SyncCommandTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         app = CoreApplication.getsInstance();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Config.apiCredentials = null;
-        Config.session = null;
-        CoreUtils.setAPIUrl(app, server.url());
+        server = SignedInHome.newDeviceOn(app);
         disk.submit(() -> app.getDatabase().clearAllTables()).get();
     }
 

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
@@ -78,13 +77,9 @@ public class InventoryGridFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebCoreServer.start();
         Application app = RuntimeEnvironment.getApplication();
         CoreApplication core = CoreApplication.getsInstance();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        CoreUtils.setAPIUrl(app, server.url());
-        Config.apiCredentials = null;
-        Config.session = null;
+        server = SignedInHome.newDeviceOn(app);
         // The device is provisioned and the driver signed in on the stand-in.
         new WebCoreApi(core, new Bus(ThreadEnforcer.ANY)).login("1001", "2468").call();
         CoreUtils.setUsername(app, "1001");
