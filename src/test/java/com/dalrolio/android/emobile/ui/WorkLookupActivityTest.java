@@ -169,7 +169,7 @@ public class WorkLookupActivityTest {
     }
 
     /** The app's database outlives a test in Robolectric's sandbox; Room clears it off the main thread. */
-    static void emptyDatabase(CoreApplication core) throws InterruptedException {
+    public static void emptyDatabase(CoreApplication core) throws InterruptedException {
         Thread clear = new Thread(core.getDatabase()::clearAllTables);
         clear.start();
         clear.join();

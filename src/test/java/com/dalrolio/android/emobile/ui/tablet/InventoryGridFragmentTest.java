@@ -29,6 +29,7 @@ import com.dalrolio.android.emobile.io.model.InventoryItem;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.ui.HomeActivity;
+import com.dalrolio.android.emobile.ui.WorkLookupActivityTest;
 import com.dalrolio.android.emobile.util.CoreUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.mlkit.common.internal.MlKitInitProvider;
@@ -85,7 +86,7 @@ public class InventoryGridFragmentTest {
         CoreUtils.setUsername(app, "1001");
         CoreUtils.setAuthenticateTime(app, System.currentTimeMillis());
 
-        emptyDatabase();
+        WorkLookupActivityTest.emptyDatabase(CoreApplication.getsInstance());
         WorkHeader stop = new WorkHeader();
         stop.workHeaderID = 41;
         stop.workHeaderSequence = 1;
@@ -121,7 +122,7 @@ public class InventoryGridFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         service.destroy();
         homeController.pause().stop().destroy();
-        emptyDatabase();
+        WorkLookupActivityTest.emptyDatabase(CoreApplication.getsInstance());
         server.stop();
     }
 
@@ -194,13 +195,6 @@ public class InventoryGridFragmentTest {
             serials.add(((Button) cells.getAdapter().getView(i, null, cells).findViewById(R.id.button_inventory)).getText().toString());
         }
         return serials;
-    }
-
-    /** The app's database outlives a test in Robolectric's sandbox; Room clears it off the main thread. */
-    private static void emptyDatabase() throws InterruptedException {
-        Thread clear = new Thread(CoreApplication.getsInstance().getDatabase()::clearAllTables);
-        clear.start();
-        clear.join();
     }
 
     private List<InventoryItem> inventoryOf(int account) throws InterruptedException {
