@@ -132,14 +132,17 @@ public class SignedInHome {
         clearDatabase();
     }
 
-    private void clearDatabase() throws Exception {
+    /** The database outlives a test's application: empties it. */
+    public static void clearDatabase() throws Exception {
+        CoreApplication core = CoreApplication.getsInstance();
         core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
         drainDisk();
         settle();
     }
 
     /** Waits until the disk work queued so far, on this application's and the database's executors, is done. */
-    private void drainDisk() throws InterruptedException {
+    public static void drainDisk() throws InterruptedException {
+        CoreApplication core = CoreApplication.getsInstance();
         for (Executor executor : new Executor[] {core.getExecutors().diskIO(), core.getDatabase().getQueryExecutor()}) {
             CountDownLatch done = new CountDownLatch(1);
             executor.execute(done::countDown);

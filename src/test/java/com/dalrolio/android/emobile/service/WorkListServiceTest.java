@@ -1,13 +1,15 @@
 package com.dalrolio.android.emobile.service;
 
+import static com.dalrolio.android.emobile.SignedInHome.drainDisk;
+import static com.dalrolio.android.emobile.SignedInHome.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.dalrolio.android.emobile.CoreApplication;
+import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
 import com.dalrolio.android.emobile.event.WorkHeaderSelectedEvent;
 import com.dalrolio.android.emobile.event.WorkListActions.ReadyForWorkListMonitoringEvent;
@@ -16,12 +18,8 @@ import com.dalrolio.android.emobile.event.WorkListActions.WorkListChangedEvent;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.squareup.otto.Subscribe;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,20 +79,7 @@ public class WorkListServiceTest {
     @Before
     @After
     public void clearDatabase() throws Exception {
-        CoreApplication core = CoreApplication.getsInstance();
-        core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
-        drainDisk();
-        settle();
-    }
-
-    /** Waits until the disk work queued so far, on this application's and the database's executors, is done. */
-    private static void drainDisk() throws InterruptedException {
-        CoreApplication core = CoreApplication.getsInstance();
-        for (Executor executor : new Executor[] {core.getExecutors().diskIO(), core.getDatabase().getQueryExecutor()}) {
-            CountDownLatch done = new CountDownLatch(1);
-            executor.execute(done::countDown);
-            assertTrue(done.await(30, TimeUnit.SECONDS));
-        }
+        SignedInHome.clearDatabase();
     }
 
     /** Runs the main looper until the service has announced the list (the database query runs on another thread). */
@@ -103,13 +88,6 @@ public class WorkListServiceTest {
         for (int i = 0; i < 100 && !posted.stream().anyMatch(WorkListChangedEvent.class::isInstance); i++) {
             drainDisk();
             settle();
-        }
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
         }
     }
 

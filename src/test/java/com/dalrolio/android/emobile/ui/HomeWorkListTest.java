@@ -1,5 +1,8 @@
 package com.dalrolio.android.emobile.ui;
 
+import static com.dalrolio.android.emobile.SignedInHome.clearDatabase;
+import static com.dalrolio.android.emobile.SignedInHome.drainDisk;
+import static com.dalrolio.android.emobile.SignedInHome.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,12 +37,8 @@ import com.dalrolio.android.emobile.provider.WorkContract.WorkHeaders.WorkSort;
 import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.util.CoreUtils;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,24 +109,6 @@ public class HomeWorkListTest {
         clearDatabase();
         server.stop();
         HomeActivity.routeExtra = null;
-    }
-
-    /** The database outlives a test's application: each test starts and leaves it empty. */
-    private static void clearDatabase() throws Exception {
-        CoreApplication core = CoreApplication.getsInstance();
-        core.getExecutors().diskIO().execute(core.getDatabase()::clearAllTables);
-        drainDisk();
-        settle();
-    }
-
-    /** Waits until the disk work queued so far, on this application's and the database's executors, is done. */
-    private static void drainDisk() throws InterruptedException {
-        CoreApplication core = CoreApplication.getsInstance();
-        for (Executor executor : new Executor[] {core.getExecutors().diskIO(), core.getDatabase().getQueryExecutor()}) {
-            CountDownLatch done = new CountDownLatch(1);
-            executor.execute(done::countDown);
-            assertTrue(done.await(30, TimeUnit.SECONDS));
-        }
     }
 
     @Test
@@ -307,14 +287,6 @@ public class HomeWorkListTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper while the app's disk thread works. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 
     private static WorkHeader stop(long id, int sequence, WorkDetail... details) {
