@@ -35,6 +35,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.HandlerCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -3290,8 +3291,9 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         mRoutesCheckFilter.addAction(Intent.ACTION_TIME_TICK);
 
         // The first reload runs one second after onCreate, through handler, which is bound to the
-        // main looper because it is created on the main thread.
-        handler.postDelayed(this::onScreenRefreshRequested, 1000L);
+        // main looper because it is created on the main thread. It is posted under refreshRunnable,
+        // so onPause and onDestroy cancel it.
+        HandlerCompat.postDelayed(handler, this::onScreenRefreshRequested, refreshRunnable, 1000L);
 
         final IntentFilter intentFilter = new IntentFilter();
         // ACTION_TIME_TICK is sent once a minute and only reaches receivers registered at runtime,
@@ -3353,6 +3355,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
 
         // Remove any callbacks for the Handlers
         handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacksAndMessages(refreshRunnable);
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered; catching it lets onDestroy go on to the remaining cleanup and
@@ -3895,6 +3898,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         // The periodic refresh and the route check receiver are stopped while paused. onResume
         // restarts the refresh and re-registers the receiver if needed.
         handler.removeCallbacks(refreshRunnable);
+        handler.removeCallbacksAndMessages(refreshRunnable);
         unregisterRouteCheckReceiver();
     }
 
@@ -4034,7 +4038,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         }
 
         // A reload runs one second after every resume.
-        handler.postDelayed(this::onScreenRefreshPosted, 1000);
+        HandlerCompat.postDelayed(handler, this::onScreenRefreshPosted, refreshRunnable, 1000);
 
         if (CameraUtils.getDVREnabled()) {
 

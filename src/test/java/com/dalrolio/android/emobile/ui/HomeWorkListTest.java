@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import com.dalrolio.android.emobile.provider.WorkContract.WorkHeaders.WorkSort;
 import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.util.CoreUtils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,6 +227,20 @@ public class HomeWorkListTest {
         assertFalse(reopened.completed);
         assertFalse(reopened.details.get(0).isComplete);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.fragment_work_actions) instanceof WorkActionsFragment);
+    }
+
+    @Test
+    public void homeCoveredBeforeItsOneSecondReloadDoesNotReloadUnderTheOtherScreen() throws Exception {
+        startHome();
+        tapStop(0);
+
+        // Back from another screen, and covered by the next one within the second.
+        homeController.pause().stop().restart().start().resume().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        homeController.restart().start().resume();
+        settle();
+        assertEquals("1 Elm St Springfield", text(R.id.text_work_address));
     }
 
     private void startHome() throws Exception {
