@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.dalrolio.android.emobile.Config;
 import com.dalrolio.android.emobile.R;
+import com.dalrolio.android.emobile.ShadowSyncStatusContentResolver;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.util.CoreUtils;
@@ -69,6 +70,23 @@ public class HomeActivityTest {
         Intent finishIntent = next.getParcelableExtra("com.dalrolio.android.emobile.FINISH_INTENT");
         assertEquals(HomeActivity.class.getName(), finishIntent.getComponent().getClassName());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowSyncStatusContentResolver.class)
+    public void launcherComesUpAtSignOnUnderTheExportFlagCheckOfAndroid14() {
+        // From Android 14 on, an app that targets it may not register a receiver for its own actions without an export flag.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            controller = Robolectric.buildActivity(HomeActivity.class, launch).setup();
+            ActivityController<SignOnActivity> signOn =
+                    Robolectric.buildActivity(SignOnActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            assertFalse(signOn.get().isFinishing());
+            signOn.pause().stop().destroy();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 
     @Test
