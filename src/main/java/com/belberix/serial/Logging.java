@@ -104,8 +104,8 @@ public class Logging
                     pData.add(line);                            // Append line to string array
                 lineCount++;
 
-                // Stops once past the requested range, so a large file is not read to the end.
-                if (lineCount > nStartLine+nNumLines)           // Reached end line?
+                // Stops once the requested range has been read, so a large file is not read to the end.
+                if (lineCount >= nStartLine+nNumLines)          // Reached end line?
                     break;
             }
             br.close();                                         // Close reader
@@ -186,12 +186,12 @@ public class Logging
 
                     // The file is opened in append mode and closed for every entry, so each line
                     // is on disk before the method returns.
-                    Writer wr = new FileWriter(logFilePath, true);              // Open file
                     // Gives lines shaped like "[<time>] M [Header] text", with E, H, M or D as the
                     // level letter.
                     String strLogData = "[" + curDateTime + "] " + pLevel + " [" + pHeader + "] " + pMsg +"\n";
-                    wr.write(strLogData);                                       // Write log data
-                    wr.close();                                                 // Close writing
+                    try (Writer wr = new FileWriter(logFilePath, true)) {       // Open file
+                        wr.write(strLogData);                                   // Write log data
+                    }                                                           // Close writing
 
                     // Do we have a log data listener?
                     if (logListener != null)
