@@ -21,11 +21,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -403,8 +405,12 @@ public class RWSerialController {
     }
 
     public void notifyScalesEvent(int weight, String unit) {
-        for (int i = 0; i < scalesListeners.size(); i++) {
-            scalesListeners.get(i).onScalesEvent(weight, unit);
+        List<IScalesListener> listeners;
+        synchronized (this.listenerLock) {
+            listeners = new ArrayList<IScalesListener>(this.scalesListeners);
+        }
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onScalesEvent(weight, unit);
         }
     }
 
@@ -597,7 +603,7 @@ public class RWSerialController {
 
                                     // Time is hhmmss with any fraction dropped, so "123519.00"
                                     // gives 12:35:19. The date is ddmmyy: the year becomes 2000 +
-                                    // yy, and the month is made zero-based for Date, so "03"
+                                    // yy, and the month is made zero-based for Calendar, so "03"
                                     // becomes 2. Fields that are too short throw and are caught
                                     // below.
                                     if (dataTime.length() > 0 && dataDate.length() > 0) {
@@ -612,8 +618,10 @@ public class RWSerialController {
                                         // The timestamp is in whole seconds since the epoch.
                                         // shouldAcceptGpsFix compares differences of these values
                                         // with gpsTimeFilter, which is also in seconds.
-                                        Date dateObj = new Date(year - 1900, month, day, hour, min, sec);
-                                        timestamp = dateObj.getTime() / 1000;
+                                        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                                        cal.clear();
+                                        cal.set(year, month, day, hour, min, sec);
+                                        timestamp = cal.getTimeInMillis() / 1000;
                                         timeValid = true;
                                     }
 
@@ -671,7 +679,7 @@ public class RWSerialController {
                                             this.gpsLocation.setLongitude(lonDD);
                                             this.gpsLocation.setSpeed(spd);
                                             this.gpsLocation.setBearing(crs);
-                                            this.gpsLocation.setTime(timestamp);
+                                            this.gpsLocation.setTime(timestamp * 1000);
 
                                             if (updateLoc) {
                                                 this.notifyGpsEvent(this.gpsLocation);
@@ -1537,9 +1545,19 @@ public class RWSerialController {
 
                         this.prolificPorts.set(i, prolificPort);
                         this.baudRate = 9600;
-                        prolificPort.open(opened);
-                        prolificPort.setParameters(this.baudRate, 8, 1, 0);
-                        prolificPort.setDTR(true);
+                        try {
+                            prolificPort.open(opened);
+                            prolificPort.setParameters(this.baudRate, 8, 1, 0);
+                            prolificPort.setDTR(true);
+                        } catch (IOException e) {
+                            this.prolificPorts.set(i, null);
+                            try {
+                                prolificPort.close();
+                            } catch (IOException ignored) {
+                            }
+                            opened.close();
+                            throw e;
+                        }
                         Logging.WriteLog(LogEntryType.LOG, 2, "openProlificPL2303Port", "Serial port:" + i + " opened.");
                     } else {
                         Logging.WriteLog(LogEntryType.ERROR, 1, "openProlificPL2303Port", "Cannot connect to device on port:" + i);
@@ -1837,8 +1855,12 @@ public class RWSerialController {
     }
 
     public void notifyActuatorEvent(int channel, ActuatorEvent event) {
-        for (int i = 0; i < this.actuatorListeners.size(); i++) {
-            this.actuatorListeners.get(i).onActuatorEvent(channel, event);
+        List<IActuatorListener> listeners;
+        synchronized (this.listenerLock) {
+            listeners = new ArrayList<IActuatorListener>(this.actuatorListeners);
+        }
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onActuatorEvent(channel, event);
         }
     }
 
@@ -1959,12 +1981,13 @@ public class RWSerialController {
 
                 if (diff < 500) {
                     // wait the difference
-                    Timer t = new Timer();
+                    final Timer t = new Timer();
                     //Set the schedule function and rate
                     int Interval = (int) (600 - diff) ;
                     t.schedule(new TimerTask() {
                                    @Override
                                    public void run() {
+                                       t.cancel();
                                        openActuatorDevice();
                                    }
 
@@ -1989,6 +2012,12 @@ public class RWSerialController {
                         this.actuatorPort.setParameters(this.baudRate, 8, 1, 0);
                         this.actuatorPort.setDTR(true);
                     } catch (IOException e) {
+                        try {
+                            this.actuatorPort.close();
+                        } catch (IOException ignored) {
+                        }
+                        opened.close();
+                        this.actuatorPort = null;
                         Logging.WriteLog(LogEntryType.ERROR, 1, "openActuatorDevice", e.getMessage());
                         this.notifyActuatorError("Error: " + e.getMessage());
                         return;
@@ -2031,6 +2060,12 @@ public class RWSerialController {
                             this.gpsPort.setParameters(this.baudRate, 8, 1, 0);
                             this.gpsPort.setDTR(true);
                         } catch (IOException e) {
+                            try {
+                                this.gpsPort.close();
+                            } catch (IOException ignored) {
+                            }
+                            opened.close();
+                            this.gpsPort = null;
                             Logging.WriteLog(LogEntryType.ERROR, 1, "openGpsDevice", e.getMessage());
                             this.notifyGpsError("Err1: " + e.getMessage());
                             return;
@@ -2090,14 +2125,22 @@ public class RWSerialController {
     }
 
     public void notifyGpsEvent(Location loc) {
-        for (int i = 0; i < this.gpsListeners.size(); i++) {
-            this.gpsListeners.get(i).onGpsEvent(loc);
+        List<IGpsListener> listeners;
+        synchronized (this.listenerLock) {
+            listeners = new ArrayList<IGpsListener>(this.gpsListeners);
+        }
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onGpsEvent(loc);
         }
     }
 
     public void notifyGpsLock(String strMsg) {
-        for (int i = 0; i < this.gpsListeners.size(); i++) {
-            this.gpsListeners.get(i).onGpsLock(strMsg);
+        List<IGpsListener> listeners;
+        synchronized (this.listenerLock) {
+            listeners = new ArrayList<IGpsListener>(this.gpsListeners);
+        }
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onGpsLock(strMsg);
         }
     }
 
@@ -2399,8 +2442,12 @@ public class RWSerialController {
     }
 
     public void notifyRfidEvent(String tag) {
-        for (int i = 0; i < this.rfidListeners.size(); i++) {
-            this.rfidListeners.get(i).onRFIDEvent(tag);
+        List<IRFIDListener> listeners;
+        synchronized (this.listenerLock) {
+            listeners = new ArrayList<IRFIDListener>(this.rfidListeners);
+        }
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onRFIDEvent(tag);
         }
     }
 

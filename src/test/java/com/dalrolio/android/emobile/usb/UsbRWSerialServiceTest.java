@@ -33,6 +33,7 @@ import com.squareup.otto.Subscribe;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -121,6 +122,32 @@ public class UsbRWSerialServiceTest {
         } finally {
             driver.close();
         }
+    }
+
+    @Test
+    public void gpsFixTakesTheSentencesUtcTimeInMilliseconds() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            RWSerialController controller = new RWSerialController(app, 0, app.getExternalFilesDir(null).toString(), null);
+
+            controller.parseGpsNmeaRecord(bytes("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,"));
+            controller.parseGpsNmeaRecord(bytes("$GPRMC,123519,A,4807.038,N,01131.000,E,022.4,084.4,230324,003.1,W"));
+
+            // 2024-03-23 12:35:19 UTC
+            assertEquals(1711197319000L, controller.gpsLocation.getTime());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static ArrayList<Byte> bytes(String sentence) {
+        ArrayList<Byte> raw = new ArrayList<>();
+        for (byte b : sentence.getBytes(StandardCharsets.US_ASCII)) {
+            raw.add(b);
+        }
+        return raw;
     }
 
     private RWSerialController startWithUsbScale(String vendor) {
