@@ -147,13 +147,13 @@ public class UsbBroadcastReceiver extends BroadcastReceiver
 
             UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
             // FLAG_UPDATE_CURRENT with request code 0 reuses a single PendingIntent. From Android
-            // 13 it must be mutable so the system can add EXTRA_DEVICE and
+            // 12 it must be mutable so the system can add EXTRA_DEVICE and
             // EXTRA_PERMISSION_GRANTED to the broadcast.
             int flags = PendingIntent.FLAG_UPDATE_CURRENT;
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 flags |= PendingIntent.FLAG_MUTABLE;
-            PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(USB_PERMISSION), flags);
+            PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(USB_PERMISSION).setPackage(context.getPackageName()), flags);
             usbManager.requestPermission(pendingRequests.get(0).device, permissionIntent);
         }
     }
