@@ -149,8 +149,8 @@ abstract class BulkSerialPort implements UsbSerialPort {
         long deadline = MonotonicClock.millis() + timeoutMillis;
         int offset = 0;
         while (offset < src.length) {
-            long remaining = deadline - MonotonicClock.millis();
-            if (remaining <= 0) {
+            long remaining = timeoutMillis == 0 ? 0 : deadline - MonotonicClock.millis();
+            if (timeoutMillis != 0 && remaining <= 0) {
                 throw new IOException("Write timed out after " + offset + " of " + src.length + " bytes");
             }
             int count = current.bulkTransfer(writeEndpoint, src, offset, src.length - offset, (int) remaining);
