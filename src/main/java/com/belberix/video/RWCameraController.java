@@ -146,9 +146,9 @@ public class RWCameraController {
                 // The notify must be taken under the class monitor, the same one
                 // sendServiceMessage waits on, or it would throw. Any exception here is swallowed
                 // so the binding still counts as done.
-                if (waitingForService) {
-                    // wake the sender waiting for the service binding
-                    synchronized (RWCameraController.class) {
+                // wake the sender waiting for the service binding
+                synchronized (RWCameraController.class) {
+                    if (waitingForService) {
                         RWCameraController.class.notify();
                     }
                 }
@@ -294,6 +294,13 @@ public class RWCameraController {
         if (this.cameraNetwork != null) {
             this.cameraNetwork.teardown();
         }
+        this.broadcastManager.unregisterReceiver(setupReceiver);
+        try {
+            this.context.unbindService(serviceConnection);
+        } catch (IllegalArgumentException ignored) {
+        }
+        serviceMessenger = null;
+        serviceBound = false;
     }
 
     /**
@@ -314,10 +321,13 @@ public class RWCameraController {
         if (hubConfigs == null) {
             busy = false;
             return ServiceConnectionStatus.UNINITIALIZED;
-        } else if (busy) {
-            throw new CameraBusyException("Camera is busy, please try again.");
         } else {
-            busy= true;
+            synchronized (lock) {
+                if (busy) {
+                    throw new CameraBusyException("Camera is busy, please try again.");
+                }
+                busy= true;
+            }
         }
         // The bind failure releases the busy claim just taken, so a later call is not rejected as
         // busy.
@@ -350,10 +360,13 @@ public class RWCameraController {
         if (hubConfigs == null) {
             busy = false;
             return ServiceConnectionStatus.UNINITIALIZED;
-        } else if (busy) {
-            throw new CameraBusyException("Camera is busy, please try again.");
         } else {
-            busy= true;
+            synchronized (lock) {
+                if (busy) {
+                    throw new CameraBusyException("Camera is busy, please try again.");
+                }
+                busy= true;
+            }
         }
         if (!bindCameraService()) {
             busy = false;
@@ -475,10 +488,13 @@ public class RWCameraController {
         if (hubConfigs == null) {
             busy = false;
             return ServiceConnectionStatus.UNINITIALIZED;
-        } else if (busy) {
-            throw new CameraBusyException("Camera is busy, please try again.");
         } else {
-            busy= true;
+            synchronized (lock) {
+                if (busy) {
+                    throw new CameraBusyException("Camera is busy, please try again.");
+                }
+                busy= true;
+            }
         }
         if (!bindCameraService()) {
             busy = false;
