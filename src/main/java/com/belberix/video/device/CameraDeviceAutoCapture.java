@@ -230,13 +230,16 @@ public class CameraDeviceAutoCapture
                 }
 
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                // The whole JPEG is buffered in memory at quality 100 before being written to the
-                // file.
-                snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                byte[] b = bos.toByteArray();
-                fos.write(b);
-                fos.close();
+                try {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    // The whole JPEG is buffered in memory at quality 100 before being written to the
+                    // file.
+                    snapshotBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    byte[] b = bos.toByteArray();
+                    fos.write(b);
+                } finally {
+                    fos.close();
+                }
 
                 imageUri = "file://" + imageFile.getAbsolutePath();
                 return imageUri;
@@ -248,9 +251,9 @@ public class CameraDeviceAutoCapture
             }
         }
 
-        // getSnapshot runs on its own thread, but join makes the call synchronous. imageUrl is set
-        // only on success, so after a failure the value returned is whatever an earlier call left,
-        // or null.
+        // getSnapshot runs on its own thread, but join makes the call synchronous. imageUrl is
+        // cleared first and set only on success, so after a failure the value returned is null.
+        setImageUrl(null);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -295,6 +298,9 @@ public class CameraDeviceAutoCapture
             Log.i("CameraDeviceAutoCapture", "Cache directory created: " + cacheDir.getName());
         }
         File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
 
         // Loop through all wifi cache files and remove old ones that exists before the cutoff date
         for (File f : files) {
