@@ -164,6 +164,8 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (broadcastManager != null)
+            broadcastManager.unregisterReceiver(setupReceiver);
         rawSurface.release();
         canvasSurface.release();
     }
@@ -291,8 +293,8 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
     public void click_connectWifi(View v) {
         showProgress();
 
-        // macView is cleared before connecting. click_selectToggle and onNetworkAvailable both
-        // compare it against the selected hubs' MAC addresses.
+        // macView is cleared before connecting. click_selectToggle compares it against the selected
+        // hubs' MAC addresses; onNetworkAvailable uses the MAC read from the hub.
         selectedToggle.setVisibility(View.INVISIBLE);
         ssidView.setText("");
         modelView.setText("");
@@ -313,6 +315,7 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
             deviceType = CameraDeviceType.Howen_ME31_8CH;
         else {
             outputView.append("Invalid camera wifi, please try another.\n");
+            hideProgress();
             return;
         }
 
@@ -338,8 +341,11 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
         // first. onSuccess and onFail each unregister it.
         registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 
-        if (!wifiUtil.checkWifiEnabled())
+        if (!wifiUtil.checkWifiEnabled()) {
             outputView.append("Scan failed to start as wifi is not enabled.\n");
+            unregisterReceiver(scanReceiver);
+            hideProgress();
+        }
         else if (!wifiUtil.scanWifiNetworks(new ICallBack() {
             @Override
             public void onSuccess() { }
@@ -367,6 +373,8 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
         {
             Log.e("bvSetupCameraActivity", "scanWifiNetworks() : scan failed to start!");
             outputView.append("Scan failed to start.\n");
+            unregisterReceiver(scanReceiver);
+            hideProgress();
         }
     }
 
@@ -721,7 +729,7 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
 
             systemInfo = cameraDevice.getSystemInfo();
 
-            String macAddress = macView.getText().toString().toUpperCase();
+            String macAddress = systemInfo.getMacAddress().toUpperCase();
             boolean selected = false;
             for (CameraDeviceHubInfo h : hubInfos)
                 if (MacAddress.convert(h.getMacAddress(),"").toUpperCase().equals(macAddress))
@@ -837,7 +845,7 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         if (sureMdmPassword != null) {
                             String password = passwordEdit.getText().toString();
-                            if (password.isEmpty())
+                            if (password.isEmpty() && deviceType != null)
                                 password = deviceType.getDefaultWifiPassword();
 
                             wifiUtil.requestSureMdmWifiConnect(getApplicationContext(), sureMdmPassword, vehicleNumber, password);
@@ -930,6 +938,10 @@ public class CameraDeviceSetupActivity extends AppCompatActivity {
     }
 
     public void disconnectFromNetwork() {
-        connectivityManager.unregisterNetworkCallback(networkCallback);
+        try {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        } catch (IllegalArgumentException e) {
+            Log.w("bvSetupCameraActivity", "Network callback was not registered: " + e.getMessage());
+        }
     }
 }
