@@ -149,10 +149,13 @@ public class CameraDeviceWifiActivity extends AppCompatActivity implements Adapt
         if (frameBitmap != null) {
             try {
                 FileOutputStream file = new FileOutputStream(imageFile);
-                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                file.write(outputStream.toByteArray());
-                file.close();
+                try {
+                    ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                    frameBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    file.write(outputStream.toByteArray());
+                } finally {
+                    file.close();
+                }
                 this.returnFile(imageFile);
             } catch (IOException e) {
                 Log.e("WifiCameraActivity", e.getMessage());
@@ -193,6 +196,9 @@ public class CameraDeviceWifiActivity extends AppCompatActivity implements Adapt
         }
 
         File[] files = cacheDir.listFiles();
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             Date lastModified = new Date(file.lastModified());
             if (lastModified.before(oldestAllowed)) {
@@ -339,6 +345,7 @@ public class CameraDeviceWifiActivity extends AppCompatActivity implements Adapt
             Log.e("WifiCameraActivity", e.getMessage());
             Toast.makeText(this, "Error after creating camera activity: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             this.finish();
+            return;
         }
 
         this.decoderCodecName = startingIntent.getStringExtra("decoderCodecName");
@@ -402,7 +409,7 @@ public class CameraDeviceWifiActivity extends AppCompatActivity implements Adapt
                 vdvc.stopPlayback();
                 vdvc.setVisibility(View.GONE);
 
-                vdvc.setActivity(this);
+                vic.setActivity(this);
                 vic.setVisibility(View.VISIBLE);
                 vic.setCameraDevice(this.cameraDevice);
                 vic.startPlayback(cameraConfig, this.backupMode);
