@@ -166,7 +166,8 @@ public class BlackvueDevice implements CameraDevice {
                     try {
                         this.wait(1000);
                     } catch (InterruptedException e1) {
-                        e1.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        throw new InterruptedIOException("Interrupted while waiting to retry config download.");
                     }
                 }
             } finally {
@@ -233,9 +234,9 @@ public class BlackvueDevice implements CameraDevice {
                 }
 
                 return outputFile;
-            } catch (InterruptedIOException e) {
+            } catch (IOException e) {
                 if (!outputFile.delete()) {
-                    Log.e("BVAPI", "Interrupted, couldn't delete: " + outputFile.getPath());
+                    Log.e("BVAPI", "Download failed, couldn't delete: " + outputFile.getPath());
                 }
             } finally {
                 if (outputStream != null) {
