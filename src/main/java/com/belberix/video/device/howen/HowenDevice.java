@@ -133,6 +133,7 @@ public class HowenDevice implements CameraDevice {
                 Thread.sleep(5000);
                 setTime();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 Log.e("HWNAPI", "Camera time set interrupted: " + e.getMessage());
             }
         }
@@ -282,6 +283,8 @@ public class HowenDevice implements CameraDevice {
                     if (output != null) {
                         output.close();
                     }
+                    //Remove the incomplete download so it is not treated as complete later.
+                    videoFile.delete();
                     if (input != null) {
                         input.close();
                     }
@@ -337,7 +340,7 @@ public class HowenDevice implements CameraDevice {
                 //Parse out all file details to use for display/playback.
                 String fileName = historicVideos.item(i).getTextContent();
                 String[] split = fileName.split("_");
-                Long timestamp = Long.parseLong(split[3]) * 1000 - TimeZone.getDefault().getOffset(0);
+                Long timestamp = Long.parseLong(split[3]) * 1000 - TimeZone.getDefault().getOffset(Long.parseLong(split[3]) * 1000);
                 String eventName = split[5];
 
                 if (timestamp > 0 && !fileName.isEmpty()) {
@@ -384,16 +387,22 @@ public class HowenDevice implements CameraDevice {
         this.addTextElement(message, "link", "0");
 
         InputStream input = this.sendMessage(message);
-        FileOutputStream output = new FileOutputStream(imageFile);
-        //write file in 1k block/chunks.
-        byte[] buffer = new byte[1024];
-        int count;
-        while ((count = input.read(buffer)) > 0) {
-            output.write(buffer, 0, count);
+        FileOutputStream output = null;
+        try {
+            output = new FileOutputStream(imageFile);
+            //write file in 1k block/chunks.
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = input.read(buffer)) > 0) {
+                output.write(buffer, 0, count);
+            }
+        } finally {
+            if (output != null) {
+                output.close();
+            }
+            input.close();
+            this.cleanupInputStreamResources();
         }
-        output.close();
-        input.close();
-        this.cleanupInputStreamResources();
     }
 
     @Override
