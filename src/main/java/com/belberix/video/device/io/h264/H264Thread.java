@@ -73,8 +73,13 @@ public class H264Thread extends VideoStreamThread {
                     if (sb.length() == 8) {
                         sb.setLength(0);
                         byte[] dataHeaderBuffer = new byte[20];
-                        int readBytes = inputStream.read(dataHeaderBuffer);
-                        if (readBytes == 0) {
+                        int readBytes = 0;
+                        int n;
+                        while (readBytes < dataHeaderBuffer.length
+                                && (n = inputStream.read(dataHeaderBuffer, readBytes, dataHeaderBuffer.length - readBytes)) > 0) {
+                            readBytes += n;
+                        }
+                        if (readBytes < dataHeaderBuffer.length) {
                             Log.d("H264Thread","couldn't read header");
                             continue;
                         }
@@ -99,23 +104,30 @@ public class H264Thread extends VideoStreamThread {
                             }
 
                             for(int i = 0; i < dataLength; i++) {
-                                buffer.put((byte)inputStream.read());
+                                int b = inputStream.read();
+                                if (b == -1) {
+                                    throw new IOException("Stream ended inside a frame");
+                                }
+                                buffer.put((byte)b);
                             }
 
                             // Every frame is queued with the same presentation time of 1000 µs and
                             // no flags.
                             codec.queueInputBuffer(index, 0, dataLength, 1000, 0);
-
-                            // Only one output buffer is drained per input frame, with a wait of at
-                            // most 1 ms.
-                            int outputBufferIndex = codec.dequeueOutputBuffer(info, 1000);
-                            if(outputBufferIndex >= 0) {
-                                codec.releaseOutputBuffer(outputBufferIndex, mSurfaceHolder != null);
-                            }
                         }  else if(ibCount < 10) {
                             ibCount++;
                         }  else {
                             throw new IOException("Input buffer failed to dequeue 10 times.");
+                        }
+
+                        // All available output buffers are drained after each frame, waiting at
+                        // most 1 ms for the first.
+                        int outputBufferIndex = codec.dequeueOutputBuffer(info, 1000);
+                        while(outputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                            if(outputBufferIndex >= 0) {
+                                codec.releaseOutputBuffer(outputBufferIndex, mSurfaceHolder != null);
+                            }
+                            outputBufferIndex = codec.dequeueOutputBuffer(info, 0);
                         }
                     }
                 } else if (sb.length() > 0) {
