@@ -22,7 +22,7 @@ public class MjpegInputStream extends DataInputStream {
     public final byte[] EOF_MARKER = { (byte) 0xFF, (byte) 0xD9 };
     public final String CONTENT_LENGTH = "Content-Length";
     /**
-     * Sets the buffer size, the mark limit, the marker scan limit and the largest accepted frame.
+     * Sets the buffer size, the marker scan limit and the largest accepted frame; the mark limit is twice it.
      * A frame over 40000 bytes is rejected.
      */
     private final static int FRAME_MAX_LENGTH = 40000;
@@ -42,13 +42,14 @@ public class MjpegInputStream extends DataInputStream {
     public final int getEndOfSeqeunce(byte[] sequence) throws IOException {
         int seqIndex = 0;
         byte c;
-        // Scans at most FRAME_MAX_LENGTH bytes, so readFrame's mark is still valid for reset().
+        // Scans at most FRAME_MAX_LENGTH bytes, so the header read plus this scan stay within
+        // readFrame's mark limit of twice that.
         for(int i=0; i < FRAME_MAX_LENGTH; i++) {
             c = (byte) readUnsignedByte();
             if(c == sequence[seqIndex]) {
                 seqIndex++;
                 if(seqIndex == sequence.length) return i + 1;
-            } else seqIndex = 0;
+            } else seqIndex = (c == sequence[0]) ? 1 : 0;
         }
         return -1;
     }
@@ -77,9 +78,9 @@ public class MjpegInputStream extends DataInputStream {
     }
 
     public Bitmap readFrame() throws IOException {
-        // Marks the frame start so the header scan can be rewound. The limit matches the scan
-        // limit.
-        mark(FRAME_MAX_LENGTH);
+        // Marks the frame start so the header scan can be rewound. The limit covers a header scan
+        // followed by an end marker scan.
+        mark(FRAME_MAX_LENGTH * 2);
         int contentIndex = getStartOfSequence(SOI_MARKER);
         reset();
         int contentLength;
