@@ -35,6 +35,9 @@ public abstract class RemoteHotspot implements CameraNetwork {
     public ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
+            // Only the access point's own network is taken; other wifi networks are ignored.
+            if (!network.equals(wifiUtil.verifyWifiConnection(accessPoint.getSSID(), true)))
+                return;
             setNetwork(network);
             setUnavailable(false);
             // Wakes the thread blocked in verifyWifiConnection. The monitor is shared by every
@@ -77,7 +80,7 @@ public abstract class RemoteHotspot implements CameraNetwork {
 
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Matches any wifi network; the SSID is chosen through wifiUtil.
+        // Matches any wifi network; onAvailable keeps only the access point's own.
         networkRequest = (new NetworkRequest.Builder()).addTransportType(NetworkCapabilities.TRANSPORT_WIFI).build();
         wifiUtil = new CameraWifiNetworkUtil(wifiManager, connectivityManager);
         settings = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
