@@ -526,7 +526,7 @@ public class CameraService extends Service
 
         /**
          * Response codes: 8000 cancelled, 8001 multi connect not supported, 8002 no parameters,
-         * 8003 network type not parsable.
+         * 8003 network type not parsable, 8004 any other failure.
          */
         static class SystemInfoTask extends AsyncTask<Void, Void, Bundle> {
             RequestParams params;
@@ -557,6 +557,9 @@ public class CameraService extends Service
                     } catch (CameraNetworkException e) {
                         Log.e("CameraService", "Couldn't pull camera network type from parcel: " + e.getMessage());
                         responseBndl.putSerializable(KEY_SERVICERESPONSE, new CameraServiceResponse(false, 8003));
+                    } catch (Exception e) {
+                        Log.e("CameraService", "Get system info failed: " + e.getMessage());
+                        responseBndl.putSerializable(KEY_SERVICERESPONSE, new CameraServiceResponse(false, 8004));
                     }
                 }
                 return responseBndl;
@@ -842,8 +845,9 @@ public class CameraService extends Service
                             String accessPointSsid = messageParams.getString(KEY_ACCESS_POINT_SSID);
                             String accessPointPassword = messageParams.getString(KEY_ACCESS_POINT_PASSWORD);
 
-                            autoCapture = new CameraDeviceAutoCapture(netType, decoderCodecName, serviceRef.get(), hubConfigs, primaryCameraId, accessPointSsid, accessPointPassword);
-                            String captureResult = autoCapture.CaptureImage(true);
+                            CameraDeviceAutoCapture capture = new CameraDeviceAutoCapture(netType, decoderCodecName, serviceRef.get(), hubConfigs, primaryCameraId, accessPointSsid, accessPointPassword);
+                            autoCapture = capture;
+                            String captureResult = capture.CaptureImage(true);
                             responseBndl.putSerializable(KEY_AUTOCAPTURERESULT, captureResult);
                             responseBndl.putSerializable(KEY_SERVICERESPONSE, new CameraServiceResponse(true, 0));
                         } catch (Exception e) {
