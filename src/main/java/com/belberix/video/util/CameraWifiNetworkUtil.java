@@ -207,7 +207,7 @@ public class CameraWifiNetworkUtil {
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
         if (list != null) {
           for (WifiConfiguration i : list) {
-            if (i.SSID.equals(ssid)) {
+            if (("\"" + ssid + "\"").equals(i.SSID)) {
               wifiConfig = i;
             }
           }
@@ -219,8 +219,8 @@ public class CameraWifiNetworkUtil {
       // Creating Wifi Configuration
       if (wifiConfig == null) {
         wifiConfig = new WifiConfiguration();
-        wifiConfig.SSID = ssid;
-        wifiConfig.preSharedKey = psw;
+        wifiConfig.SSID = "\"" + ssid + "\"";
+        wifiConfig.preSharedKey = "\"" + psw + "\"";
         wifiConfig.networkId = wifiManager.addNetwork(wifiConfig);
       }
 
@@ -240,7 +240,9 @@ public class CameraWifiNetworkUtil {
     Network[] networks = connectivityManager.getAllNetworks();
     for (Network network : networks) {
       NetworkInfo netInfo = connectivityManager.getNetworkInfo(network);
-      if (netInfo.getType() == ConnectivityManager.TYPE_WIFI && netInfo.isConnectedOrConnecting()) {
+      if (netInfo != null
+          && netInfo.getType() == ConnectivityManager.TYPE_WIFI
+          && netInfo.isConnectedOrConnecting()) {
         if (!requireSpecificSsid) {
           return network;
         } else {
