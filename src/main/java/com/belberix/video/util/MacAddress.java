@@ -23,6 +23,8 @@ public class MacAddress {
     if (separator != null && !separator.isEmpty()) {
       bytes = str.split(separator);
     } else {
+      if (str.length() != 12)
+        throw new ParseException("Input string did not result in proper mac", 0);
       bytes = new String[6];
       int pos = 0;
       while (pos < str.length()) {
