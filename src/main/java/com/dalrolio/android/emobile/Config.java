@@ -166,7 +166,7 @@ public class Config
             }
         }
 
-        return "Bearer " + sessionString;
+        return sessionString == null ? null : "Bearer " + sessionString;
     }
 
     public static void setApiPrivateKey(Context context, String pKey)
@@ -388,10 +388,6 @@ public class Config
         //Feature flag override for the alternate server
         String eBridgeFeatureFlag = "eMobile.UseEBridge";
         if (LaunchDarklyManager.isFeatureEnabled(eBridgeFeatureFlag, false)) {
-            if (context != null) {
-                CoreUtils.setAPIUrl(context, "https://bridge-dev.dispatch.example/");
-            }
-
             currentHostAddress = "https://bridge-dev.dispatch.example/";
             return currentHostAddress;
         } else {
