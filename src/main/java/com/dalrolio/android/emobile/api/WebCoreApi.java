@@ -388,46 +388,50 @@ public class WebCoreApi implements WebcoreV1 {
             LogUtil.e(TAG, e);
         }
 
-        String url;
-        String time1;
-        if(vehicleId > 0) {
-            time1 = credentials.token + vehicleId;
-            url = hostAddress + "api/work/specified?";
-        } else {
-            time1 = credentials.token;
-            url =  hostAddress + "api/work/heads?";
-        }
-        final String hmac = NetworkUtils.buildHMAC(time1 + time, credentials.pKey);
-        SimpleRouteRequest request = new SimpleRouteRequest(vehicleId, credentials.token, time, hmac);
-        String urlParams = request.getUrlParams();
-        url += urlParams;
-        Response<List<WorkHeader>> responseHeaders;
         try {
-            responseHeaders = api.getService()
-                    .getWorkHeaders(url)
-                    .execute();
-        } catch (final Exception e) {
-            // Account syncing is turned back on before the failure goes to the caller
-            ContentResolver.setMasterSyncAutomatically(true);
-            throw e;
-        }
-        if(responseHeaders.isSuccessful()) {
-            List<WorkHeader> workHeaders = responseHeaders.body();
-            if (workHeaders != null && workHeaders.size() > 0) {
-                RouteStopRepository repository = new RouteStopRepository(coreApp.getExecutors(), coreApp.getDatabase());
-                HashMap<Long, Integer> headerIndexById = new HashMap<>();
-                for (int i = 0; i < workHeaders.size(); i++) {
-                    headerIndexById.put(workHeaders.get(i).workHeaderID, i);
-                }
-                workHeaders = downloadWorkDetails(api, new SimpleRouteRequest(vehicleId, credentials.token, time, hmac), workHeaders, headerIndexById);
-                workHeaders =  updateHeaderTypes(workHeaders);
-                repository.insertWorkHeader(workHeaders.toArray(new WorkHeader[0]));
-                ContentResolver.setMasterSyncAutomatically(true);
-                return workHeaders;
+            String url;
+            String time1;
+            if(vehicleId > 0) {
+                time1 = credentials.token + vehicleId;
+                url = hostAddress + "api/work/specified?";
+            } else {
+                time1 = credentials.token;
+                url =  hostAddress + "api/work/heads?";
             }
+            final String hmac = NetworkUtils.buildHMAC(time1 + time, credentials.pKey);
+            SimpleRouteRequest request = new SimpleRouteRequest(vehicleId, credentials.token, time, hmac);
+            String urlParams = request.getUrlParams();
+            url += urlParams;
+            Response<List<WorkHeader>> responseHeaders;
+            try {
+                responseHeaders = api.getService()
+                        .getWorkHeaders(url)
+                        .execute();
+            } catch (final Exception e) {
+                // Account syncing is turned back on before the failure goes to the caller
+                ContentResolver.setMasterSyncAutomatically(true);
+                throw e;
+            }
+            if(responseHeaders.isSuccessful()) {
+                List<WorkHeader> workHeaders = responseHeaders.body();
+                if (workHeaders != null && workHeaders.size() > 0) {
+                    RouteStopRepository repository = new RouteStopRepository(coreApp.getExecutors(), coreApp.getDatabase());
+                    HashMap<Long, Integer> headerIndexById = new HashMap<>();
+                    for (int i = 0; i < workHeaders.size(); i++) {
+                        headerIndexById.put(workHeaders.get(i).workHeaderID, i);
+                    }
+                    workHeaders = downloadWorkDetails(api, new SimpleRouteRequest(vehicleId, credentials.token, time, hmac), workHeaders, headerIndexById);
+                    workHeaders =  updateHeaderTypes(workHeaders);
+                    repository.insertWorkHeader(workHeaders.toArray(new WorkHeader[0]));
+                    ContentResolver.setMasterSyncAutomatically(true);
+                    return workHeaders;
+                }
+            }
+            ContentResolver.setMasterSyncAutomatically(true);
+            return new ArrayList();
+        } finally {
+            ContentResolver.setMasterSyncAutomatically(true);
         }
-        ContentResolver.setMasterSyncAutomatically(true);
-        return new ArrayList();
     }
 
     public static List<WorkHeader> updateHeaderTypes(List<WorkHeader> headers) {
@@ -494,8 +498,10 @@ public class WebCoreApi implements WebcoreV1 {
         return Flowable.create(emitter -> {
                     try {
                         emitter.onNext(callable.call());
+                        emitter.onComplete();
                     } catch (final Exception e) {
                         LogUtil.e(TAG, "Error reading from the API", e);
+                        emitter.onError(e);
                     }
         }, BackpressureStrategy.BUFFER);
     }

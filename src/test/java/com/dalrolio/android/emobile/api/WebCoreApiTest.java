@@ -114,6 +114,13 @@ public class WebCoreApiTest {
     }
 
     @Test
+    public void aCallThatFailsReachesItsSubscriberAsAnError() {
+        WebCoreApi.makeFlowable(() -> {
+            throw new IOException("server unreachable");
+        }).test().assertError(IOException.class);
+    }
+
+    @Test
     public void workDownloadLeavesAccountSyncOnWhenTheServerHasNothingOrCannotBeReached() throws Exception {
         api.login("1001", "2468").call();
         ContentResolver.setMasterSyncAutomatically(true);
