@@ -91,7 +91,7 @@ public class WorkContainer
     public final RouteStopRepository routeStopRepository;
 
     /**
-     * Static, so every instance shares it. It guards the two counters and the alert additions to
+     * Static, so every instance shares it. It guards the two counters and every read and write of
      * workHeaders.
      */
     public static final Object lock = new Object();
@@ -229,13 +229,6 @@ public class WorkContainer
         }
     }
 
-    private void applyDetails(List<WorkDetail> wDetails)
-    {
-        // Writes to whichever header is selected when the callback runs, not to the header whose
-        // ID was requested.
-        selectedHeader.details = wDetails;
-    }
-
     private void applyDetailsToFirstHeader(List<WorkDetail> wDetails,
                                            List<WorkHeader> wHeaders)
     {
@@ -361,20 +354,20 @@ public class WorkContainer
             if (workType == WorkTypes.ALERT)
             {
                 isAlreadyAdded = false;
-                // An alert is skipped if an equal header (by WorkHeader.equals) is already held;
-                // the check scans the whole list for each alert.
-                for (WorkHeader header : workHeaders)
+                synchronized (lock)
                 {
-                    if (header.equals(wh))
+                    // An alert is skipped if an equal header (by WorkHeader.equals) is already held;
+                    // the check scans the whole list for each alert.
+                    for (WorkHeader header : workHeaders)
                     {
-                        isAlreadyAdded = true;
-                        break;
+                        if (header.equals(wh))
+                        {
+                            isAlreadyAdded = true;
+                            break;
+                        }
                     }
-                }
 
-                if (!isAlreadyAdded)
-                {
-                    synchronized (lock)
+                    if (!isAlreadyAdded)
                     {
                         workHeaders.add(wh);
                     }
@@ -389,7 +382,10 @@ public class WorkContainer
                 wh.workDescription = "Removed assigned work";
 
                 // Removal headers are added without a duplicate check and are also saved to Room.
-                workHeaders.add(wh);
+                synchronized (lock)
+                {
+                    workHeaders.add(wh);
+                }
                 routeStopRepository.insertWorkHeader(wh);
             }
             else
@@ -447,11 +443,12 @@ public class WorkContainer
         LogUtil.i(TAG, "selected header : " + header.siteDisplayHeader);
 
         // header.details must not be null. Empty details trigger a load by workHeaderID, which
-        // applyDetails writes to the selection current at that time.
+        // is written to this same header.
         if (header.details.isEmpty())
         {
             //  load details into selected header if not already present
-            routeStopRepository.getWorkDetails(header.workHeaderID, this::applyDetails);
+            routeStopRepository.getWorkDetails(header.workHeaderID,
+                    wDetails -> header.details = wDetails);
         }
 
         selectedHeader = header;
