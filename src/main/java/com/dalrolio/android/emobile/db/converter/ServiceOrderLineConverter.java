@@ -4,6 +4,7 @@ import androidx.room.TypeConverter;
 
 import com.dalrolio.android.emobile.webcore.models.ServiceOrderLineModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -24,7 +25,14 @@ public class ServiceOrderLineConverter {
     public static ArrayList<String> fromArrayListOfObjects(ArrayList<ServiceOrderLineModel> values) {
         Type listType = new TypeToken<ArrayList<ServiceOrderLineModel>>() {
         }.getType();
+        if (values == null) {
+            return null;
+        }
         Gson gson = new Gson();
-        return gson.fromJson(String.valueOf(values), listType);
+        ArrayList<String> result = new ArrayList<>();
+        for (JsonElement element : gson.toJsonTree(values, listType).getAsJsonArray()) {
+            result.add(element.toString());
+        }
+        return result;
     }
 }
