@@ -35,7 +35,7 @@ public interface ChatStateDao {
     @Query("SELECT * from ChatState where driverId = :driverId order by timestamp DESC LIMIT 5")
     List<ChatState> getLimitedChats(String driverId);
 
-    @Query("SELECT * from ChatState where driverId = :driverId and fromUsername = :contact or content like '@%' order by timestamp ASC")
+    @Query("SELECT * from ChatState where driverId = :driverId and (fromUsername = :contact or content like '@%') order by timestamp ASC")
     List<ChatState> getChatsByContact(String driverId, String contact);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
