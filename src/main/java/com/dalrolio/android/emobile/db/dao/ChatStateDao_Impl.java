@@ -583,10 +583,10 @@ public final class ChatStateDao_Impl implements ChatStateDao {
 
   @Override
   public List<ChatState> getChatsByContact(final String driverId, final String fromUsername) {
-    // AND binds tighter than OR, so this reads as (driverId = ? AND fromUsername = ?) OR content
-    // LIKE '@%'. Any row whose content starts with '@' comes back for every driverId and every
-    // contact, still in timestamp order.
-    final String _sql = "SELECT * from ChatState where driverId = ? and fromUsername = ? or content like '@%' order by timestamp ASC";
+    // The OR is parenthesized, so this reads as driverId = ? AND (fromUsername = ? OR content
+    // LIKE '@%'). A row whose content starts with '@' comes back only for its own driverId, for
+    // every contact, still in timestamp order.
+    final String _sql = "SELECT * from ChatState where driverId = ? and (fromUsername = ? or content like '@%') order by timestamp ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (driverId == null) {
