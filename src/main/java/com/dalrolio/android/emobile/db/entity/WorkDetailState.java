@@ -51,8 +51,8 @@ public class WorkDetailState {
     @Embedded(prefix = "ticket")
     public FacilityScaleTicket activeScaleTicket;
 
-    public WorkDetailState(long id) {
-        this.workDetailStateId = id;
+    public WorkDetailState(long workDetailStateId) {
+        this.workDetailStateId = workDetailStateId;
     }
 
     public long getId() {
