@@ -629,7 +629,8 @@ public class RouteDefaultsRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
                 .subscribe(configurations
-                        -> notifyConfigurationAndQuit(callback, threadId, configurations));
+                        -> notifyConfigurationAndQuit(callback, threadId, configurations),
+                        error -> notifyConfigurationErrorAndQuit(callback, threadId, error));
     }
 
 
@@ -1552,6 +1553,7 @@ public class RouteDefaultsRepository {
             throws Throwable {
 
         if (callback == null) {
+            AppExecutors.weakThreadHandler.quitSafely(threadId);
             return;
         }
 
@@ -1563,6 +1565,20 @@ public class RouteDefaultsRepository {
 
         // Quits the worker that was posted under this id in loadConfigurationOrReload. This
         // happens after the callback has been answered.
+        AppExecutors.weakThreadHandler.quitSafely(threadId);
+    }
+
+    private static void notifyConfigurationErrorAndQuit(final LoadConfigurationOrErrorCallback callback,
+                                                        final UUID threadId,
+                                                        final Throwable error)
+            throws Throwable {
+
+        LogUtil.e("RouteDefaultsRepo", "refreshConfigurations failed: " + error);
+
+        if (callback != null) {
+            callback.onDataNotAvailable();
+        }
+
         AppExecutors.weakThreadHandler.quitSafely(threadId);
     }
 
