@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * This repository class involves work requests, work headers, work details, chats, data tables,
@@ -1498,10 +1499,9 @@ public class RouteStopRepository{
             return;
         }
 
-        // This callback runs on the disk IO thread, not the main thread, and receives null rather
-        // than a detail list. It is reached even though the log line above is only posted, so it
-        // may run before that log.
-        callback.onDetailsLoaded(null);
+        // This callback is posted to the main thread after the log line above, and receives null
+        // rather than a detail list.
+        appExecutors.mainThread().execute(() -> callback.onDetailsLoaded(null));
     }
 
     /**
@@ -3125,7 +3125,7 @@ public class RouteStopRepository{
         // Every stored image timestamp must be in this same layout (day name, month name, day,
         // time, zone, year). Otherwise the parse below throws and the rest of the images are
         // skipped.
-        DateFormat imageDateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
+        DateFormat imageDateFormat = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.US);
 
         try {
             // The current time is turned into text with Date.toString and then parsed back through
