@@ -22,7 +22,7 @@ public class WorkDetailStateRepository
 	public AppExecutors executors;
 	/**
 	 * Only one id is cached. A fetch for another id replaces it, and a load that finds no row sets
-	 * it to null.
+	 * it to null, and the update that follows caches the new state it creates.
 	 */
 	public WorkDetailState currentState;
 
@@ -41,7 +41,7 @@ public class WorkDetailStateRepository
 	private void applySelectedVendorId(long id, int vendorId, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -53,7 +53,7 @@ public class WorkDetailStateRepository
 	private void applyStartingDistance(long id, Float startingDistance, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -104,13 +104,19 @@ public class WorkDetailStateRepository
 
 	private void loadStateAndNotify(long id, InternalWorkDetailStateCallback callback) {
 		final WorkDetailState state = database.workDetailStateDao().load(id);
-		executors.mainThread().execute(() -> cacheStateAndNotify(state, callback));
+		executors.mainThread().execute(() -> {
+			if (currentState != null && currentState.getId() == id) {
+				callback.onStateLoaded(currentState);
+			} else {
+				cacheStateAndNotify(state, callback);
+			}
+		});
 
 	}
 
 	/**
-	 * Runs on the disk executor. If the write throws IllegalStateException, it is logged and the
-	 * cache keeps its previous value.
+	 * Runs on the disk executor. If the write throws IllegalStateException, it is logged; the cache
+	 * already holds the changed state.
 	 */
 	private void saveState(WorkDetailState state) {
 		try {
@@ -125,7 +131,7 @@ public class WorkDetailStateRepository
 	private void applyEquipmentRecorded(long id, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -137,7 +143,7 @@ public class WorkDetailStateRepository
 	private void applyLeedRecorded(long id, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -149,7 +155,7 @@ public class WorkDetailStateRepository
 	private void applyDefaultScaleId(long id, int scaleId, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -161,7 +167,7 @@ public class WorkDetailStateRepository
 	private void applyEndingDistance(long id, Float endingDistance, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -176,7 +182,7 @@ public class WorkDetailStateRepository
 	private void applyScaleTicket(long id, FacilityScaleTicket scaleTicket, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -188,7 +194,7 @@ public class WorkDetailStateRepository
 	private void applySelectedDetailId(long id, long detailId, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
@@ -200,7 +206,7 @@ public class WorkDetailStateRepository
 	private void applySelectedFacility(long id, ClientFacility facility, WorkDetailState data) {
 		WorkDetailState state = data;
 		if (state == null) {
-			state = new WorkDetailState(id);
+			state = currentState = new WorkDetailState(id);
 
 		}
 
