@@ -327,7 +327,7 @@ public class FcmListenerService extends we0 {
             CoreApplication.sMotionLockEnabled = false;
             try {
                 PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
+                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
                         "FcmListenerService:turnScreenOn");
                 // The timeout is 10 * 60 * 1000 = 600000 ms; release follows at once.
                 wakeLock.acquire(10 * 60 * 1000L);
@@ -343,6 +343,7 @@ public class FcmListenerService extends we0 {
                     (topActivityClassName.contains("WorkDetailDrillDown") || topActivityClassName.contains("ChatActivity"))) {
                 Intent updateIntent = new Intent(ACTION_SHOW_NEW_MESSAGE_RECEIVED);
                 updateIntent.putExtra(EXTRA_MESSAGE_JSON, extracted);
+                updateIntent.setPackage(getPackageName());
                 sendBroadcast(updateIntent);
             } else {
                 Intent resultIntent = new Intent(this, ChatActivity.class);
@@ -357,6 +358,7 @@ public class FcmListenerService extends we0 {
                 } else {
                     Intent updateIntent = new Intent(ACTION_SHOW_NEW_MESSAGE_RECEIVED);
                     updateIntent.putExtra(EXTRA_MESSAGE_JSON, extracted);
+                    updateIntent.setPackage(getPackageName());
                     sendBroadcast(updateIntent);
                 }
             }
