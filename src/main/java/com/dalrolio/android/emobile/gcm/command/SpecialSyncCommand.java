@@ -32,7 +32,7 @@ public class SpecialSyncCommand extends GCMCommand {
         AccountManager accountManager = AccountManager.get(context);
         try {
             // Failures of removal and re-adding are ignored; the sync setup below runs either way.
-            accountManager.removeAccount(account, null, null);
+            accountManager.removeAccount(account, null, null).getResult();
         } catch (Exception e) {
             // Exception is ok.
         }
