@@ -93,6 +93,7 @@ public class SyncCommand extends GCMCommand {
 
     private void downloadWork2(Context context, UUID uuid) {
         workContainer.loadWorkHeaders(-1)
+                .onErrorReturnItem(new ArrayList<>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1).subscribe(headers -> onDownloadWorkCompleted(context, uuid, headers));
     }
@@ -103,7 +104,7 @@ public class SyncCommand extends GCMCommand {
     }
 
     private void syncEvents(UUID uuid) {
-        workContainer.syncEvents().observeOn(AndroidSchedulers.mainThread())
+        workContainer.syncEvents().onErrorReturnItem(false).observeOn(AndroidSchedulers.mainThread())
                 .take(1).subscribe(success -> onSyncEventsComplete(uuid, success));
     }
 
@@ -145,8 +146,8 @@ public class SyncCommand extends GCMCommand {
 
     /**
      * ALERT headers go into pendingHeaders before merging. mergeWorkHeaders then finds them by
-     * equals() and does not add them twice or count them as new. With no stored headers, no
-     * download is scheduled.
+     * equals() and does not add them twice or count them as new. A download is scheduled even
+     * with no stored headers.
      */
     private void processAlertHeaders(Context context, List<WorkHeader> headers) {
 
@@ -158,8 +159,8 @@ public class SyncCommand extends GCMCommand {
 
             // Reset after merging, so the flag set by mergeWorkHeaders here does not carry over.
             hasNewAlerts = false;
-            scheduleDownloadWork(context);
         }
+        scheduleDownloadWork(context);
 
     }
 
@@ -306,7 +307,7 @@ public class SyncCommand extends GCMCommand {
             final WorkHeader headerExisting = WorkUtils.handleHeader(header);
             // Details are parsed only for headers with a positive id that WorkUtils.handleHeader
             // does not report as existing, and that are not REMOVE.
-            if (header.workHeaderID > 0 && headerExisting == null && !header.workType.equals("REMOVE")) {
+            if (header.workHeaderID > 0 && headerExisting == null && !"REMOVE".equals(header.workType)) {
 
                 final List<WorkDetail> details = header.details;
                 if (details.size() > 0) {

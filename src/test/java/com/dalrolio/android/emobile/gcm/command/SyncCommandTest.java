@@ -109,6 +109,26 @@ public class SyncCommandTest {
                 told.getStringArrayExtra("com.dalrolio.android.emobile.extra.EXTRA_REMOVED_ORDER_ARRAY"));
     }
 
+    @Test
+    public void aSyncWithNoStopsStoredDownloadsTheWorkAssignedSince() throws Exception {
+        AppDatabase database = app.getDatabase();
+        // Route 101 was downloaded and confirmed; the tablet holds none of its stops any more.
+        app.mApi.login("1001", "2468").call();
+        CoreUtils.setUsername(app, "1001");
+        WebCoreApi.fetchWorkHeaders(101, app.mApi.api);
+        List<WorkHeader> route = poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 4);
+        assertTrue(app.mApi.confirmMessageBatch(Integer.parseInt(route.get(0).msgBatchID)).call());
+        disk.submit(database::clearAllTables).get();
+        long added = server.state().addStop(101, route.get(0).workDate, JsonParser.parseString("{\"workType\":\"WO\","
+                + "\"workReferenceNumber\":\"7001\",\"siteDisplayHeader\":\"130 Elm St\",\"details\":[]}").getAsJsonObject());
+
+        SyncCommand command = new SyncCommand(app.mBus, app.mApi, app.mWorkContainer);
+        command.onPreExecute();
+        command.execute(app, "", "");
+
+        poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 1 && rows.get(0).workHeaderID == added);
+    }
+
     /** Reads Room off the main thread until the rows match (bounded). */
     private <T> List<T> poll(Callable<List<T>> query, Predicate<List<T>> done) throws Exception {
         List<T> rows = disk.submit(query).get();
