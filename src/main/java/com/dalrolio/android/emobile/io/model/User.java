@@ -40,6 +40,10 @@ public class User {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     /**
      * Downloads the chat users (api/chat/getusers/ plus the device token) and puts them in place
      * of the stored ones. An empty list when the server gave none.
