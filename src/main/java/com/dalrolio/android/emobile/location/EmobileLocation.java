@@ -34,7 +34,7 @@ public class EmobileLocation {
     public static EmobileLocation instance;
     public final EmobileLocation self;
 
-    public static Location lastLocation;
+    public static volatile Location lastLocation;
 
     /* Handlers */
     public final ArrayList<PositionHandler> mPositionHandlers;
