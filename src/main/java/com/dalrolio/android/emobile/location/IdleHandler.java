@@ -156,10 +156,11 @@ public class IdleHandler implements PositionHandler {
                 // least 1.
                 if (location.getSpeed() > 1) degradedCount++;
                 LogUtil.v("IdleHandler", "degraded location count is : " + degradedCount);
-                // This end ignores minutes passed. If no start event is pending, endIdle only
-                // stages one and writes nothing.
+                // This end ignores minutes passed. If no start event is pending, endIdle stages
+                // one first and writes it with the end event.
                 if (degradedCount > 45) {
                     endIdle(location, currentTime);
+                    degradedCount = 0;
                     idleStartLocation = null;
                     idleId = null;
                     idleStartTime = 0;
@@ -186,8 +187,8 @@ public class IdleHandler implements PositionHandler {
     }
 
     /**
-     * Needs a non-null idleId. When a start event is pending, it is saved first unless a running
-     * event already saved it, then the end event is saved and the shared state is cleared.
+     * Needs a non-null idleId. A start event is staged if none is pending, and saved first unless
+     * a running event already saved it, then the end event is saved and the shared state is cleared.
      */
     public final void endIdle(Location mLastLocation, long currentTime) {
         Event idleEvent = EventUtils.getLoadedEvent();
@@ -206,15 +207,14 @@ public class IdleHandler implements PositionHandler {
 
         if (pendingIdleEvent == null) {
             startIdle(mLastLocation, currentTime);
-        } else {
-
-            if (!pendingIdleEvent.isSent) routeDefaultsRepository.insertEvents(pendingIdleEvent);
-
-            routeDefaultsRepository.insertEvents(idleEvent);
-
-            pendingIdleEvent = null;
-            idleId = null;
         }
+
+        if (!pendingIdleEvent.isSent) routeDefaultsRepository.insertEvents(pendingIdleEvent);
+
+        routeDefaultsRepository.insertEvents(idleEvent);
+
+        pendingIdleEvent = null;
+        idleId = null;
     }
 
     /**
