@@ -11,7 +11,7 @@ import com.dalrolio.android.emobile.util.LogUtil;
  * <p>
  * A position reported within 15 seconds of the last accepted one is rejected when
  * its speed is greater than 100, its accuracy is greater than 96, or its
- * acceleration (change in speed / whole seconds since the last accepted one)
+ * acceleration (change in speed / seconds since the last accepted one)
  * is greater than 12.
  */
 public class JitterHandler implements PositionHandler {
@@ -47,9 +47,9 @@ public class JitterHandler implements PositionHandler {
 
             EmobileLocation.bearingDelta(lastLocation.getBearing(), location.getBearing());
 
-            // Whole seconds, because the long is divided before widening. 14999 ms gives 14, and
-            // under 1000 ms gives 0, which leaves acceleration at 0.
-            float timeDiffSeconds = timeDifference / 1000;
+            // Fractional seconds, so 14999 ms gives 14.999 and under 1000 ms gives a fraction.
+            // Only a zero or negative difference leaves acceleration at 0.
+            float timeDiffSeconds = timeDifference / 1000f;
             float speedDiff = Math.abs(speed - lastLocation.getSpeed());
             float acceleration = 0;
             if (timeDiffSeconds > 0)
