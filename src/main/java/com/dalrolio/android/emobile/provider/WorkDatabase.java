@@ -138,7 +138,7 @@ public class WorkDatabase extends SQLiteOpenHelper {
         // Versions below 20, and any call where newVersion is lower than oldVersion, skip the
         // steps and recreate all tables.
         if (oldVersion >= 20 && newVersion >= oldVersion) {
-            // Counts the steps applied. The result is compared with DATABASE_VERSION to decide
+            // Tracks the version reached by the steps. The result is compared with DATABASE_VERSION to decide
             // whether the stored data can be kept.
             int upgradedVersion = oldVersion;
             try {
@@ -165,7 +165,18 @@ public class WorkDatabase extends SQLiteOpenHelper {
                     case 28:
                         ++upgradedVersion;
                     case 31:
-                        ++upgradedVersion;
+                    case 32:
+                    case 33:
+                    case 34:
+                    case 35:
+                    case 36:
+                    case 37:
+                    case 38:
+                    case 39:
+                    case 40:
+                    case 41:
+                    case 42:
+                        upgradedVersion = DATABASE_VERSION;
                         break;
                     // A version with no case here leaves upgradedVersion at oldVersion, so the
                     // check below recreates the tables.
@@ -210,9 +221,9 @@ public class WorkDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Emits at most one value. Exceptions from the callable are logged here and are not passed to
-     * onError, and onComplete is not called. A subscriber therefore sees one item or nothing, and
-     * no terminal event.
+     * Emits at most one value. Exceptions from the callable are logged here and passed to
+     * onError; onComplete is not called. A subscriber therefore sees one item or an error, and
+     * no completion event.
      */
     public static <T> void emitCallResult(Callable<T> callable, FlowableEmitter<T> emitter) throws Throwable {
         try {
@@ -224,12 +235,15 @@ public class WorkDatabase extends SQLiteOpenHelper {
             } else {
                 LogUtil.e(TAG,"No internet connection", unknownHostException);
             }
+            emitter.tryOnError(unknownHostException);
         } catch (SocketTimeoutException socketTimeoutException) {
             LogUtil.e(TAG,socketTimeoutException);
             // A timeout also triggers a health check for this device.
             HealthUtils.doHealthCheck(Device.getDeviceIdentifier());
+            emitter.tryOnError(socketTimeoutException);
         } catch (Exception e) {
             LogUtil.e(TAG,"Error reading from the database", e);
+            emitter.tryOnError(e);
         }
     }
 

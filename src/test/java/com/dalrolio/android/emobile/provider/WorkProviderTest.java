@@ -33,10 +33,7 @@ public class WorkProviderTest {
     public void signOnsBatchStoresTheAuthenticationThatItsUriReadsBack() throws Exception {
         Authentication authentication = AuthenticationHandler.deserialize(
                 "{\"workerId\":\"1001\",\"uniqueId\":\"4910b889-token\",\"status\":\"SUCCESS\",\"employeeId\":501}");
-        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
-        AuthenticationHandler.parseAuth(authentication, batch);
-
-        ContentProviderResult[] results = resolver.applyBatch("com.dalrolio.android.emobile", batch);
+        ContentProviderResult[] results = signOn(authentication);
 
         try (Cursor row = resolver.query(results[0].uri, null, null, null, null)) {
             assertEquals(1, row.getCount());
@@ -49,5 +46,24 @@ public class WorkProviderTest {
                 .appendPath("worker").appendPath("1001").build(), null, null, null, null)) {
             assertEquals(1, byWorker.getCount());
         }
+    }
+
+    @Test
+    public void anAppUpdateKeepsTheStoredSignOn() throws Exception {
+        signOn(AuthenticationHandler.deserialize("{\"workerId\":\"1001\",\"uniqueId\":\"4910b889-token\",\"status\":\"SUCCESS\"}"));
+
+        WorkDatabase database = new WorkDatabase(RuntimeEnvironment.getApplication());
+        database.onUpgrade(database.getWritableDatabase(), 31, WorkDatabase.DATABASE_VERSION);
+
+        try (Cursor byWorker = resolver.query(WorkContract.Authenticate.CONTENT_URI.buildUpon()
+                .appendPath("worker").appendPath("1001").build(), null, null, null, null)) {
+            assertEquals(1, byWorker.getCount());
+        }
+    }
+
+    private ContentProviderResult[] signOn(Authentication authentication) throws Exception {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        AuthenticationHandler.parseAuth(authentication, batch);
+        return resolver.applyBatch("com.dalrolio.android.emobile", batch);
     }
 }
