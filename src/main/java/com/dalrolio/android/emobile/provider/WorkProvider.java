@@ -314,7 +314,9 @@ public class WorkProvider extends ContentProvider {
         // unknown URI returns null instead of a cursor.
         SelectionBuilder builder = buildSelectionForMatch(uri, uriMatcher.match(uri));
         if (builder != null) {
-            return builder.where(selection, selectionArgs).query(db, projection, sortOrder);
+            Cursor cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
         }
         return null;
     }
