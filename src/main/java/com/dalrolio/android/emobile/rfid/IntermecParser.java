@@ -79,7 +79,7 @@ public class IntermecParser extends RFIDParser
 			// Reports and reading are turned off before super.close() closes the streams.
 			mUartOut.write("READ REPORT=NO\r\n".getBytes());
 			mUartOut.write("READ STOP\r\n".getBytes());
-		} catch (IOException ex){ LogUtil.e("IntermecParser",ex); }
+		} catch (Exception ex){ LogUtil.e("IntermecParser",ex); }
 		super.close();
 	}
 
@@ -113,8 +113,16 @@ public class IntermecParser extends RFIDParser
 			}
 			// The text before the first marker is also an element; the filters below drop empty or
 			// status-only pieces.
+			// A last report with no line end yet is kept for the next read.
+			int lastMarker = pendingData.lastIndexOf("EVT:TAG ");
+			String carry = "";
+			if (pendingData.indexOf("\r\n", lastMarker) < 0)
+			{
+				carry = pendingData.substring(lastMarker);
+				pendingData = pendingData.substring(0, lastMarker);
+			}
 			String[] indMatches = pendingData.split("EVT:TAG ");
-			pendingData = "";
+			pendingData = carry;
 			mUartOut.write("READ POLL\r\n".getBytes());
 			for(String tag : indMatches)
 			{
@@ -148,7 +156,7 @@ public class IntermecParser extends RFIDParser
 						lastTagTime = timeDiff;
 					}
 				}
-				else if ((timeDiff - lastTagTime) < 2001)
+				else if (!TextUtils.isEmpty(tag) && !tag.equals("\r\n") && (timeDiff - lastTagTime) < 2001)
 				{
 					lastTag = tag;
 				}
