@@ -71,7 +71,8 @@ public class ReaderService extends BaseReaderService {
     public static int totalReadCount = 0;
     public static long readStartTime = 0;
     public static long readEndTime = 0;
-    public static boolean reading = true;
+    public static volatile boolean reading = true;
+    private static volatile boolean readLoopActive = false;
     public static boolean exceptionOccur = false;
     public static Long duration;
     public static String exception = "";
@@ -204,9 +205,9 @@ public class ReaderService extends BaseReaderService {
             }
         } catch (Exception e) {
             result = false;
-            if (e.getMessage().contains("Connection is not created")
+            if (e.getMessage() != null && (e.getMessage().contains("Connection is not created")
                     || e.getMessage().contains("failed to connect")
-                    || e.getMessage().contains("Bluetooth Connection lost")) {
+                    || e.getMessage().contains("Bluetooth Connection lost"))) {
                 LoggerUtil.error("ReaderService", "Failed to connect to RFID Reader", e);
             } else {
                 LoggerUtil.error("ReaderService", "Exception while Connecting :", e);
@@ -241,23 +242,27 @@ public class ReaderService extends BaseReaderService {
                         handleTagRead(tagRead, false);
                 }
             } else {
+                readLoopActive = true;
                 setReading(true);
                 r.addReadExceptionListener(exceptionListener);
                 r.addReadListener(readListener);
-                r.startReading();
-                readStartTime = System.currentTimeMillis();
-                startReadLoop();
-                while (reading) {
-                    Thread.sleep(100);
-                }
+                try {
+                    r.startReading();
+                    readStartTime = System.currentTimeMillis();
+                    startReadLoop();
+                    while (reading) {
+                        Thread.sleep(100);
+                    }
 
-                readEndTime = System.currentTimeMillis();
-                Log.i("ReaderService", "readRFID: RFID Read Status: " + isReading());
-                r.stopReading();
-                Log.i("ReaderService", "readRFID: Stopped RFID reading... ");
-                r.removeReadListener(readListener);
-                r.removeReadExceptionListener(exceptionListener);
-                Log.i("ReaderService", "readRFID: Removed listeners...");
+                    readEndTime = System.currentTimeMillis();
+                    Log.i("ReaderService", "readRFID: RFID Read Status: " + isReading());
+                } finally {
+                    r.stopReading();
+                    Log.i("ReaderService", "readRFID: Stopped RFID reading... ");
+                    r.removeReadListener(readListener);
+                    r.removeReadExceptionListener(exceptionListener);
+                    Log.i("ReaderService", "readRFID: Removed listeners...");
+                }
             }
         } catch (Exception e) {
             setException(e.getMessage());
@@ -267,6 +272,7 @@ public class ReaderService extends BaseReaderService {
             // Whole seconds, truncated: 2500 ms gives 2.
             Long timeTaken = System.currentTimeMillis() - previousTime;
             setDuration(timeTaken / 1000);
+            readLoopActive = false;
         }
         return isExceptionOccur();
     }
@@ -338,8 +344,9 @@ public class ReaderService extends BaseReaderService {
     public static void handleTagRead(final TagReadData tagRead, final boolean waiting) {
         totalReadCount += tagRead.getReadCount();
         String epcString = tagRead.getTag().epcString();
-        if (tagRecords.keySet().contains(epcString)) {
-            tagRecords.get(epcString).readCount += tagRead.getReadCount();
+        TagRecord existing = tagRecords.get(epcString);
+        if (existing != null) {
+            existing.readCount += tagRead.getReadCount();
         } else {
             try {
                 final TagRecord tagRecord = new TagRecord();
@@ -396,7 +403,7 @@ public class ReaderService extends BaseReaderService {
     public void OnSettingsChanged(SettingsChangedEvent event) {
         if (reader != null && isReading()) {
             setReading(false);
-            while (isReading()) {
+            while (readLoopActive) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -447,6 +454,9 @@ public class ReaderService extends BaseReaderService {
      * subscriptions on this instance are cancelled as they are added.
      */
     public final void disconnectReader() {
+        if (reader != null) {
+            reader.destroy();
+        }
         reader = null;
         disposables.dispose();
     }
@@ -456,7 +466,10 @@ public class ReaderService extends BaseReaderService {
         Toaster.longToast("Success: RFID Reader Service is disconnected.");
 
             /* Disconnect the reader connections, if connected. */
+        setReading(false);
+        disposables.dispose();
         if (reader != null) {
+            reader.destroy();
             reader = null;
         }
 
