@@ -97,16 +97,20 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
      * lets a blocked read return before join.
      */
     private void stopConnectedThread(){
-        if (connectThread != null) {connectThread = null;}
+        ConnectedThread oldThread;
+        synchronized (this) {
+            if (connectThread != null) {connectThread = null;}
+            oldThread = connectedThread;
+            connectedThread = null;
+        }
 
-        if (connectedThread != null) {
-            connectedThread.cancel();
+        if (oldThread != null) {
+            oldThread.cancel();
             try {
-                connectedThread.join();
+                oldThread.join();
             } catch (InterruptedException e) {
                 LogUtil.d("BluetoothScaleService","mConnectedThread join was interrupted");
             }
-            connectedThread = null;
         }
     }
     /**
@@ -120,7 +124,14 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
      */
     private void handleConnectionLost() {
         LogUtil.i("BluetoothScaleService", "bluetooth connection lost. Attempting to restart service.");
+        synchronized (this) {
+            if (connectedThread != Thread.currentThread()) {
+                return;
+            }
+            connectedThread.cancel();
+            connectedThread = null;
             startConnection();
+        }
     }
 
     /**
@@ -143,7 +154,8 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
         // starts with "RSBT2" is chosen.
         if (scaleInterface.equals("SCALE_SANITARY_RSBT2") || deviceName_MAC == null) {
             for (BluetoothDevice device : bondedDevices) {
-                if (device.getName().startsWith("RSBT2")) {
+                String name = device.getName();
+                if (name != null && name.startsWith("RSBT2")) {
                     LogUtil.i("BluetoothScaleService", "Found Bluetooth device matching prefix: RSBT2");
                     return device;
                 }
@@ -153,7 +165,7 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
                 for (BluetoothDevice device : bondedDevices) {
                     // A match on either the name or the address is enough, so a renamed device
                     // with the same address still matches.
-                    if (device.getName().equals(deviceName_MAC[0]) || device.getAddress().equals(deviceName_MAC[1])) {
+                    if (deviceName_MAC[0].equals(device.getName()) || device.getAddress().equals(deviceName_MAC[1])) {
                         LogUtil.i("BluetoothScaleService", "Found Bluetooth device matching prefix: RSBT2");
                         return device;
                     }
@@ -224,6 +236,7 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
                     Toaster.longToast("select the scale device to connect to via bluetooth");
                     // Goes back into the start path, which connects only while serviceRunning is
                     // false.
+                    serviceRunning = false;
                     onStartCommand(new Intent(), 0, 0);
                 }
             }
@@ -360,6 +373,7 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
                 }
 
             } catch (IOException e) {
+                try { socket.close(); } catch (IOException e1) { LogUtil.e("BluetoothScaleService", "unable to close() failed socket", e1); }
                 try { socket = createReflectionSocket();} catch (Exception e1) {e1.printStackTrace();}
                     try { Thread.sleep(500);} catch (InterruptedException e1) {e1.printStackTrace();}
                 try { socket.connect(); } catch (IOException e1) {
@@ -381,8 +395,10 @@ public class BluetoothScaleService extends Hilt_BluetoothScaleService {
             catch (SecurityException e){
                 if (Build.VERSION.SDK_INT == 23) {
                     Toaster.longToast("Device security is preventing Bluetooth functionality. Please update OS or Samsung Knox security.");
-                  BluetoothScaleService.this.onDestroy();
+                  BluetoothScaleService.this.stopSelf();
                 }
+                handleConnectionFailed();
+                return;
             }
             catch (InterruptedException e) {
             }
