@@ -34,8 +34,8 @@ public abstract class ScaleIOIOLooper extends BaseIOIOLooper {
     }
 
     /**
-     * Closes the stream before the UART, then waits for the board to disconnect; errors along the
-     * way are logged or ignored.
+     * Closes the stream before the UART, then disconnects the board and waits for it; errors along
+     * the way are logged or ignored.
      */
     public void close() {
         try {
@@ -53,6 +53,7 @@ public abstract class ScaleIOIOLooper extends BaseIOIOLooper {
         }
 
         try {
+            ioio_.disconnect();
             ioio_.waitForDisconnect();
         } catch (Exception e) {
         }
