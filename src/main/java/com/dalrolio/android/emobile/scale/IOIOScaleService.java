@@ -94,7 +94,7 @@ public class IOIOScaleService extends Hilt_IOIOScaleService {
             Set<BluetoothDevice> deviceSet = bluetoothAdapter.getBondedDevices();
 
             for (BluetoothDevice device : deviceSet) {
-                if (device.getName().contains("IOIO")){
+                if (device.getName() != null && device.getName().contains("IOIO")){
                     deviceFound = true;
                     break;
                 }
@@ -116,7 +116,7 @@ public class IOIOScaleService extends Hilt_IOIOScaleService {
         }
 
         scaleType = ScaleUtils.getScaleParser(this);
-        if (this.ioioLooper != null && scaleType == this.ioioLooper.getCurrentType())
+        if (this.ioioLooper != null)
         {
             this.ioioLooper.close();
         }
@@ -212,7 +212,7 @@ public class IOIOScaleService extends Hilt_IOIOScaleService {
             }
 
             //If this is not the ioio device
-            else if (!device.getName().contains("IOIO"))
+            else if (device.getName() == null || !device.getName().contains("IOIO"))
             {
                 //Do nothing, not what we are looking for.
             }
