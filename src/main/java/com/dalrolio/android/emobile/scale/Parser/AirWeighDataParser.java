@@ -63,10 +63,10 @@ public class AirWeighDataParser extends ScaleDataParser {
     // gets the next 21 bytes of the array starting at an offset
     public final byte[] extractFrame(byte[] input, int offset) {
         // An offset past the input length throws ArrayIndexOutOfBoundsException, which parseStream
-        // catches. Bytes past the end come back as zeros.
+        // catches. Fewer than 21 bytes from the offset give null.
         byte[] result = Arrays.copyOfRange(input, offset, offset + 21);
 
-        if (result.length < 21) {
+        if (input.length - offset < 21) {
             return null;
         }
 
