@@ -90,6 +90,9 @@ public class DigiSensDataParser extends ScaleDataParser {
 
             } catch (Exception e) {
                 error = true;
+                if (input.contains("\\n") || input.contains("\n") || input.contains("\r") || input.contains("\\r") || input.contains("^M")) {
+                    input = "";
+                }
                 LogUtil.e("DigiSensDataParser", "Processing error:", e);
             }
         }
