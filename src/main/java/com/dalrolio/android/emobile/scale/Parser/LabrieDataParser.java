@@ -17,11 +17,12 @@ public class LabrieDataParser extends ScaleDataParser {
 
     /**
      * Returns the net weight of the latest complete message, or -1 until the marker and a later
-     * CRLF are both buffered. Without any marker, more than 128 chars are dropped.
+     * CRLF are both buffered, or when the net weight cannot be read. Without any marker, more
+     * than 128 chars are dropped.
      */
     public final int extractWeight() throws com.dalrolio.android.emobile.scale.Parser.LabrieErrorException {
         if (input.contains("LBFF55;") || input.contains("LBFF56")) {
-            // The last LBFF55; wins; LBFF56 is searched for only when no LBFF55; exists.
+            // The last LBFF55; before the last CRLF wins; LBFF56 is searched for only when no such LBFF55; exists.
             int start = input.lastIndexOf("LBFF55;");
             if (start == -1)
                 start = input.lastIndexOf("LBFF56");
@@ -29,6 +30,11 @@ public class LabrieDataParser extends ScaleDataParser {
             if (input.contains("\r\n")) {
                 // Takes the last CRLF; the remainder kept still starts with "\r\n".
                 int end = input.lastIndexOf("\r\n");
+                int before = input.lastIndexOf("LBFF55;", end);
+                if (before == -1)
+                    before = input.lastIndexOf("LBFF56", end);
+                if (before != -1)
+                    start = before;
                 if (end > start) {
                     String substr = input.substring(start, end);
                     input = input.substring(end);
@@ -140,6 +146,7 @@ public class LabrieDataParser extends ScaleDataParser {
                 startIndex += +7;
             } catch (Exception e) {
                 LogUtil.elt("LabrieObject", "Labrie error: parse lift net weight: " + e.getLocalizedMessage());
+                netWeight = -1;
             }
 
             // get the current lift units
