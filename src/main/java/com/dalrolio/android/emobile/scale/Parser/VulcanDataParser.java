@@ -110,7 +110,11 @@ public class VulcanDataParser extends ScaleDataParser {
                 // becomes 220.
                 weightObject.weight *= 2.20462f;
             }
+            byte[] leftovers = Arrays.copyOfRange(bufferAsArray, syncIndex+16, bufferAsArray.length);
             ((Buffer) buffer).clear();
+            if (leftovers.length < 16){
+                buffer.put(leftovers);
+            }
             if (weightObject.valid){
                 return weightObject.weight;
             }

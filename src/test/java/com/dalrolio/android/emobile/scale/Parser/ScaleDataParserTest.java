@@ -45,6 +45,17 @@ public class ScaleDataParserTest {
     }
 
     @Test
+    public void vulcanReadEndingInTheNextFramesStartGivesBothWeights() throws Exception {
+        byte[] first = vulcanFrame("001230", 'l', true);
+        byte[] next = vulcanFrame("002470", 'l', true);
+        byte[] read = Arrays.copyOf(first, 16 + 7);
+        System.arraycopy(next, 0, read, 16, 7);
+        VulcanDataParser parser = new VulcanDataParser();
+        assertEquals(1230, parser.parseStream(read));
+        assertEquals(2470, parser.parseStream(Arrays.copyOfRange(next, 7, next.length)));
+    }
+
+    @Test
     public void malformedFramesGiveNoWeight() throws Exception {
         assertEquals(-1, new VulcanDataParser().parseStream(vulcanFrame("001230", 'l', false)));
         assertEquals(-1, new LoadmanDataParser().parseStream("LOAD   12x4560\r\n".getBytes(StandardCharsets.US_ASCII)));
