@@ -109,7 +109,11 @@ public class LocationService extends Hilt_LocationService {
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
         Ringtone r = RingtoneManager.getRingtone(context, notificationSound);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+        String stoppedChannelId = "com.dalrolio.android.emobile.service.stopped";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(stoppedChannelId, "Location Service Stopped", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, stoppedChannelId)
                 .setSmallIcon(R.drawable.ic_action_cancel)
                 .setContentTitle("eMobile GPS Stopped")
                 .setContentText("Mileage and distance must be manually tracked.")
@@ -158,6 +162,7 @@ public class LocationService extends Hilt_LocationService {
     @Override
     public void onDestroy() {
         showGpsStoppedNotification();
+        mBus.unregister(this);
         stopLocationUpdates();
         stopPolling();
         if (locationTracker != null) {
@@ -263,6 +268,7 @@ public class LocationService extends Hilt_LocationService {
         // running.
         if (PermissionsUtils.checkPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Listen for new Fine (GPS) location
+            stopLocationUpdates();
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult( LocationResult locationResult) {
@@ -284,7 +290,9 @@ public class LocationService extends Hilt_LocationService {
     public void stopLocationUpdates() {
         try {
             // IllegalStateException from the client is ignored so that onDestroy can finish.
-            fusedLocationClient.removeLocationUpdates(locationCallback);
+            if (locationCallback != null) {
+                fusedLocationClient.removeLocationUpdates(locationCallback);
+            }
         } catch (IllegalStateException ignored) {}
     }
 
