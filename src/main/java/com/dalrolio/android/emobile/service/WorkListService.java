@@ -140,7 +140,9 @@ public class WorkListService extends BaseLifecycleService {
 
         // Only the first event's type decides how the whole selected header is bulk-closed. All
         // events are persisted regardless.
-        if (events[0].eventType == EventType.WD_DONE) {
+        if (selectedHeader == null) {
+            LogUtil.w(TAG, "work header not selected");
+        } else if (events[0].eventType == EventType.WD_DONE) {
             // Complete all work details as well from work header to keep
             // in sync
             for (WorkDetail wd : selectedHeader.details) {
@@ -543,7 +545,7 @@ public class WorkListService extends BaseLifecycleService {
                         // Only headers of work type "WO" announce the embedded timer. The timer
                         // event is consumed once its header is found, and is kept if the header is
                         // not in the current list.
-                        boolean shouldMoveNext = wh.workType.equals("WO");
+                        boolean shouldMoveNext = "WO".equals(wh.workType);
                         pendingTimerEvent = null;
                         selectHeaderAt(workHeaders, i);
                         if (shouldMoveNext) {
@@ -793,7 +795,7 @@ public class WorkListService extends BaseLifecycleService {
                             location = eventLoaded;
                         }
 
-                        if (location != null) {
+                        if (location != null && selectedDetail != null) {
                             location.eventType = EventType.RFID_WD;
                             location.dataAlpha = tag.getEpcString();
                             EventUtils.setItemId(location, String.valueOf(selectedDetail.id));
@@ -895,7 +897,7 @@ public class WorkListService extends BaseLifecycleService {
                 event1.dataNumber = String.valueOf(progressInMeter);
                 event1.dataAlpha = "triggered out of range";
                 event1.eventType = EventType.AUTO_LOG;
-                EventUtils.setItemId(event1, String.valueOf(selectedDetail.id));
+                if (selectedDetail != null) EventUtils.setItemId(event1, String.valueOf(selectedDetail.id));
 
                 event1.gpsLatitude = String.valueOf(location.getLatitude());
                 event1.gpsLongitude = String.valueOf(location.getLongitude());
@@ -948,7 +950,7 @@ public class WorkListService extends BaseLifecycleService {
         event1.dataNumber = event.message;
         event1.dataAlpha = "AutoPilot Logger";
         event1.eventType = EventType.AUTO_LOG;
-        EventUtils.setItemId(event1, String.valueOf(selectedDetail.id));
+        if (selectedDetail != null) EventUtils.setItemId(event1, String.valueOf(selectedDetail.id));
         routeDefaultsRepository.insertEvents(event1);
     }
 
