@@ -200,6 +200,9 @@ public class SyncHelper {
                     }
                     // Status codes other than 401 and 500 need no action beyond quitting the task.
                     AppExecutors.weakThreadHandler.quitSafely(key);
+                }, error -> {
+                    LogUtil.e(TAG, "runTouchNode error: " + error.getMessage());
+                    AppExecutors.weakThreadHandler.quitSafely(key);
                 });
     }
 
@@ -515,6 +518,10 @@ public class SyncHelper {
                         }
                         // Cleared even when the upload reports failure, so the next
                         // performImageUpload call can start a new one.
+                        imageUploadRunning = false;
+                        AppExecutors.weakThreadHandler.quitSafely(taskId);
+                    }, error -> {
+                        LogUtil.e(TAG, "performImageUpload error: " + error.getMessage());
                         imageUploadRunning = false;
                         AppExecutors.weakThreadHandler.quitSafely(taskId);
                     });
