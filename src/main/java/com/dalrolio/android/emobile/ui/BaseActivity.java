@@ -27,6 +27,7 @@ import android.os.StrictMode;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -382,7 +383,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
 
         // Lock the screen to landscape
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                || (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
+                && (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
 
@@ -536,9 +537,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
         }
 
         Intent intent = getIntent();
-        // The launching intent is not replaced, so its orders-changed dialog shows again each time
-        // this activity restarts.
+        // The launching intent's action is cleared once its orders-changed dialog is shown, so the
+        // dialog does not show again when this activity restarts.
         if ("com.dalrolio.android.emobile.action.ACTION_SHOW_ORDERS_CHANGED".equals(intent.getAction())) {
+            intent.setAction(null);
             alertBoxDialogOrdersChanged(intent);
         }
 
@@ -638,7 +640,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS)
+            if (requestCode != 19 && ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS)
                     == PackageManager.PERMISSION_DENIED) {
                 // Request code 19 is also not handled in onPermissionsGranted. A grant here
                 // triggers no follow-up.
@@ -999,7 +1001,11 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            headsetHooked = !headsetHooked;
+            final boolean hooked = intent.getIntExtra("state", 0) == 1;
+            if (hooked == headsetHooked) {
+                return;
+            }
+            headsetHooked = hooked;
 
             Event event = new Event();
             event.dataAlpha = "Headset " + ((headsetHooked) ? "hooked" : "unhooked");
@@ -1142,11 +1148,11 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
             if (!isFinishing()) {
                 dialog.show();
                 TextView messageText = dialog.findViewById(android.R.id.message);
-                // getTextSize returns pixels, but setTextSize(float) reads its argument as sp.
-                // With density 2 and font scale 1, a 16 sp message measures 32 px, so 48 sp is
+                // getTextSize returns pixels, so the scaled size is set in pixels.
+                // With density 2 and font scale 1, a 16 sp message measures 32 px, so 48 px is
                 // set.
                 float textHeight = messageText.getTextSize() * (float) 1.50;
-                messageText.setTextSize(textHeight);
+                messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textHeight);
             } else {
                 final String titleStr = "New message has been received from " + userName;
                 Toaster.longToast(titleStr);
@@ -1471,8 +1477,8 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
             @Override
             public void onQueryComplete(int token, Object cookie, Cursor cursor) {
 
-                // Token 1 matches the startQuery below. An empty or null cursor shows no dialog,
-                // and so does isCanned being false.
+                // Token 1 matches the startQuery below. An empty or null cursor shows the dialog
+                // with no quick responses, and isCanned being false shows no dialog.
                 switch (token) {
                     case 1:
                         List<ChatMessageResponse> presetResponses;
@@ -1483,7 +1489,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
                                 cursor.moveToNext();
                             }
                         } else {
-                            break;
+                            presetResponses = Lists.newArrayList();
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (isCanned) {
                             showReplyOptionsDialog(id, userName, null, presetResponses);
