@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -449,7 +450,7 @@ public class ChatActivity extends BaseActivity {
 
             TextView textView = alert.findViewById(android.R.id.message);
             float textSize = textView.getTextSize() * 1.5f;
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         } catch (NullPointerException e) {
             Toaster.longToast("New message has been received from " + from);
@@ -554,6 +555,9 @@ public class ChatActivity extends BaseActivity {
 
                             if (isResponseSelection)
                                 showReplyOptionsDialog(messageId, username, null, messageResponses);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         break;
                     default:
