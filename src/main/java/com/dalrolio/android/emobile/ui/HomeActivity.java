@@ -230,6 +230,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
     public Activity activity;
     public String currentDetailId;
     public Context context;
+    public UpdateUtils updateUtils;
     public HomeViewModel homeViewModel;
     public List<Code> codes;
     public Code selectedCode;
@@ -995,6 +996,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
       } else {
         LogUtil.e("HomeActivity", "out of bounds when rearranging the work list");
         Toaster.shortToast("Something went wrong, please try again.");
+        return;
       }
     } else {
       pendingClickEvent = new WorkListItemClickEvent(position + 1, workHeaderID);
@@ -1908,7 +1910,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
             }
 
             // when the last detail is selected, the header is complete if all prior details are
-            int selDetailIndex = detailsListFragment.mSelectedWorkDetailPosition;
+            int selDetailIndex = detailsListFragment != null ? detailsListFragment.mSelectedWorkDetailPosition : -1;
             if (selDetailIndex == selectedHeader.details.size() - 1) {
                 // Only the details before the last are checked. The selected last one counts as
                 // the one being finished now.
@@ -2246,7 +2248,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                 } else {
                     if (thisHeader.details.size() > 1) {
                         // With several details the status changes only when the list is present
-                        // and the previous detail is complete.
+                        // and every other detail is complete.
                         if (detailListFrag != null && isPreviousDetailComplete(detailListFrag.mSelectedWorkDetailPosition)) {
                             routeStopRepository
                                     .setHeaderStatus(getSelectedHeaderId(),
@@ -2678,14 +2680,14 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
     }
 
     /**
-     * selectPosition counts from one. A value of 2 skips index 1, and 0 checks every item. Returns
+     * selectPosition counts from zero. A value of 2 skips index 2. Returns
      * true when there are no details.
      */
     public final boolean isPreviousDetailComplete(int selectPosition) {
-        // Check every detail item except the one at selectPosition - 1
+        // Check every detail item except the one at selectPosition
         WorkHeader workHeader = mWorkContainer.getSelectedHeader();
         for (int i = 0; i < workHeader.details.size(); i++) {
-            if (i != selectPosition - 1 && !workHeader.details.get(i).isComplete) {
+            if (i != selectPosition && !workHeader.details.get(i).isComplete) {
                 return false;
             }
         }
@@ -3113,6 +3115,10 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         }
 
         WorkHeader workHeader = mWorkContainer.getSelectedHeader();
+        if (workHeader == null) {
+            LogUtil.ilt("HomeActivity", "Action could not be performed as no work header has been selected!");
+            return;
+        }
         // With no stored routeId, the selected header's id is adopted, so the comparison below
         // matches and the action runs on that header. Otherwise routeId must parse as a long, or
         // Long.parseLong throws NumberFormatException.
@@ -3386,6 +3392,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
         }
+        if (updateUtils != null) updateUtils.appUpdateManager.unregisterListener(updateUtils.installStateListener);
 
         super.onDestroy();
     }
@@ -4064,7 +4071,8 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
             handler.postDelayed(this::postMapEvent, 1000);
         }
 
-        new UpdateUtils(context).checkForAppUpdates();
+        if (updateUtils == null) updateUtils = new UpdateUtils(context);
+        updateUtils.checkForAppUpdates();
     }
 
 
@@ -4241,8 +4249,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
 
         boolean shouldContinue = true;
         int ms = 0;
-        // maxMs counts retries, not milliseconds. Each retry sleeps 300 ms on the calling thread,
-        // so ten retries can block for about three seconds.
+        // maxMs counts retries, not milliseconds.
         final int maxMs = 10;
 
         // For IllegalStateExceptions, try again up to maxMs times
@@ -4331,17 +4338,14 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
             } catch (IllegalStateException ignored) {
                 if (ms < maxMs) {
                     ms++;
-                    try {
-                        Thread.sleep(300);
-                    } catch (InterruptedException iex) {
-                        LogUtil.e(TAG, iex);
-                    }
-                } else
+                } else {
+                    ms++;
                     shouldContinue = false;
+                }
             }
         }
-        // ms equals maxMs once the retry budget is used up, and that is reported as false.
-        if (ms == maxMs)
+        // ms passes maxMs only when the last retry also failed, and that is reported as false.
+        if (ms > maxMs)
             return false;
         else
             return true;
