@@ -99,7 +99,8 @@ public class InventoryLookupFragment extends BaseListFragment
         mWorkContainer.searchEquipments(searchSerial)
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
-                .subscribe(equipments -> loadHeadersAndQuit(repo, uuid, equipments));
+                .subscribe(equipments -> loadHeadersAndQuit(repo, uuid, equipments),
+                        throwable -> AppExecutors.weakThreadHandler.quitSafely(uuid));
     }
 
     private void loadHeadersAndQuit(RouteStopRepository repo, UUID uuid, List equipments) throws Throwable {
@@ -131,8 +132,7 @@ public class InventoryLookupFragment extends BaseListFragment
 
     @Override
     public void onDetach() {
-        // Cleared on detach; a displayInventory call after this passes a null context to the
-        // adapter.
+        // Cleared on detach; a displayInventory call after this does nothing.
         context = null;
         super.onDetach();
     }
@@ -155,6 +155,9 @@ public class InventoryLookupFragment extends BaseListFragment
     }
 
     public final void displayInventory(List<InventoryItem> items, List<WorkHeader> headers) {
+        if (context == null) {
+            return;
+        }
         // Maps account number to site address; if several headers share an account number, the
         // last one wins.
         Map<String, String> siteAddressMap = new HashMap<>();
