@@ -53,6 +53,12 @@ public class LoginFragment extends BaseFragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
+		final SignOnActivity activity = (SignOnActivity) getActivity();
+		final SignOnActivityViewModel model = new ViewModelProvider(requireActivity()).get(SignOnActivityViewModel.class);
+		// Both observers are bound to the fragment itself, so a recreated view adds no further
+		// observers.
+		model.getAuthentication().observe(this, auth -> handleAuthentication(activity, model, auth));
+		model.getOBCTokenLiveData().observe(this, this::handleObcToken);
 		try {
 			// Compares the install time, in milliseconds since the epoch, with a fixed cutoff.
 			// Only earlier installs may see the vehicle warning.
@@ -82,11 +88,6 @@ public class LoginFragment extends BaseFragment {
         final CheckBox showKeyboardCheckBox = (CheckBox) rootView.findViewById(R.id.checkBoxShowKeyboard);
         userIdInput = rootView.findViewById(R.id.input_userId);
         userPinInput = rootView.findViewById(R.id.input_user_pin);
-        final SignOnActivityViewModel model = new ViewModelProvider(requireActivity()).get(SignOnActivityViewModel.class);
-        // The authentication observer follows the view lifecycle, while the token observer is
-        // bound to the fragment itself.
-        model.getAuthentication().observe(getViewLifecycleOwner(), auth -> handleAuthentication(activity, model, auth));
-        model.getOBCTokenLiveData().observe(this, this::handleObcToken);
         if (!activity.mIsPhone) {
             // The original key listeners are saved so typing can be restored. Clearing a listener
             // stops keyboard input into that field.
