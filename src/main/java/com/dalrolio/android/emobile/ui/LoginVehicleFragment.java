@@ -188,14 +188,14 @@ public class LoginVehicleFragment extends bf0 {
                     vehicleAdapter.add(filterResult.number);
                 }
                 // Posting a blank Vehicle tells listeners the previous pick is gone.
-                // selectedVehicle then stays non-null, so each later filter pass posts this event
-                // again.
+                // selectedVehicle is then set to null, so later filter passes do not post this
+                // event again.
                 if (selectedVehicle != null) {
                     try {
                         // The list was rebuilt, so make sure the vehicle selection gets cleared.
                         vehicleListView.setItemChecked(ListView.INVALID_POSITION, true);
-                        selectedVehicle = new Vehicle();
-                        mBus.post(new VehicleSelectedEvent(selectedVehicle));
+                        selectedVehicle = null;
+                        mBus.post(new VehicleSelectedEvent(new Vehicle()));
                     } catch (NullPointerException ignored) {
                     }
                 }
