@@ -619,7 +619,7 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
             // Matching is done on title text, so this depends on the titles built in
             // createMarkerData. The title must contain siteName and also either siteAddress or
             // workReferenceNumber. The first matching marker wins.
-            if (marker.getTitle().contains(workHeader.siteName) && (marker.getTitle().contains(workHeader.siteAddress) || marker.getTitle().contains(workHeader.workReferenceNumber))) {
+            if (marker.getTitle().contains(workHeader.siteName) && ((workHeader.siteAddress != null && marker.getTitle().contains(workHeader.siteAddress)) || marker.getTitle().contains(workHeader.workReferenceNumber))) {
                 // found the marker to open the info window
                 // for this item
                 clusterManager.onMarkerClick(marker);
@@ -706,8 +706,8 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
 
         if (navigating) {
             // getAccuracy is a radius in metres. The camera follows only when that radius is
-            // larger than the motion-lock limit.
-            if (lastLocation.getAccuracy() > MotionLockHandler.getMotionLockAccuracyLimit()) {
+            // within the motion-lock limit.
+            if (lastLocation.getAccuracy() <= MotionLockHandler.getMotionLockAccuracyLimit()) {
                 animateToLocation((float) lastLocation.getLatitude(), (float) lastLocation.getLongitude());
             }
         }
