@@ -300,7 +300,13 @@ public class ScaleReadoutFragment extends BaseFragment {
         // Empty input posts a weight of 0.
         int weightEntry  = 0;
         if (!weightEntryStr.isEmpty()) {
-            weightEntry = Integer.valueOf(weightEntryStr);
+            try {
+                weightEntry = Integer.valueOf(weightEntryStr);
+            } catch (NumberFormatException nfe) {
+                LogUtil.e("ScaleReadoutFragment", nfe);
+                dialog.dismiss();
+                return;
+            }
         }
         // The entry goes through the bus so onWeightEvent treats it like a reading, marked manual.
         mBus.post(new ScaleWeightEvent(weightEntry, true)); // mark as weight entered manually
