@@ -488,7 +488,9 @@ public class SignOnActivity extends Hilt_SignOnActivity implements View.OnClickL
      * refreshing, so the refresh dialog can be dismissed when vehicles arrive.
      */
     private void retryVehicleRefresh(DialogInterface dialog, int which) {
-        focusedEditText.getText().clear();
+        if (focusedEditText != null) {
+            focusedEditText.getText().clear();
+        }
         selectedVehicle = null;
         progressDialogLocked = false;
         updateProgressDialog("Please Wait",
@@ -901,7 +903,9 @@ public class SignOnActivity extends Hilt_SignOnActivity implements View.OnClickL
      */
     @Subscribe
     public void onAuthenticationEvent(final AuthenticationEvent event) {
-        Looper.prepare();
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         handler.post(() -> handleAuthenticationEvent(event));
     }
 
