@@ -59,7 +59,7 @@ public class UsbLoggingActivity extends AppCompatActivity {
     {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < logLines.size(); i++)
-            sb.append(i).append(logLines.get(i)).append("\n");
+            sb.append(logLines.get(i)).append("\n");
         logText.setText(sb.toString());
     }
 
