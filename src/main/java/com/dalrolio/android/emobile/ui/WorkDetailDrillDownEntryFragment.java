@@ -1296,8 +1296,8 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
         }
     }
     /**
-     * An empty entry is stored as 0. A number beyond the int range makes Integer.valueOf throw
-     * NumberFormatException.
+     * An empty entry is stored as 0. A number beyond the int range closes the dialog and is not
+     * stored.
      */
     private void onTicketNumberSaved(EditText editText, DialogInterface dialog, int whichButton) {
         // Clicked ok, store ticket number, get photo
@@ -1306,7 +1306,14 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
             num = "0";
         }
 
-        Integer val = Integer.valueOf(num);
+        Integer val;
+        try {
+            val = Integer.valueOf(num);
+        } catch (NumberFormatException nfe) {
+            LogUtil.e("DrillDownDataEntry", nfe);
+            dialog.dismiss();
+            return;
+        }
         Button scaleText = rootView.findViewById(R.id.buttonScaleWeightText);
         scaleText.setText(String.valueOf(val));
         TextView explanation = rootView.findViewById(R.id.text_entry_tips);
@@ -1319,7 +1326,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
 
     /**
      * Follows the same rules as the ticket number: empty means 0, and values beyond the int range
-     * throw.
+     * are not stored.
      */
     private void onManualWeightSaved(EditText editText, DialogInterface dialog, int whichButton) {
         // Clicked ok, store manual weight, get photo
@@ -1328,7 +1335,14 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
             num = "0";
         }
 
-        Integer val = Integer.valueOf(num);
+        Integer val;
+        try {
+            val = Integer.valueOf(num);
+        } catch (NumberFormatException nfe) {
+            LogUtil.e("DrillDownDataEntry", nfe);
+            dialog.dismiss();
+            return;
+        }
         Button scaleText = rootView.findViewById(R.id.buttonScaleWeightText);
         scaleText.setText(String.valueOf(val));
         TextView explanation = rootView.findViewById(R.id.text_entry_tips);
@@ -2092,7 +2106,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
     }
 
     private void onUpdateExistingTicketClicked(FacilityScaleTicket ticket, float weight, DialogInterface dialog, int which) {
-        applyScaleWeights(ticket, weight, ticket.netWeight);
+        applyScaleWeights(ticket, weight, (float) ticket.tareWeight);
     }
 
     public static void dismissAlert(DialogInterface dialog, int which) {
