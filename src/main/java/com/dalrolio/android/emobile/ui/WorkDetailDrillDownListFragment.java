@@ -406,7 +406,7 @@ public class WorkDetailDrillDownListFragment extends BaseListFragment
         }
 
         public final View bindHeaderItem(View layout, WorkDetail workDetail) {
-            UIUtils.setActivatedCompat(layout, !String.valueOf(workDetail.workHeaderId).equals(selectedDetailId));
+            UIUtils.setActivatedCompat(layout, String.valueOf(workDetail.id).equals(selectedDetailId));
 
             ((TextView) layout.findViewById(R.id.work_detail_title)).setText(workDetail.display);
             return layout;
@@ -418,7 +418,7 @@ public class WorkDetailDrillDownListFragment extends BaseListFragment
         }
 
         public final View bindDetailItem(View layout, WorkDetail workDetail) {
-            UIUtils.setActivatedCompat(layout, !String.valueOf(workDetail.id).equals(selectedDetailId));
+            UIUtils.setActivatedCompat(layout, String.valueOf(workDetail.id).equals(selectedDetailId));
 
             TextView titleTextView = layout.findViewById(R.id.work_detail_title);
             TextView subtitleTextView = layout.findViewById(R.id.work_detail_subtitle);
