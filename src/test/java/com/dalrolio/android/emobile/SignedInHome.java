@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import com.squareup.picasso.PicassoProvider;
 import stubs.webcore.WebCoreServer;
 
 /**
@@ -72,6 +73,8 @@ public class SignedInHome {
         CoreUtils.setAPIUrl(app, server.url());
         Config.apiCredentials = null;
         Config.session = null;
+        // Android creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return server;
     }
 

@@ -768,6 +768,9 @@ public class WorkHeaderDetailFragment extends Fragment
 			addImageUrlToList(imageState.getImageUri());
 			addNoteToList(imageState.getNote());
 		}
+		if (!imageStates.isEmpty()) {
+			loadImageInBoxes();
+		}
 	}
 
 	private void showOrderPriority(ServiceOrderRepository repository, ServiceOrderWireModel serviceOrderWireModel) {
@@ -847,9 +850,8 @@ public class WorkHeaderDetailFragment extends Fragment
 
 					view.setOnClickListener(WorkHeaderDetailFragment::showBadUrlToast);
 
-					// This returns from the whole method, so the boxes after this one are not
-					// filled.
-					return;
+					// This skips only this box, so the boxes after this one are still filled.
+					continue;
 				}
 
 				routeStopRepository.getDocument(headerId, getFileNameFromUrl(pdfUrl),
@@ -1025,8 +1027,8 @@ public class WorkHeaderDetailFragment extends Fragment
 			if (descriptionToCheck.startsWith(MARKER_START)) {
 				// The text between the leading "$" and the next "$" is the marker; a "-" anywhere
 				// in it makes this a hack note.
-				hackNote = descriptionToCheck.substring(0,
-						descriptionToCheck.indexOf(MARKER_START, 1))
+				int markerEnd = descriptionToCheck.indexOf(MARKER_START, 1);
+				hackNote = markerEnd > 0 && descriptionToCheck.substring(0, markerEnd)
 						.contains(MARKER_WHACK);
 				if (descriptionToCheck.startsWith(MARKER_BLUE)) {
 					descriptionToCheck = stripColorMarker(descriptionToCheck, "B");

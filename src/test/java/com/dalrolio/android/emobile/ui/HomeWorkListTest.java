@@ -131,6 +131,19 @@ public class HomeWorkListTest {
     }
 
     @Test
+    public void aStopWhoseColourMarkerIsNotClosedShowsItsDetail() throws Exception {
+        WorkHeader pickup = stop(14, 4, detail(105, 14));
+        pickup.siteDisplayDetail = "$BPickup";
+        stops.insertWorkHeader(pickup);
+        settle();
+        startHome();
+
+        tapStop(3);
+
+        assertEquals("4 Elm St Springfield", text(R.id.text_work_address));
+    }
+
+    @Test
     public void filterNarrowsTheList() throws Exception {
         stops.updateHeaderCompleteSuccess(13, true, true);
         startHome();
