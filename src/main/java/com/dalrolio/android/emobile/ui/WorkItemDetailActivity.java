@@ -65,7 +65,9 @@ public class WorkItemDetailActivity extends Hilt_WorkItemDetailActivity implemen
                 .replace(R.id.fragment_expanded_work_detail, itemDetailFragment)
                 .commit();
         // The service order list receives all of this activity's extras plus the account number.
-        addServiceOrderFragment(BaseActivity.intentToFragmentArguments(intent));
+        if (savedInstanceState == null) {
+            addServiceOrderFragment(BaseActivity.intentToFragmentArguments(intent));
+        }
     }
 
 
