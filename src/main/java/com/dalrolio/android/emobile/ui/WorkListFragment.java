@@ -215,7 +215,13 @@ public class WorkListFragment extends Hilt_WorkListFragment implements AbsListVi
         super.onViewCreated(view, savedInstanceState);
         // getListView throws IllegalStateException if the content view is not ready; that failure
         // is logged and the list stays unconfigured.
+        String restoredHeaderId = selectedHeaderId;
+        int restoredPosition = selectedPosition;
         loadWorkHeaders();
+        if (restoredHeaderId != null) {
+            selectedHeaderId = restoredHeaderId;
+            selectedPosition = restoredPosition;
+        }
         try {
             ListView listView = getListView();
             listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -423,9 +429,7 @@ public class WorkListFragment extends Hilt_WorkListFragment implements AbsListVi
 
             String currentFilter = mWorkContainer.getWorkFilter().name();
             LogUtil.d(TAG, "Work Filter: " + currentFilter);
-            if (currentFilter.equals("MISSED")) {
-                missedFilterActive = true;
-            }
+            missedFilterActive = currentFilter.equals("MISSED");
 
             // A previously selected id that is still in the list keeps its selection and only
             // repositions if its row moved. Without one, a MISSED filter advances to the next
@@ -435,6 +439,7 @@ public class WorkListFragment extends Hilt_WorkListFragment implements AbsListVi
                     ) {
 
                 if (selectedPosition != adapter.getCurrentPosition()) {
+                    selectedPosition = adapter.getCurrentPosition();
                     try {
                         positionListView();
                     } catch (NullPointerException e) {
