@@ -37,6 +37,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Objects;
 
 public class WorkServiceOrderListFragment extends ListFragment {
     public static final String WSOLF_ACCOUNT_NUMBER = "com.dalrolio.android.emobile.ui.WorkServiceOrderListFragment.WSOLF_ACCOUNT_NUMBER";
@@ -101,7 +102,7 @@ public class WorkServiceOrderListFragment extends ListFragment {
 
         for (WorkHeader header : workHeaders) {
             // A substring match, so both WO and WO_SINGLE headers count as service orders.
-            if (header.workType.contains("WO")) {
+            if (header.workType != null && header.workType.contains("WO")) {
                 containsServiceOrder = true;
                 break;
             }
@@ -200,8 +201,8 @@ public class WorkServiceOrderListFragment extends ListFragment {
             // Takes characters 11 to 15, the HH:mm part after a 10-character date and a separator.
             // A string shorter than 16 characters throws here, outside the try.
             String time = serviceOrderModel.getSRV_ORD_DATETIME().substring(11, 16);
-            // "hh" parses leniently, so "14:05" parses as 2 PM and is shown as "02 : 05".
-            DateFormat sdf = new SimpleDateFormat("hh:mm");
+            // "HH" keeps the 24-hour value, so "14:05" is shown as "14 : 05".
+            DateFormat sdf = new SimpleDateFormat("HH:mm");
             try {
                 final String formatted = sdf.format(sdf.parse(time)).replace(":", " : ");
                 // display formatted time in this textview:
@@ -221,7 +222,7 @@ public class WorkServiceOrderListFragment extends ListFragment {
                 notes += String.format("Please collect $%.2f \n", total_orderAmount);
 
             try {
-                notes += serviceOrderModel.getSRV_INSTRUCTIONS();
+                notes += Objects.requireNonNull(serviceOrderModel.getSRV_INSTRUCTIONS());
 
                 // An instruction of "0" means no notes, but only when no collect line comes before
                 // it.
@@ -229,7 +230,7 @@ public class WorkServiceOrderListFragment extends ListFragment {
                     notes = "No notes available.";
                 }
             } catch (NullPointerException e) {
-                notes = "No notes available.";
+                notes += "No notes available.";
             }
             tvSONotes.setText(notes);
 
