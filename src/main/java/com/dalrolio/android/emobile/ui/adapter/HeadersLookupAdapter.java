@@ -171,6 +171,7 @@ public class HeadersLookupAdapter extends ArrayAdapter
         }
 
         distances = new ArrayList<>();
+        distanceMaps.clear();
         int currentDistance;
 
         // Index i is the header's place in list; DistanceMap keeps it so a sorted entry can be
