@@ -557,7 +557,7 @@ public class WorkListAdapter extends ArrayAdapter
 	@Override
 	public int getPosition(@Nullable Object object)
 	{
-		return headers.indexOf(selectedHeader);
+		return headers.indexOf(object);
 	}
 
 	public int getListPosition(long workHeaderId)
