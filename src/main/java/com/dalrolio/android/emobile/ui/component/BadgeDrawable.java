@@ -79,7 +79,7 @@ public class BadgeDrawable extends Drawable {
             // Shifting the baseline down by half the glyph height centres the "!" vertically on
             // centerY.
             float textY = centerY + (textHeight / 2);
-            canvas.drawPath(exclamationPath, backgroundPaint);
+            canvas.drawPath(exclamationPath, alertPaint);
             canvas.drawText("!", centerX, textY, textPaint);
         } else if (showCount) {
             float width = bounds.right - bounds.left;
