@@ -71,7 +71,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class DiagnosticsFragment extends PreferenceFragmentCompat {
     private static final String TAG = "DiagnosticsFragment";
     /**
-     * This is passed to EasyPermissions as the request code. The annotation on requestPermission
+     * This is passed to EasyPermissions as the request code. The annotation on onPermissionGranted
      * carries the same value, 1.
      */
     private final int requestCode = 1;
@@ -534,36 +534,59 @@ public class DiagnosticsFragment extends PreferenceFragmentCompat {
     private boolean requestFineLocationPermission(Preference locationPermissionPref) {
         Toaster.shortToast("Requesting fine location permission...");
         requestPermission(new String[] {Manifest.permission.ACCESS_FINE_LOCATION});
-        // These request handlers return false, so the checkbox also runs its own click handling
-        // and may toggle before the result arrives.
+        // Each box has already toggled itself before its listener runs, so it is set back to the
+        // permission's state; onPermissionGranted ticks it once the permission is granted.
+        ((CheckBoxPreference) locationPermissionPref).setChecked(hasPermission(Manifest.permission.ACCESS_FINE_LOCATION));
         return false;
     }
 
     private boolean requestBackgroundLocationPermission(Preference backgroundLocationPermissionPref) {
         Toaster.shortToast("Requesting background location permission...");
         requestPermission(new String[] {Manifest.permission.ACCESS_BACKGROUND_LOCATION});
+        ((CheckBoxPreference) backgroundLocationPermissionPref).setChecked(hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION));
         return false;
     }
 
     private boolean requestCameraPermission(Preference cameraPermissionPref) {
         Toaster.shortToast("Requesting camera permission...");
         requestPermission(new String[] {Manifest.permission.CAMERA});
+        ((CheckBoxPreference) cameraPermissionPref).setChecked(hasPermission(Manifest.permission.CAMERA));
         return false;
     }
 
     private boolean requestStoragePermission(String[] storage_per_str_arr, Preference storageCheckBoxPreference) {
         Toaster.shortToast("Requesting storage permission...");
         requestPermission(storage_per_str_arr);
+        ((CheckBoxPreference) storageCheckBoxPreference).setChecked(hasPermissions(storage_per_str_arr));
         return false;
     }
 
     private boolean requestContactsPermission(String[] contacts_per_str_arr, Preference contactsPermPref) {
         Toaster.shortToast("Requesting contacts permission...");
         requestPermission(contacts_per_str_arr);
+        ((CheckBoxPreference) contactsPermPref).setChecked(hasPermission(Manifest.permission.READ_CONTACTS));
         return false;
     }
 
     @AfterPermissionGranted(1)
+    private void onPermissionGranted() {
+        tickIfGranted("pref_key_fine_location_permission", Manifest.permission.ACCESS_FINE_LOCATION);
+        tickIfGranted("pref_key_bg_location_permission", Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        tickIfGranted("pref_key_camera_permission", Manifest.permission.CAMERA);
+        tickIfGranted("pref_key_storage_permission", Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tickIfGranted("pref_key_contacts_permission", Manifest.permission.READ_CONTACTS);
+    }
+
+    /** A box whose permissions are now held is ticked and disabled, as onCreate shows it. */
+    private void tickIfGranted(String key, String... permissions) {
+        CheckBoxPreference permissionPref = findPreference(key);
+        if (permissionPref != null && hasPermissions(permissions)) {
+            permissionPref.setChecked(true);
+            permissionPref.setEnabled(false);
+        }
+    }
+
     public void requestPermission(String[] per_str_arr) {
         if (hasPermissions(per_str_arr)) {
             Toaster.shortToast("Location permission has already been granted.");
