@@ -187,6 +187,9 @@ public class DvrSettingsFragment extends PreferenceFragmentCompat {
         CoreApplication app = CoreApplication.getsInstance();
         RouteDefaultsRepository mRouteDefaultsRepository = new RouteDefaultsRepository(app.getExecutors(), app.getDatabase());
         mRouteDefaultsRepository.getDvrWifi(String.valueOf(vehicleNumber), dvr -> {
+            if (context == null) {
+                return;
+            }
             // Only the first stored configuration is used when several exist.
             if (!dvr.isEmpty()) {
                 DvrWifi dvrWifi = dvr.get(0);
@@ -235,7 +238,7 @@ public class DvrSettingsFragment extends PreferenceFragmentCompat {
      * its previous value.
      */
     private void configureFromVehicles(List<Vehicle> vehicles){
-        if(!vehicles.isEmpty()){
+        if(!vehicles.isEmpty() && context != null){
             CameraUtils.setDvrWifiSsid("ME31-8-"+vehicles.get(0).number);
             CameraUtils.setDvrWiFiPass("YOUR_DVR_WIFI_PASSWORD");
             launchCameraSetup();
@@ -360,10 +363,13 @@ public class DvrSettingsFragment extends PreferenceFragmentCompat {
             LogUtil.e("DvrSettingsFragment","Error performing auto capture: " + ex);
             message = "Sorry, the auto capture attempt failed. Error : " + ex.getLocalizedMessage();
         }finally{
-            // Copied into a final local so the lambda can capture it. requireActivity throws if
+            // Copied into a final local so the lambda can capture it. Nothing is posted if
             // the fragment has been detached by the time the request finishes.
             String result = message;
-            requireActivity().runOnUiThread(() -> showMessage(result));
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> showMessage(result));
+            }
         }
     }
 
