@@ -129,6 +129,11 @@ public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 		private void showSearchResults(String serialIdQuery, Callbacks callbacks, DialogInterface dialog,
 		                               UUID uuid, List<InventoryItem> inventoryItems) throws Throwable
 		{
+			if (((Activity) context).isDestroyed())
+			{
+				AppExecutors.weakThreadHandler.quitSafely(uuid);
+				return;
+			}
 			dismissProgressDialog();
 			if (inventoryItems.size() > 0)
 			{
@@ -170,6 +175,7 @@ public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 							// Taking the first word turns the "X not in list. Add to inventory ?"
 							// entry back into the typed serial ID X.
 							equipId[0] = String.valueOf(itemListWithoutNull[selectedIndex]).split(" ", 2)[0];
+							customerId[0] = 0;
 							for (InventoryItem item : inventoryItems)
 							{
 								if (item.serialNumber.equalsIgnoreCase(equipId[0]))
