@@ -93,8 +93,9 @@ public class CustomClusterRenderer extends DefaultClusterRenderer<MapClusterItem
                                 .fillColor( CoreApplication.getsInstance().getApplicationContext().getResources().getColor(R.color.assumptive_halo_fill))
                                 .strokeColor(CoreApplication.getsInstance().getApplicationContext().getResources().getColor(R.color.assumptive_halo_stroke))
                                 .strokeWidth(2));
-                if (!circles.containsKey(header.workHeaderID)) {
-                    circles.put(header.workHeaderID, circle);
+                Circle previous = circles.put(header.workHeaderID, circle);
+                if (previous != null) {
+                    previous.remove();
                 }
             }
             markerOptions.title(item.getTitle())
