@@ -873,12 +873,13 @@ public class InventoryGridFragment extends Fragment implements EquipmentDialogFr
 
             if (hasAddSlot) {
 
+                this.hasAddSlot = true;
                 // The padding fills the first row only. With 4 columns and 1 serial, blankSlots is
-                // 3, so the single button appears in the last column. With 4 or more elements,
-                // there is no padding.
+                // 2, so the serial and the add slot take the last two columns. With 4 or more
+                // elements, the add slot counted, there is no padding.
                 int numCols = gridColumns;
-                // The add slot is counted only if this.hasAddSlot is already set. When the
-                // argument is true, it is not stored into the field.
+                // The add slot is counted, because the argument is stored into this.hasAddSlot
+                // above.
                 int numElements = super.getCount() + (this.hasAddSlot ? 1 : 0);
 
                 if (numElements < numCols) {
