@@ -203,7 +203,7 @@ public class WorkHeaderDetailPreviewFragment extends BaseFragment {
 
     /**
      * The text is always set, but the row is shown and wired only when both coordinates are
-     * non-zero. Otherwise its visibility and listener stay as they were. For example, latitude 0.0
+     * non-zero. Otherwise it is hidden and its listener is cleared. For example, latitude 0.0
      * with longitude -87.6 counts as no location.
      */
     public final void bindSiteNavigation(String address) {
@@ -220,6 +220,9 @@ public class WorkHeaderDetailPreviewFragment extends BaseFragment {
             // The listener captures this uri, so later coordinate changes take effect only after
             // another bind.
             navigateLayout.setOnClickListener(view1 -> startNavigation(uri, view1));
+        } else {
+            navigateLayout.setVisibility(View.GONE);
+            navigateLayout.setOnClickListener(null);
         }
     }
 
@@ -269,7 +272,9 @@ public class WorkHeaderDetailPreviewFragment extends BaseFragment {
             accountNumber = savedInstanceState.getString(STATE_PREVIEW_ACCOUNT_NUMBER);
 
             // Load the preview
-            loadHeaderPreview(headerId, accountNumber);
+            if (headerId != null) {
+                loadHeaderPreview(headerId, accountNumber);
+            }
         }
     }
 
