@@ -83,6 +83,12 @@ public class SignOnActivityViewModel extends ViewModel {
     public SignOnActivityViewModel() {
     }
 
+    @Override
+    protected void onCleared() {
+        compositeDisposableApiCalls.dispose();
+        super.onCleared();
+    }
+
 
     /**
      * Logs into the webservices with supplied credentials.
@@ -127,11 +133,11 @@ public class SignOnActivityViewModel extends ViewModel {
      * @param routeNumber is the id number of the route being downloaded from the server.
      */
     public void downloadSelectedRoute(final int routeNumber) {
-        // A null or empty header list is posted as null.
+        // A null or empty header list, or an error, is posted as null.
         Disposable disposable = mWorkContainer.loadWorkHeaders(routeNumber)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(workHeaders -> handleSelectedRoute(routeNumber, workHeaders));
+            .subscribe(workHeaders -> handleSelectedRoute(routeNumber, workHeaders), error -> handleSelectedRoute(routeNumber, null));
 
         compositeDisposableApiCalls.add(disposable);
     }
@@ -168,7 +174,7 @@ public class SignOnActivityViewModel extends ViewModel {
         Disposable disposable = mWorkContainer.refreshVehicles()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(vehicles -> handleVehiclesRefresh(networkEvent, noRefresh, vehicles));
+            .subscribe(vehicles -> handleVehiclesRefresh(networkEvent, noRefresh, vehicles), error -> handleVehiclesRefresh(networkEvent, noRefresh, null));
 
         compositeDisposableApiCalls.add(disposable);
     }
@@ -192,11 +198,11 @@ public class SignOnActivityViewModel extends ViewModel {
      * @param vehicleId is the id number of the inspected vehicle.
      */
     public void requestSmartTruckSettings(int vehicleId) {
-        // The settings result is ignored; any success goes on to requestWorkOptions.
+        // The settings result is ignored; success or error goes on to requestWorkOptions.
         Disposable disposable = WebCoreApi.makeFlowable(mApi.requestSmartTruckSettings(String.valueOf(vehicleId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onSmartTruckSettingsLoaded);
+            .subscribe(this::onSmartTruckSettingsLoaded, error -> onSmartTruckSettingsLoaded(false));
 
         compositeDisposableApiCalls.add(disposable);
     }
@@ -212,7 +218,7 @@ public class SignOnActivityViewModel extends ViewModel {
         Disposable disposable = WebCoreApi.makeFlowable(mApi.requestVehicleInspection(vehicleId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(vehicleInspected -> handleVehicleInspected(vehicleId, vehicleInspected));
+            .subscribe(vehicleInspected -> handleVehicleInspected(vehicleId, vehicleInspected), error -> handleVehicleInspected(vehicleId, false));
 
         compositeDisposableApiCalls.add(disposable);
     }
@@ -246,7 +252,7 @@ public class SignOnActivityViewModel extends ViewModel {
         Disposable disposable = mWorkContainer.syncEvents()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(eventsUploaded::postValue);
+                .subscribe(eventsUploaded::postValue, error -> eventsUploaded.postValue(false));
 
         compositeDisposableApiCalls.add(disposable);
     }
@@ -345,6 +351,7 @@ public class SignOnActivityViewModel extends ViewModel {
 
     private void handleMessageBatchConfirmed(Boolean response) throws Throwable {
         // false posts nothing, and hasEvents stays set.
+        retryCount = 0;
         if (response) {
             messageBatchConfirmation.postValue(true);
             hasEvents = false;
@@ -358,6 +365,7 @@ public class SignOnActivityViewModel extends ViewModel {
             // Retry up to 3 times
             confirmMessageBatch(messageBatchId);
         } else {
+            retryCount = 0;
             messageBatchConfirmation.postValue(false);
             // Pass failure to the activity after 3 attempts
         }
