@@ -81,15 +81,22 @@ object AlertDialogUtils {
             setOnCancelListener { dialog ->
                 handleErrorCancel(errorCode, dialog)
             }
-            create().show()
+            // The window going away also clears it, as when the activity is destroyed with the
+            // dialog showing and no dismiss runs.
+            create().apply {
+                show()
+                window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+                    override fun onViewDetachedFromWindow(v: View) { showingErrorDialogs[errorCode] = false }
+                })
+            }
         }
     }
 
     private fun handleErrorPositiveClick(onClick: (() -> Unit)?, errorCode: ErrorCode, dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         onClick?.invoke()
-        // Cleared after the callback runs, so a dialog for the same code shown from inside the
-        // callback is suppressed.
+        // dismiss() has already cleared it through the window's detach.
         showingErrorDialogs[errorCode] = false
     }
 
