@@ -548,7 +548,7 @@ public class CameraUtils {
                     for (int intCamId : dvrStatus.getCamIds()) {
                         if (intCamId == dvrCfg.getCameraId()) {
                             checkedCams[i] = true;
-                            break;
+                            continue;
                         }
 
                         if (intCamId == VERIFY_AUTO_PICTURES_CAM_ID)
@@ -974,7 +974,8 @@ public class CameraUtils {
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
             // Toasts have to run on the main thread.
-            mainHandler.post(() -> showPushSuccess());
+            if (result == RWCameraController.ServiceConnectionStatus.SUCCESS)
+                mainHandler.post(() -> showPushSuccess());
 
         } catch (NullPointerException e) {
             LogUtil.e(TAG, "Error pushing configuration to camera. Camera Service is null: " + e.getMessage());
