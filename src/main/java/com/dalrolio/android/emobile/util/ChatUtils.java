@@ -90,8 +90,8 @@ public class ChatUtils {
 
     // Send a new message to the server
     public void sendNewMessage(String workId, String Content) {
-        // The task reads pendingWorkId when it runs, not now. A second send before it runs changes
-        // the work id the first one posts.
+        // The task takes pendingWorkId when it is created, so a later send does not change the
+        // work id this one posts.
         this.pendingWorkId = workId;
         new AsyncSendMessage().execute(Content);
     }
@@ -203,11 +203,15 @@ public class ChatUtils {
 
     // Async task to send new message to the Server
     public class AsyncSendMessage extends AsyncTask<String, Void, Void> {
-        private AsyncSendMessage() {}
+        private final String workId;
+
+        private AsyncSendMessage() {
+            this.workId = getWorkId(ChatUtils.this);
+        }
 
         @Override
         public Void doInBackground(String... arg0) {
-            String workId = getWorkId(ChatUtils.this);
+            String workId = this.workId;
 
             String content = null;
             if (arg0.length == 1) {
