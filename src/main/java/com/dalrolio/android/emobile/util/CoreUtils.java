@@ -90,7 +90,7 @@ public class CoreUtils {
 		Context context =  CoreApplication.getsInstance().getApplicationContext();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		if (TextUtils.isEmpty(prefs.getString(PREF_CORE_USER, null)) && fireWebServiceSignOn){
-			if (isPackageRunning(context, new ArrayList<String>(){{add(context.getPackageName());}})){
+			if (CoreApplication.sActivityVisible){
 				startSignOn(context, new Intent(context, HomeActivity.class));
 			}
 		}
