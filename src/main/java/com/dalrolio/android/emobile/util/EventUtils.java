@@ -312,6 +312,7 @@ public class EventUtils {
 		Event event = updateGeneral(new Event());
 		event.dataAlpha = "";
 		event.eventType = eventType;
+		event.dataNumber = dataNumber;
 		event.statusId = statusId;
 		setItemId(event, stringItemId);
 		return event;
