@@ -151,7 +151,9 @@ public class FileDataUtils {
         } catch (IOException e) {
             return false;
         }
-        return handleResponseCode(response.code());
+        int code = response.code();
+        response.close();
+        return handleResponseCode(code);
     }
 
     public static Callable<Boolean> sendFileData(final String session, final FileData fileData) {
