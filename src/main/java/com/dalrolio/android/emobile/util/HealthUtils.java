@@ -80,7 +80,7 @@ public class HealthUtils {
             Call<ApiHealth> request = webCoreApi.getService().getApiHealth(url);
             Response<ApiHealth> response = request.execute();
 
-            if (response.isSuccessful()) {
+            if (response.isSuccessful() && response.code() != 204) {
                 apiHealth = response.body();
             } else {
 
