@@ -513,8 +513,8 @@ public class ImageUtils {
      * @param dst
      */
     public static void copyFile(File src, File dst) {
-        // Errors are only logged. A caller cannot tell a failed or partial copy from a complete
-        // one.
+        // Errors are only logged. A failed copy removes the destination file, so no partial copy
+        // is left behind.
         try (InputStream in = new FileInputStream(src)) {
             try (OutputStream out = new FileOutputStream(dst)) {
                 byte[] buf = new byte[1024];
@@ -522,6 +522,9 @@ public class ImageUtils {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
+            } catch (IOException e) {
+                dst.delete();
+                throw e;
             }
         }
         catch (Exception e) {
@@ -736,8 +739,8 @@ public class ImageUtils {
     public static boolean onImageItemLongClicked(Context context, Bus eventBus, List<ImageState> imageList, WorkContainer workContainer, AdapterView<?> parent, View view1, int position, long id)
     {
         onImageLongClickMove(context, eventBus, position, imageList, workContainer);
-        // The long click is reported as not consumed.
-        return false;
+        // The long click is reported as consumed, so the item click does not also fire.
+        return true;
     }
 
     /**
@@ -816,14 +819,14 @@ public class ImageUtils {
     public static boolean storeImage(File file, Bitmap bitmap) {
         LogUtil.d(TAG, "Storing image " + file.getPath());
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // The image is compressed in memory first and then written in one call. A null bitmap
-            // or null file returns false without a toast.
+            // The image is compressed in memory first, and the file is opened and written in one
+            // call only afterwards. A null bitmap or null file returns false without a toast.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
             byte[] byteArrayBitmap = baos.toByteArray();
-            fos.write(byteArrayBitmap);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(byteArrayBitmap);
+            }
             return true;
         } catch (IOException e) {
             Toaster.longToast("Image could not be saved, please try again.");
@@ -1044,19 +1047,21 @@ public class ImageUtils {
          */
         private void onSaveClicked(EditText editText, DialogInterface dialog, int which)
         {
+            boolean saved = false;
             try {
                 File tempFile = getTempFile(context, mImageUri);
                 // The captured photo is decoded and written back over the same file as JPEG
-                // quality 90. The result of storeImage is not checked: the save callback below
-                // runs whether or not the write succeeded. A null file from getTempFile ends in
-                // the NullPointerException caught here.
-                storeImage(tempFile, mBitmap);
+                // quality 90. The save callback below runs only when the write succeeded. A null
+                // file from getTempFile ends in the NullPointerException caught here.
+                saved = storeImage(tempFile, mBitmap);
             } catch (NullPointerException e) {
                 LogUtil.e(TAG, "image save failed", e);
                 Toaster.longToast("Something went wrong, please capture the picture again.");
             }
             // syncNow is always false from this dialog.
-            callbacks.onSavePicture(mImageUri, editText.getText().toString(), false);
+            if (saved) {
+                callbacks.onSavePicture(mImageUri, editText.getText().toString(), false);
+            }
             if (mBitmap != null) {
                 // The bitmap is recycled only after it has been written to disk and cannot be used
                 // again.
