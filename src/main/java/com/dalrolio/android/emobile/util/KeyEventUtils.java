@@ -55,7 +55,7 @@ public class KeyEventUtils
 
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                case KeyEvent.KEYCODE_MEDIA_REWIND:
                     handleAltWorkKey(activity, keyEvent);
                     return null;
 
