@@ -28,7 +28,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class LocationUtils {
 
-    public static boolean isLocationDisrupted = true;
+    public static volatile boolean isLocationDisrupted = true;
 
     /**
      * Request code matched in the permission result callback to recognise the background request.
@@ -166,8 +166,8 @@ public class LocationUtils {
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
 
-        // Below Android Q this method asks for nothing.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        // Below Android M this method asks for nothing.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, permissions[0])
                     != PackageManager.PERMISSION_GRANTED) {
                 // Show request permission dialog
