@@ -414,8 +414,7 @@ object LogUtil {
                 // Opened in append mode and closed after each line, so no writer is held between
                 // calls.
                 val writer = FileWriter(filenameLogging, true)
-                writer.write("[$ts] $level [$tag] $msg\n")
-                writer.close()
+                writer.use { it.write("[$ts] $level [$tag] $msg\n") }
                 // 5 * 1024 * 1024 = 5,242,880 bytes. The size is checked after the write, so a
                 // file can end just over this.
                 if (File(filenameLogging).length() > 5 * 1024 * 1024) {
@@ -425,8 +424,8 @@ object LogUtil {
                     initializeLogFile()
                 }
             } catch (e: Exception) {
-                e(
-                    "LogUtil",e.localizedMessage
+                Log.e(
+                    "LogUtil", "Error writing to log file", e
                 )
             }
         }
