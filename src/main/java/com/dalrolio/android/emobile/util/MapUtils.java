@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -98,8 +99,8 @@ public class MapUtils {
             // Coordinates are passed as strings so MessageFormat applies no locale number
             // formatting; as a Double, 1234.5 would come out as "1,234.5". On any failure an empty
             // string is returned.
-            mapString = MessageFormat.format("geo:{0},{1}?q={0},{1}",
-                    String.valueOf(lat), String.valueOf(lon), TextUtils.isEmpty(label) ? "Location" : label);
+            mapString = MessageFormat.format("geo:{0},{1}?q={0},{1}({2})",
+                    String.valueOf(lat), String.valueOf(lon), Uri.encode(TextUtils.isEmpty(label) ? "Location" : label));
         } catch (Exception ex) {
             LogUtil.e(TAG, ex);
         }

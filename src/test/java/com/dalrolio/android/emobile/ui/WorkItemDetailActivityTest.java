@@ -97,7 +97,7 @@ public class WorkItemDetailActivityTest {
         detail.findViewById(R.id.btnSiteNavigation).performClick();
         Intent maps = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
-        assertEquals("geo:41.8842,-87.7301?q=41.8842,-87.7301", maps.getDataString());
+        assertEquals("geo:41.8842,-87.7301?q=41.8842,-87.7301(Alvarez%20residence)", maps.getDataString());
         controller.pause().stop().destroy();
     }
 
