@@ -163,7 +163,7 @@ public class NetworkUtils {
      * formatter.
      */
     @SuppressLint("SimpleDateFormat")
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat(JSON_DATE_FORMAT);
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat(JSON_DATE_FORMAT, Locale.US);
 
     /**
      * Builds a call that creates a new device session
@@ -351,7 +351,7 @@ public class NetworkUtils {
         // Uses the device's default zone, unlike getJSONDate, which always uses UTC. A null date
         // means now.
         if (date == null) date = new Date();
-        DateFormat formatter = new SimpleDateFormat(JSON_DATE_FORMAT, Locale.getDefault());
+        DateFormat formatter = new SimpleDateFormat(JSON_DATE_FORMAT, Locale.US);
         String dateString = formatter.format(date);
         return dateString;
     }
@@ -471,6 +471,7 @@ public class NetworkUtils {
         // dropped before the request.
         unregisterWifiConnectCallback();
         connectivityManager.requestNetwork(networkRequest, mWifiConnectCallback);
+        wifiCallbackRegistered = true;
         LogUtil.d(logTag, "connect request to: " + ssid);
         if (!wifiCallbackRegistered) {
             connectivityManager.registerNetworkCallback(networkRequest, mWifiConnectCallback);
@@ -572,7 +573,7 @@ public class NetworkUtils {
             // and the second read below decides.
             urlConnection.getResponseCode();
         } catch (ProtocolException pe) {
-            if (pe.getMessage() != null && (!pe.getMessage().contains("201") || !pe.getMessage().contains("200"))) {
+            if (pe.getMessage() != null && (!pe.getMessage().contains("201") && !pe.getMessage().contains("200"))) {
                 LogUtil.e(logTag, pe);
                 throw pe;
             }
@@ -625,6 +626,7 @@ public class NetworkUtils {
         } catch (SocketTimeoutException ste) {
             LogUtil.e(logTag, ste);
             HealthUtils.doHealthCheck(Device.getDeviceIdentifier());
+            throw ste;
         } catch (ProtocolException pe) {
             // A ProtocolException whose message mentions 200 or 201 is swallowed, and whatever was
             // read so far is returned.
@@ -688,14 +690,17 @@ public class NetworkUtils {
         // no body.
         connection.setRequestMethod("POST");
         connection.connect();
-        if (data != null && data.length > 0) {
-            DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-            wr.write(data);
-            wr.flush();
-            wr.close();
+        try {
+            if (data != null && data.length > 0) {
+                DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
+                wr.write(data);
+                wr.flush();
+                wr.close();
+            }
+            throwErrors2(connection);
+        } finally {
+            connection.disconnect();
         }
-        throwErrors2(connection);
-        connection.disconnect();
 
         try {
             LogUtil.i(logTag, "executePostCodeOnly(): response is " + connection.getResponseMessage());
@@ -724,6 +729,9 @@ public class NetworkUtils {
             resp = httpClient.newCall(request).execute();
             throwOnStatus(resp.code());
         } catch (Exception ex) {
+            if (resp != null) {
+                resp.close();
+            }
             return null;
         }
         return resp;
