@@ -81,16 +81,35 @@ public class NoteUtils extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The host must be an Activity. When callbacks is null, it must also implement Callbacks
-        // or attaching throws.
+        // The host must be an Activity. When callbacks is null or the no-op (as after recreation),
+        // a host that implements Callbacks is used; with null callbacks it must implement them or
+        // attaching throws.
         Activity activity = (Activity) context;
-        if (NoteUtils.this.callbacks == null) {
+        if (NoteUtils.this.callbacks == null || NoteUtils.this.callbacks == NO_OP_CALLBACKS) {
             if (activity instanceof Callbacks) {
                 NoteUtils.this.callbacks = (Callbacks)activity;
-            } else {
+            } else if (NoteUtils.this.callbacks == null) {
                 throw new IllegalArgumentException("Activity must implement callbacks!");
             }
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            noteTitle = savedInstanceState.getString("note_title");
+            cancelable = savedInstanceState.getBoolean("note_cancelable");
+            capitalizeText = savedInstanceState.getBoolean("note_capitalize");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("note_title", noteTitle);
+        outState.putBoolean("note_cancelable", cancelable);
+        outState.putBoolean("note_capitalize", capitalizeText);
     }
 
     @Override
