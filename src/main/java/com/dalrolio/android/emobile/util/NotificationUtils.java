@@ -1,6 +1,7 @@
 package com.dalrolio.android.emobile.util;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,6 +16,7 @@ import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ui.HomeActivity;
 
 public class NotificationUtils {
+    private static final String ORDERS_CHANNEL_ID = "service_orders";
     public static String generateWorkOrderMessage(int added, int removed) {
         StringBuilder messageBuilder = new StringBuilder();
         messageBuilder.append("Service orders changed: ");
@@ -61,7 +63,18 @@ public class NotificationUtils {
 
         playNotificationSound(appContext);
 
-        Notification notification = new Notification.Builder(appContext)
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(ORDERS_CHANNEL_ID,
+                    appContext.getText(R.string.notification_new_alert), NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(null, null);
+            notificationManager.createNotificationChannel(channel);
+            builder = new Notification.Builder(appContext, ORDERS_CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(appContext);
+        }
+
+        Notification notification = builder
                 .setContentTitle(appContext.getText(R.string.notification_new_alert))
                 .setContentText(generateWorkOrderMessage(numAddedItems, numRemovedItems))
                 .setSmallIcon(R.drawable.ic_action_core_logo)
