@@ -19,7 +19,7 @@ public class NumberUtils {
 
         int pos = lsb.indexOf(".");
         int len = lsb.length();
-        if(pos > 0) {
+        if(pos > 0 && lsb.indexOf("E") < 0) {
             while(lsb.charAt(len - 1) == '0')
             {
                 lsb.deleteCharAt(len - 1);
@@ -48,7 +48,7 @@ public class NumberUtils {
         boolean integerValid = false;
 
         try {
-            integerValid = (str != null) && str.matches("[-+]?\\d*\\.?\\d+");
+            integerValid = (str != null) && str.matches("[-+]?\\d+");
         }
         catch(NullPointerException npException) {
             // implied false on failure for integerValid
