@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -32,9 +33,13 @@ public class PermissionsUtils {
 
         if (context instanceof Activity) {
             final int requestCode = 99;
+            SharedPreferences prefs = context.getSharedPreferences("PermissionsUtils", Context.MODE_PRIVATE);
+            String requestedKey = "requested_" + Arrays.toString(permissions);
+            boolean requestedBefore = prefs.getBoolean(requestedKey, false);
             EasyPermissions.requestPermissions((Activity)context, context.getString(R.string.emobile_needs_permission_for_bluetooth), requestCode, permissions);
+            prefs.edit().putBoolean(requestedKey, true).apply();
 
-            if (EasyPermissions.somePermissionPermanentlyDenied((Activity)context, Arrays.asList(permissions))){
+            if (requestedBefore && EasyPermissions.somePermissionPermanentlyDenied((Activity)context, Arrays.asList(permissions))){
                 AlertDialog dialog = new AlertDialog.Builder(context).setMessage(context.getString(R.string.emobile_needs_permission_for_bluetooth))
                         .setCancelable(true)
                         .setPositiveButton("OK", (dialog1, which) -> PermissionsUtils.openAppSettings(context, dialog1, which))
