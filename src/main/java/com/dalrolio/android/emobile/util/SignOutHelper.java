@@ -87,7 +87,7 @@ public class SignOutHelper {
         UUID nestedWorkerThread = UUID.randomUUID();
         AppExecutors.weakThreadHandler.post("beginSignOut", nestedWorkerThread, () -> {
             // Synchronously upload data.
-            mWorkContainer.syncEvents().observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(workDataUploaded -> {
+            mWorkContainer.syncEvents().onErrorReturnItem(false).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(workDataUploaded -> {
                 if (workDataUploaded) {
                     // Success
                     LogUtil.i(TAG, "checkRoutesOrSignOut: sync upload data success");
@@ -131,7 +131,9 @@ public class SignOutHelper {
                             if(workListFragment!=null){
                                 workListFragment.setSummarySelected();
                                 workListFragment.resetSelectedWorkHeader();
-                                context.updateSummaryBlock(null);
+                                if (context != null) {
+                                    context.updateSummaryBlock(null);
+                                }
                             }
                         }
                 );
