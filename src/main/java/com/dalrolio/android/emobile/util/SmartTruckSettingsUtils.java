@@ -71,6 +71,7 @@ public class SmartTruckSettingsUtils {
         } else {
             Context context = app.getApplicationContext();
             settingsInProgress = true;
+            try {
             if (smartTruckSettings.dvr != null) {
                 CameraUtils.setDVREnabled(smartTruckSettings.dvr.dvr_enabled);
                 // Wifi, camera and status rows are written only when DVR is enabled and the SSID
@@ -105,9 +106,9 @@ public class SmartTruckSettingsUtils {
                         DvrStatus dvrStatus = new DvrStatus();
                         dvrStatus.setStatusId(smartTruckSettings.dvr.dvr_statuses[s].dvr_status_id);
                         // dvr_camera_ids must be a non-null, comma-separated list of integers,
-                        // e.g. "1,3" becomes {1, 3}. A space, as in "1, 3", or an empty string
-                        // makes parseInt throw NumberFormatException.
-                        String[] cameraIdsTokens = smartTruckSettings.dvr.dvr_statuses[s].dvr_camera_ids.split(",");
+                        // e.g. "1,3" becomes {1, 3}, and an empty string gives no ids. A space, as
+                        // in "1, 3", makes parseInt throw NumberFormatException.
+                        String[] cameraIdsTokens = smartTruckSettings.dvr.dvr_statuses[s].dvr_camera_ids.isEmpty() ? new String[0] : smartTruckSettings.dvr.dvr_statuses[s].dvr_camera_ids.split(",");
                         int[] cameraIds = new int[cameraIdsTokens.length];
                         for (int t = 0; t < cameraIdsTokens.length; t++) {
                             cameraIds[t] = Integer.parseInt(cameraIdsTokens[t]);
@@ -150,7 +151,9 @@ public class SmartTruckSettingsUtils {
                     AssumptiveServiceUtils.setAssumptiveSetToSkip(smartTruckSettings.assumptive.assumptive_set_to_skip);
                 }
             }
-            settingsInProgress = false;
+            } finally {
+                settingsInProgress = false;
+            }
         }
     }
 
