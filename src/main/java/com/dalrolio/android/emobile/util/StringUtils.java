@@ -103,7 +103,7 @@ public class StringUtils {
      */
     public static CharSequence[] removeNull(CharSequence[] strings) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String[] fl = Arrays.stream(strings).filter(StringUtils::isNotEmpty).toArray(String[]::new);
+            CharSequence[] fl = Arrays.stream(strings).filter(StringUtils::isNotEmpty).toArray(CharSequence[]::new);
             return fl;
         } else {
             return removeNullsLegacy(strings);
