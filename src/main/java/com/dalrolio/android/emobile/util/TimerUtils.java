@@ -135,7 +135,7 @@ public class TimerUtils {
         final long absSeconds = Math.abs(totalSeconds);
         // Minutes and seconds are taken from the absolute value, and % 3600 strips whole hours.
         // For example, 3725 s gives "01:02:05", 125 s gives "02:05", and -65 s gives "-01:05".
-        final long hours = duration.toHours();
+        final long hours = absSeconds / 3600;
         String string;
         if(hours > 0) {
             string = String.format("%02d:%02d:%02d", hours, absSeconds % 3600 / 60, absSeconds % 60);
@@ -259,9 +259,9 @@ public class TimerUtils {
                 return EventType.TIMER_TRAFFIC_END;
             case REPAIR:
                 return EventType.TIMER_REPAIR_END;
-            // OTHER and DELAY both map to TIMER_DELAY_END here. NONE falls to the plain TIMER
-            // type.
+            // NONE falls to the plain TIMER type.
             case OTHER:
+                return EventType.TIMER_OTHER_END;
             case DELAY:
                 return EventType.TIMER_DELAY_END;
             default:
@@ -588,7 +588,7 @@ public class TimerUtils {
         workHeader.workType = WorkTypes.TIMER.name();
         workHeader.workHeaderSequence = sequence;
         workHeader.siteName = "Timer";
-        workHeader.workTimer = WorkContract.WorkHeaders.TimerTypes.MATERIAL.getTimerId();
+        workHeader.workTimer = timerType.getTimerId();
         switch (timerType) {
             case MATERIAL:
                 workHeader.workDescription = context.getString(R.string.timer_label_material);
