@@ -94,6 +94,7 @@ public class UnattendedMaterialHelper {
         values.put(completeKey, 1);
         values.put(successfulKey, 1);
 
+        updateDetailIgnoreComplete(timerId, 1, values, getGrossDetailId());
         submitDetail(bus, timerId,1,values, getGrossDetailId());
 
         values = new ContentValues();
@@ -105,8 +106,9 @@ public class UnattendedMaterialHelper {
         // the repository.
         updateDetailIgnoreComplete(timerId, 2, values,  getSiteDetailId());
 
-        submitDetail(bus, timerId,3,values, getTicketDetailId());
-        submitDetail(bus, timerId,4,values, getTareDetailId());
+        updateDetailIgnoreComplete(timerId, 3, values, getTicketDetailId());
+        updateDetailIgnoreComplete(timerId, 4, values, getTareDetailId());
+        bus.post(new WorkDetailsListChangedEvent());
     }
 
 
@@ -172,7 +174,7 @@ public class UnattendedMaterialHelper {
         values = createDetailValues(TimerUtils.materialReturnType(4),
                 getMaterialDisplayName(context, 4),
                 getMaterialPrompt(context, 4),getStatusDetailId());
-        submitDetail(bus, timerId, detailToUpdate,  values, getSiteDetailId());
+        submitDetail(bus, timerId, detailToUpdate,  values, getStatusDetailId());
 
 
         // Enter tare
