@@ -46,12 +46,12 @@ public class UpdateUtils {
        else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             LogUtil.i("UpdateUtils", "Update Found!");
 
-           // The two checks are independent, so when both types are allowed both flows are
-           // requested, immediate first.
+           // Immediate is preferred; the flexible flow is requested only when immediate is not
+           // allowed.
            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
                startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE);
 
-           if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
+           else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
                startUpdateFlow(appUpdateInfo, AppUpdateType.FLEXIBLE);
         }
     }
@@ -100,8 +100,8 @@ public class UpdateUtils {
 
 
     /**
-     * Keeps the restart snackbar to one showing per instance, since more than one registered
-     * listener can report the same download.
+     * Keeps the restart snackbar to one showing per instance, even if the download is reported
+     * more than once.
      */
     public boolean updateSnackbarShown = false;
 
@@ -111,8 +111,8 @@ public class UpdateUtils {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleAppUpdateInfo(appUpdateInfo));
 
 
-        // Each call registers another listener, so repeated checks add more callbacks.
-        appUpdateManager.registerListener(installState ->  handleInstallStateUpdate(installState));
+        // The same listener instance is registered each time, so repeated checks add no callbacks.
+        appUpdateManager.registerListener(installStateListener);
     }
 
 
@@ -164,7 +164,7 @@ public class UpdateUtils {
         // CLEAR_TOP with NEW_TASK brings HomeActivity to the front and clears the activities above
         // it.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
