@@ -18,6 +18,7 @@ import com.dalrolio.android.emobile.db.repository.VehicleRepository;
 import com.dalrolio.android.emobile.io.model.InspectionItem;
 import com.dalrolio.android.emobile.io.model.VehicleInspectionReport;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -116,7 +117,7 @@ public class VehicleInspectionUtils {
         try {
             vehReport = gson.fromJson(
                     response, VehicleInspectionReport.class);
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | JsonParseException e) {
             LogUtil.e(TAG, e.getMessage());
         }
         String formattedDvir = "<html><body>";
@@ -187,8 +188,8 @@ public class VehicleInspectionUtils {
             }
         }
 
-        // Once disposed, the composite also disposes anything added to it later.
-        disposables.dispose();
+        // Clearing releases finished subscriptions while the composite stays usable for later ones.
+        disposables.clear();
     }
 
     /**
@@ -206,7 +207,11 @@ public class VehicleInspectionUtils {
         // Results are handled on the main thread because they show toasts and dialogs.
         Disposable dvirDisposable = container.getDVIR(context)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(data -> handleDVIRResult(dvireq, context, showIfDvirIcon, data));
+                .subscribe(data -> handleDVIRResult(dvireq, context, showIfDvirIcon, data),
+                        throwable -> {
+                            LogUtil.e(TAG, "requestDVIRUpdate: " + throwable);
+                            handleDVIRResult(dvireq, context, showIfDvirIcon, "");
+                        });
         disposables.add(dvirDisposable);
     }
 
