@@ -31,10 +31,11 @@ public abstract class WeakReferenceHandler<T> extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // If the referent has already been collected, the message is dropped.
-        if (this.reference.get() == null) {
+        T referent = this.reference.get();
+        if (referent == null) {
             return;
         } else {
-            handleMessage(this.reference.get(), msg);
+            handleMessage(referent, msg);
         }
     }
 
