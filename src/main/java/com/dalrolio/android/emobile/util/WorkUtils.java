@@ -154,7 +154,7 @@ public class WorkUtils implements CoreDialogActivity {
 
   public static void setNearestProximity(Context context, float value) {
     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-    sharedPref.edit().putFloat("pref_key_nearest_proximity", value).commit();
+    sharedPref.edit().putString("pref_key_nearest_proximity", String.valueOf(value)).commit();
   }
 
   @Override
@@ -382,6 +382,7 @@ public class WorkUtils implements CoreDialogActivity {
 
   private void loadWorkHeadersAsync(int routeId, UUID loadSelectionTaskId) {
     mWorkContainer.loadWorkHeaders(routeId)
+       .onErrorReturnItem(new ArrayList<>())
        .observeOn(AndroidSchedulers.mainThread())
        .take(1)
        .subscribe((workHeaders) -> onWorkHeadersLoaded(loadSelectionTaskId, workHeaders));
@@ -404,7 +405,11 @@ public class WorkUtils implements CoreDialogActivity {
        .subscribeOn(Schedulers.newThread())
        .observeOn(AndroidSchedulers.mainThread())
        .take(1)
-       .subscribe((result) -> onMessageBatchConfirmed(batchId, confirmMessageBatchTaskId, result));
+       .subscribe((result) -> onMessageBatchConfirmed(batchId, confirmMessageBatchTaskId, result),
+          (error) -> {
+            Log.e(TAG, "confirmMessageBatch: ", error);
+            AppExecutors.weakThreadHandler.quitSafely(confirmMessageBatchTaskId);
+          });
   }
 
   /**
