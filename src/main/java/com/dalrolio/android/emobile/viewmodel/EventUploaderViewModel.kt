@@ -19,7 +19,7 @@ class EventUploaderViewModel(private val eventUploaderRepository : EventUploader
         scope.launch {
             // Queues calls so only one repository upload runs at a time.
             mutex.withLock {
-                eventUploaderRepository.uploadEvents(defaultVehicle, location) { cleanUp() }
+                eventUploaderRepository.uploadEvents(defaultVehicle, location) { }
             }
         }
     }
