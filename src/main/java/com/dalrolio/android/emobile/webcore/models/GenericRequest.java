@@ -5,6 +5,7 @@ import static com.dalrolio.android.emobile.webcore.Settings.HMAC_TYPE;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.crypto.Mac;
@@ -71,7 +72,7 @@ public class GenericRequest {
      */
     public static String getFormattedDate(final Date date) {
         Date outgoingDate = (date == null) ? new Date() : date;
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(outgoingDate);
     }
@@ -81,7 +82,7 @@ public class GenericRequest {
      */
     public static String getFormattedDateLocalTz(Date date) {
         Date d = (date == null) ? new Date() : date;
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         return format.format(d);
     }
 }
