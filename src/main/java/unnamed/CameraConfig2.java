@@ -106,16 +106,15 @@ public class CameraConfig2 {
 
         String line;
         while ((line = reader.readLine()) != null) {
-            // Only the text between the first and second '=' is kept, so "k=a=b" stores "a". For
-            // "k=", split drops the trailing empty string, so the value is null and becomes int 0
-            // or String "".
-            String[] parts = line.split("=");
+            // Everything after the first '=' is kept, so "k=a=b" stores "a=b". For "k=", the empty
+            // value is passed as null and becomes int 0 or String "".
+            String[] parts = line.split("=", 2);
             // Skips blank lines and "[Tab]" section headers. Names unknown to the current firmware
             // are skipped next.
             if (parts[0].isEmpty() || parts[0].matches("\\[.*\\]")) continue;
             Field f = view.get(parts[0]);
             if (f == null) continue;
-            setFieldValue(f, parts.length > 1 ? parts[1] : null);
+            setFieldValue(f, parts.length > 1 && !parts[1].isEmpty() ? parts[1] : null);
         }
     }
 
