@@ -52,14 +52,13 @@ import java.util.Random;
 
 import javax.inject.Inject;
 
-import unnamed.we0;
 
 /**
  * Handles Firebase data messages. Data with message, command or action runs the matching command;
  * otherwise a ChatMessage entry is handled as chat.
  */
 @AndroidEntryPoint
-public class FcmListenerService extends we0 {
+public class FcmListenerService extends Hilt_FcmListenerService {
 
     private final static String TAG = "FcmListenerService";
 

@@ -35,14 +35,13 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.bf0;
 
 /**
  * Fragment allows selection of vehicles during logon
  */
 
 @AndroidEntryPoint
-public class LoginVehicleFragment extends bf0 {
+public class LoginVehicleFragment extends Hilt_LoginVehicleFragment {
     /**
      * Set only by loadVehiclesToFragment; stays null until a non-empty vehicle list arrives.
      */

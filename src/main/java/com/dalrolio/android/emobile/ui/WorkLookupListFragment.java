@@ -27,7 +27,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.of0;
 
 /**
  * <p>
@@ -35,7 +34,7 @@ import unnamed.of0;
  * </p>
  */
 @AndroidEntryPoint
-public class WorkLookupListFragment extends of0 implements AbsListView.OnScrollListener {
+public class WorkLookupListFragment extends Hilt_WorkLookupListFragment implements AbsListView.OnScrollListener {
 
 	/**
 	 * Set from the arguments in readArguments; true only for the Distance page.

@@ -1,4 +1,4 @@
-package unnamed;
+package com.dalrolio.android.emobile.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,9 +11,6 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.ListFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalrolio.android.emobile.ui.WorkLookupListFragment;
-import com.dalrolio.android.emobile.ui.WorkLookupListFragment_GeneratedInjector;
-
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -25,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base list fragment: wraps the context for its component and injects
  * WorkLookupListFragment members once, on first attach.
  */
-public abstract class of0 extends ListFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_WorkLookupListFragment extends ListFragment implements GeneratedComponentManagerHolder {
 
     public ContextWrapper componentContext;
 

@@ -1,9 +1,6 @@
-package unnamed;
+package com.dalrolio.android.emobile.gcm;
 
 import androidx.annotation.CallSuper;
-
-import com.dalrolio.android.emobile.gcm.FcmListenerService;
-import com.dalrolio.android.emobile.gcm.FcmListenerService_GeneratedInjector;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -14,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 /**
  * Hilt base service: injects FcmListenerService members once, when the service is created.
  */
-public abstract class we0 extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
+public abstract class Hilt_FcmListenerService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
 
     /**
      * volatile is required for the double-checked creation in componentManager.
