@@ -1729,7 +1729,7 @@ public class RWSerialController {
         }
     }
 
-    public void restartActuatorListener2() {
+    public void restartActuatorListener() {
         Logging.WriteLog(LogEntryType.LOG, 3, "restartActuatorListener", "restartActuatorListener called");
         this.stopActuatorListener();
         this.startActuatorListener();
@@ -2025,7 +2025,7 @@ public class RWSerialController {
                     Logging.WriteLog(LogEntryType.LOG, 2, "openActuatorDevice", "calling restartActuatorListener()");
                     // The read loop has to be running before notifyActuatorOpened sends the init
                     // command, so that the reply is read by actuatorListener.
-                    this.restartActuatorListener2();
+                    this.restartActuatorListener();
                     Logging.WriteLog(LogEntryType.LOG, 2, "openActuatorDevice", "Serial port opened!");
                     this.notifyActuatorOpened();
                 } else {

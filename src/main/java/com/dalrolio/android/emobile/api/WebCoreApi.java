@@ -99,7 +99,7 @@ public class WebCoreApi implements WebcoreV1 {
 
     @Override
     public Callable<Boolean> sendGcmRegistration(String token) {
-        return () -> WebCoreApi.this.sendRegistration2(token);
+        return () -> WebCoreApi.this.sendRegistration(token);
     }
 
     private Boolean sendBatchConfirmation(final int batchId) throws Exception {
@@ -190,7 +190,7 @@ public class WebCoreApi implements WebcoreV1 {
         }
     }
 
-    private Boolean sendRegistration2(final String token) throws Exception {
+    private Boolean sendRegistration(final String token) throws Exception {
         ApiCredentials credentials  = getCredentials(CoreApplication.sNetworkUtils);
         Response<Void> response = api.getService()
                 .sendRegistration(credentials.token, token)

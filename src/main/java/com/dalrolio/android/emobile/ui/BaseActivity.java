@@ -1392,10 +1392,10 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
             fullChoices.put(status.id, status.name);
         }
 
-        showWiringDialog2(fullChoices, 1, serialChannelCount);
+        showWiringDialog(fullChoices, 1, serialChannelCount);
     }
 
-    public final void showWiringDialog2(final HashMap<Integer, String> fullChoices, final int channelIndex, final int serialChannelCount) {
+    public final void showWiringDialog(final HashMap<Integer, String> fullChoices, final int channelIndex, final int serialChannelCount) {
         LogUtil.d(TAG, "showWiringDialog() called with: channelIndex = [" + channelIndex + "], wireCount = [" + serialChannelCount + "]");
 
         // HashMap values come out in hash order, not insertion order, so the list order is not
@@ -1440,7 +1440,7 @@ public abstract class BaseActivity extends Hilt_BaseActivity implements EasyPerm
                 // done was already selected, can't use this option in the list again
                 fullChoices.remove(1);
             }
-            showWiringDialog2(fullChoices, newChannelIndex, serialChannelCount);
+            showWiringDialog(fullChoices, newChannelIndex, serialChannelCount);
         } else {
             LogUtil.i(TAG,"all actuator wires have been setup");
             ActuatorUtils.setActuatorChannels(mContext,serialChannelCount);

@@ -183,7 +183,7 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
         // clusterRenderer is only assigned in onMapReady, so this handler expects the map to be
         // ready.
         clusterRenderer.setAssumptive();
-        buildMap2();
+        buildMap();
     }
 
     @Override
@@ -221,10 +221,10 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
             }
         });
 
-        // setupMap must run first because it creates clusterManager, which buildMap2 and the
+        // setupMap must run first because it creates clusterManager, which buildMap and the
         // renderer below depend on.
         setupMap();
-        buildMap2();
+        buildMap();
 
         clusterRenderer = new CustomClusterRenderer(context, mWorkContainer, this.googleMap, clusterManager);
         clusterManager.setRenderer(clusterRenderer);
@@ -281,7 +281,7 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
     @Subscribe
     public void onWorkListFilterChangedEvent(final WorkListFilterChangedEvent evt) {
         mWorkContainer.setWorkFilter(evt.getFilter());
-        buildMap2();
+        buildMap();
     }
 
     private boolean onClusterItemClick(MapClusterItem cluster) {
@@ -413,7 +413,7 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
         }
     }
 
-    private void buildMap2() {
+    private void buildMap() {
         Log.d(TAG, "buildMap() called");
         if (googleMap == null) {
             getMapAsync(this);
@@ -696,7 +696,7 @@ public class RouteMapFragment extends MapFragment implements OnMapReadyCallback,
     private GoogleMap.OnMyLocationChangeListener myLocationChangeListener = this::onLocationChanged;
 
     private void onLocationChanged(Location location) {
-        // lastLocation is only set by buildMap2. Updates are ignored until that first fix exists.
+        // lastLocation is only set by buildMap. Updates are ignored until that first fix exists.
         if (lastLocation == null) {
             // no location has been obtained yet, ignore
             return;

@@ -600,7 +600,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
                 showKeyboard = false;
                 break;
             case MATERIAL:
-                loadMaterials2();
+                loadMaterials();
 
                 if (TextUtils.isEmpty(taskSiteId)) {
                     taskSiteId = String.valueOf(callbacks.getVendorId());
@@ -742,7 +742,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
      * no codes. Without a vendor, the route extra's material trans code is used instead. If the
      * route extra is missing, a core reload is requested and no code is preselected.
      */
-    private void loadMaterials2() {
+    private void loadMaterials() {
         LogUtil.d("DrillDownDataEntry", "loadMaterials() called");
         Toast.makeText(hostContext, "Loading materials...", Toast.LENGTH_SHORT).show();
 

@@ -149,7 +149,7 @@ public class HealthUtils {
      * any code the server sends. The device token is appended without URL encoding.
      */
     @HealthStatus
-    public static Integer touchNode2(Api api) throws Exception {
+    public static Integer touchNode(Api api) throws Exception {
         NetworkUtils.ApiCredentials creds = Config.getApiCredentials();
 
         String path = "api/init/touch?deviceToken=";
@@ -237,7 +237,7 @@ public class HealthUtils {
         return new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return HealthUtils.touchNode2(api);
+                return HealthUtils.touchNode(api);
             }
         };
     }

@@ -566,7 +566,7 @@ public class NetworkUtils {
      * @param urlConnection Http connection to check for error
      * @throws IOException if status code is not successful
      */
-    public final void throwErrors2(HttpURLConnection urlConnection) throws IOException {
+    public final void throwErrors(HttpURLConnection urlConnection) throws IOException {
         LogUtil.i(logTag, "throwErrors(urlConnection) : " + urlConnection);
         try {
             // This first read only surfaces a ProtocolException. Other IOExceptions are dropped
@@ -618,11 +618,11 @@ public class NetworkUtils {
         try {
             urlConnection.connect();
             // For 4xx/5xx responses, HttpURLConnection throws here, so those usually arrive in the
-            // IOException branch rather than in throwErrors2.
+            // IOException branch rather than in throwErrors.
             inputStream = urlConnection.getInputStream();
             returnString = readStream(inputStream);
             urlConnection.disconnect();
-            throwErrors2(urlConnection);
+            throwErrors(urlConnection);
         } catch (SocketTimeoutException ste) {
             LogUtil.e(logTag, ste);
             HealthUtils.doHealthCheck(Device.getDeviceIdentifier());
@@ -697,7 +697,7 @@ public class NetworkUtils {
                 wr.flush();
                 wr.close();
             }
-            throwErrors2(connection);
+            throwErrors(connection);
         } finally {
             connection.disconnect();
         }
@@ -708,7 +708,7 @@ public class NetworkUtils {
         } catch (Exception ex) {
             LogUtil.e(logTag, ex);
         }
-        // The code was already read by throwErrors2, so it is returned after disconnect. It can
+        // The code was already read by throwErrors, so it is returned after disconnect. It can
         // only be 200, 201 or 204 unless a ConnectException was swallowed.
         return connection.getResponseCode();
     }

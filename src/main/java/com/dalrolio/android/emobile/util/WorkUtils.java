@@ -297,7 +297,7 @@ public class WorkUtils implements CoreDialogActivity {
               // On a first route with exactly one option received, the download starts without
               // asking the user.
               if (optionCount == 1) {
-                WorkUtils.this.promptUserWaitForRouteDownload2(filteredworkOptions.get(0).routeId, filteredworkOptions.get(0).routeName, filteredworkOptions.get(0).countEntries, finalTarget);
+                WorkUtils.this.promptUserWaitForRouteDownload(filteredworkOptions.get(0).routeId, filteredworkOptions.get(0).routeName, filteredworkOptions.get(0).countEntries, finalTarget);
               } else {
                 AlertDialog.Builder builder = buildRouteSelectionDialog(WorkUtils.this, context, filteredworkOptions, finalTarget, isFirstRoute, isSignOut);
                 builder.setPositiveButton("Cancel", (dialog, which) -> WorkUtils.this.dismissOnClick(dialog, which));
@@ -450,7 +450,7 @@ public class WorkUtils implements CoreDialogActivity {
    *
    * @param finalTarget WorkListDelegate which will be updated on route download completion or failure
    */
-  public final void promptUserWaitForRouteDownload2(final int routeId, final String routeName, final int countEntries,
+  public final void promptUserWaitForRouteDownload(final int routeId, final String routeName, final int countEntries,
      final WorkListDelegate finalTarget) {
     final String mText = "Loading Route " + routeName;
     final String mMsg = "Loading " + countEntries + " entries...";
@@ -581,7 +581,7 @@ public class WorkUtils implements CoreDialogActivity {
     for (int i = 0; i < options.size(); i++) {
       WorkListItem workOption = options.get(item1);
       if (items[i].equals(workOption.routeName + " | Route Entries : " + workOption.countEntries)) {
-        WorkUtils.this.promptUserWaitForRouteDownload2(workOption.routeId, workOption.routeName,
+        WorkUtils.this.promptUserWaitForRouteDownload(workOption.routeId, workOption.routeName,
            workOption.countEntries, target);
         mWorkContainer.clearRouteHeaders();
         break;
@@ -708,7 +708,7 @@ public class WorkUtils implements CoreDialogActivity {
   }
 
   public static void startRouteDownload(WorkUtils workUtils, int routeID, String routeName, int countEntries, WorkListDelegate finalTarget) {
-    workUtils.promptUserWaitForRouteDownload2(routeID, routeName, countEntries, finalTarget);
+    workUtils.promptUserWaitForRouteDownload(routeID, routeName, countEntries, finalTarget);
   }
 
   /**

@@ -470,7 +470,7 @@ public class RouteDefaultsRepository {
      */
     public void setDefaultSkip(int vehicleId, int skipId) {
 
-        executors.diskIO().execute(() -> setDefaultSkipId2(vehicleId, skipId));
+        executors.diskIO().execute(() -> setDefaultSkipId(vehicleId, skipId));
     }
 
     /**
@@ -924,7 +924,7 @@ public class RouteDefaultsRepository {
         executors.mainThread().execute(() -> logDefaultMaterialVendorUpdated(vendorId));
     }
 
-    private void setDefaultSkipId2(final int vehicleId, final int skipId) {
+    private void setDefaultSkipId(final int vehicleId, final int skipId) {
 
         database.routeExtraDao().setDefaultSkipId(vehicleId, skipId);
 

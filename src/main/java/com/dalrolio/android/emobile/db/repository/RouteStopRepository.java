@@ -429,7 +429,7 @@ public class RouteStopRepository{
      */
     public void getWorkHeaders(final boolean acked, final LoadHeaderCallback callback){
         LoadHeaderCallback callbackWeakReference = new WeakReference<>(callback).get();
-        appExecutors.diskIO().execute(() -> loadAckHeaders2(acked, callbackWeakReference));
+        appExecutors.diskIO().execute(() -> loadAckHeaders(acked, callbackWeakReference));
     }
 
     /**
@@ -437,7 +437,7 @@ public class RouteStopRepository{
      *
      * @param callback callback receiving the work headers
      */
-    private void loadAckHeaders2(boolean acked, @NonNull final LoadHeaderCallback callback){
+    private void loadAckHeaders(boolean acked, @NonNull final LoadHeaderCallback callback){
         // The headers are filtered by the acknowledged flag, then receive details from a full scan
         // of the detail table.
         final List<WorkHeader> headers = attachDetailsToHeaders(database.workHeaderDao().loadAckHeaders(acked));

@@ -91,7 +91,7 @@ public class SyncCommand extends GCMCommand {
         AppExecutors.weakThreadHandler.quitSafely(uuid);
     }
 
-    private void downloadWork2(Context context, UUID uuid) {
+    private void downloadWork(Context context, UUID uuid) {
         workContainer.loadWorkHeaders(-1)
                 .onErrorReturnItem(new ArrayList<>())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class SyncCommand extends GCMCommand {
 
     public final void scheduleDownloadWork(Context context) {
         final UUID uuid = UUID.randomUUID();
-        AppExecutors.weakThreadHandler.post("downloadWork", uuid, () -> downloadWork2(context, uuid));
+        AppExecutors.weakThreadHandler.post("downloadWork", uuid, () -> downloadWork(context, uuid));
     }
 
     public void onPreExecute() {
