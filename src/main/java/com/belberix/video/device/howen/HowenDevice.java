@@ -72,11 +72,11 @@ public class HowenDevice implements CameraDevice {
     }
 
     //Adds new tag to main 'body' element, wrapping a copy of the given element.
-    public final void addElement(Document document, String string, Element element) {
+    public final void addElement(Document document, String tagName, Element element) {
         try {
             NodeList nodeList = document.getDocumentElement().getElementsByTagName("body");
             Node node = nodeList.item(0);
-            Element newElement = document.createElement(string);
+            Element newElement = document.createElement(tagName);
             newElement.appendChild(document.importNode(element, true));
             node.appendChild(newElement);
         } catch (Exception e) {
@@ -140,11 +140,11 @@ public class HowenDevice implements CameraDevice {
     }
 
     // Adds new text element to main 'body' element.
-    public final void addTextElement(Document document, String string, String string2) {
+    public final void addTextElement(Document document, String tagName, String text) {
         NodeList nodeList = document.getDocumentElement().getElementsByTagName("body");
         Node node = nodeList.item(0);
-        Element textElement = document.createElement(string);
-        textElement.setTextContent(string2);
+        Element textElement = document.createElement(tagName);
+        textElement.setTextContent(text);
         node.appendChild(textElement);
     }
 

@@ -107,11 +107,11 @@ public class WebCoreApi implements WebcoreV1 {
         String time = NetworkUtils.getJSONDate(null);
         String hostAddress = Config.getHostAddress(context);
 
-        ApiCredentials credentialsed = getCredentials(CoreApplication.sNetworkUtils);
+        ApiCredentials credentials = getCredentials(CoreApplication.sNetworkUtils);
 
         String hmac = "";
         try {
-            hmac = NetworkUtils.buildHMAC(batchId + credentialsed.token + time, credentialsed.pKey);
+            hmac = NetworkUtils.buildHMAC(batchId + credentials.token + time, credentials.pKey);
         } catch (final Exception e) {
             LogUtil.e(TAG, e);
         }
@@ -119,7 +119,7 @@ public class WebCoreApi implements WebcoreV1 {
         String url = null;
         try {
             url = hostAddress + "api/work/confirm?batchId=" + URLEncoder.encode(String.valueOf(batchId), "UTF-8") +
-                    "&uniqueId=" + URLEncoder.encode(credentialsed.token, "UTF-8") +
+                    "&uniqueId=" + URLEncoder.encode(credentials.token, "UTF-8") +
                     "&timestamp=" + URLEncoder.encode(time, "UTF-8") +
                     "&hmac=" + URLEncoder.encode(hmac, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -390,15 +390,15 @@ public class WebCoreApi implements WebcoreV1 {
 
         try {
             String url;
-            String time1;
+            String hmacPrefix;
             if(vehicleId > 0) {
-                time1 = credentials.token + vehicleId;
+                hmacPrefix = credentials.token + vehicleId;
                 url = hostAddress + "api/work/specified?";
             } else {
-                time1 = credentials.token;
+                hmacPrefix = credentials.token;
                 url =  hostAddress + "api/work/heads?";
             }
-            final String hmac = NetworkUtils.buildHMAC(time1 + time, credentials.pKey);
+            final String hmac = NetworkUtils.buildHMAC(hmacPrefix + time, credentials.pKey);
             SimpleRouteRequest request = new SimpleRouteRequest(vehicleId, credentials.token, time, hmac);
             String urlParams = request.getUrlParams();
             url += urlParams;

@@ -572,14 +572,14 @@ public class WorkUtils implements CoreDialogActivity {
     return builder;
   }
 
-  private void handleRouteSelection(Context context, boolean isSignOut, ArrayList<WorkListItem> options, CharSequence[] items, WorkListDelegate target, DialogInterface dialog1, int item1) {
-    dialog1.dismiss();
+  private void handleRouteSelection(Context context, boolean isSignOut, ArrayList<WorkListItem> options, CharSequence[] items, WorkListDelegate target, DialogInterface dialog, int which) {
+    dialog.dismiss();
     EventUtils.sendRoutePauseCompleteEvent(context, !isSignOut);
 
     // The tapped option's label is rebuilt and compared with the listed labels. The download
     // starts at the first match, and the loop then stops.
     for (int i = 0; i < options.size(); i++) {
-      WorkListItem workOption = options.get(item1);
+      WorkListItem workOption = options.get(which);
       if (items[i].equals(workOption.routeName + " | Route Entries : " + workOption.countEntries)) {
         WorkUtils.this.promptUserWaitForRouteDownload(workOption.routeId, workOption.routeName,
            workOption.countEntries, target);

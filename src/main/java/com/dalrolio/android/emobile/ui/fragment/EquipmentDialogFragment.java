@@ -297,7 +297,7 @@ public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 			dialog.dismiss();
 		}
 
-		private void confirmDelivery(String serialIdQuery, Callbacks callbacks, DialogInterface dialog3, int which2)
+		private void confirmDelivery(String serialIdQuery, Callbacks callbacks, DialogInterface dialog, int which)
 		{
 			LogUtil.i(TAG, "yes. adding " + serialIdQuery);
 			callbacks.onEquipmentDelivered(serialIdQuery);
@@ -517,9 +517,9 @@ public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 		this.callbacks = noOpCallbacks;
 	}
 
-	public static void onDialogCancelled(DialogInterface dialog1, int which1)
+	public static void onDialogCancelled(DialogInterface dialog, int which)
 	{
-		dialog1.dismiss();
+		dialog.dismiss();
 	}
 
 	private static void onAddInventoryCancelled(DialogInterface dialog, int which)
@@ -565,15 +565,15 @@ public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 		}
 	}
 
-	public static void onAssignConfirmed(String equipId, Callbacks callbacks, DialogInterface dialog2, int which2)
+	public static void onAssignConfirmed(String equipId, Callbacks callbacks, DialogInterface dialog, int which)
 	{
 		LogUtil.i(TAG, "yes. adding assigned equipment" + equipId);
 		callbacks.onEquipmentDelivered(equipId);
 	}
 
-	public static void onAssignCancelled(DialogInterface dialog1, int which1)
+	public static void onAssignCancelled(DialogInterface dialog, int which)
 	{
-		dialog1.dismiss();
+		dialog.dismiss();
 	}
 
 	public static void showAlreadyAssignedDialog(AlertDialog.Builder dialogBuilder, String equipId, int customerId, List<WorkHeader> headers)
@@ -608,9 +608,9 @@ public class EquipmentDialogFragment extends Hilt_EquipmentDialogFragment
 		return warningDialogBuilder;
 	}
 
-	public static void onDistanceWarningDeclined(DialogInterface dialog3, int which3)
+	public static void onDistanceWarningDeclined(DialogInterface dialog, int which)
 	{
-		dialog3.dismiss();
+		dialog.dismiss();
 	}
 
 
