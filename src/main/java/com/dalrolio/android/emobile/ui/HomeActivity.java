@@ -2043,7 +2043,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         drillDownIntent.putExtra(WorkDetailDrillDownActivity.EXTRA_HEADER_ID, selectedItemId);
         drillDownIntent.putExtra("com.dalrolio.android.emobile.extra.EXTRA_HEADER_ID_TIMER", routeId);
         drillDownIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivityForResult(drillDownIntent, 12377);
+        startActivityForResult(drillDownIntent, RESULT_TIMER_DATA_ENTRY);
     }
 
     /**
@@ -2063,7 +2063,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
             try {
                 // Returns false only when no activity can handle the camera intent. The
                 // external-camera path always returns true.
-                startActivityForResult(cameraIntent, 12380);
+                startActivityForResult(cameraIntent, ITEM_PICTURE_REQUEST);
                 return true;
             } catch (ActivityNotFoundException e) {
                 return false;
@@ -2141,7 +2141,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                 // An error dialog appears only for errors the user can resolve. Other failures
                 // still go on to show the map.
                 if (statusCode != ConnectionResult.SUCCESS && googleApiAvailability.isUserResolvableError(statusCode)) {
-                    googleApiAvailability.getErrorDialog(this, statusCode, 9009).show();
+                    googleApiAvailability.getErrorDialog(this, statusCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
                 }
             } catch (Exception e) {
                 LogUtil.e("HomeActivity", e);
@@ -2415,7 +2415,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         // Unlike timer data entry, this passes the customer id and does not add the clear-task
         // flag.
         drillDownIntent.putExtra("com.dalrolio.android.emobile.extra.EXTRA_CUSTOMER_ID", customerId);
-        startActivityForResult(drillDownIntent, 12377);
+        startActivityForResult(drillDownIntent, RESULT_TIMER_DATA_ENTRY);
     }
 
     private static final String TAG = "HomeActivity";
@@ -2826,7 +2826,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
     }
 
     public void loadLookupView(View view) {
-        this.startActivityForResult(new Intent(this, WorkLookupActivity.class), 12378);
+        this.startActivityForResult(new Intent(this, WorkLookupActivity.class), RESULT_WORK_LOOKUP);
     }
 
     /**
@@ -2970,14 +2970,14 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                 }
                 break;
 
-            case 12378: // Work lookup
+            case RESULT_WORK_LOOKUP: // Work lookup
                 if (imageReturnedIntent != null && imageReturnedIntent.hasExtra("work_header_id")) {
                     // Kept for later handling only when it names a work header.
                     this.pendingIntent = imageReturnedIntent;
                 }
                 break;
 
-            case 12377:
+            case RESULT_TIMER_DATA_ENTRY:
                 this.drillDownActive = true;
                 break;
 
@@ -4577,7 +4577,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
         try {
             // The camera result returns with request code 12374, and the result handler must check
             // that same value.
-            startActivityForResult(addPhotoIntent, 12374);
+            startActivityForResult(addPhotoIntent, REQUEST_TAKE_PHOTO);
         } catch (android.content.ActivityNotFoundException anfe) {
             LogUtil.w(TAG, "Internal Camera not found");
         }
@@ -5065,7 +5065,7 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                     Intent mapLookupIntent = new Intent(getApplication(), WorkLookupActivity.class);
                     mapLookupIntent.putExtra("com.dalrolio.android.emobile.ui.WorkListLookupActivity.EXTRA_SHOW_MAP", true);
                     // The result comes back to onActivityResult under request code 12378.
-                    startActivityForResult(mapLookupIntent, 12378);
+                    startActivityForResult(mapLookupIntent, RESULT_WORK_LOOKUP);
 
                     // close the drawer on clicking one of its items.
                     drawerLayout.closeDrawer(GravityCompat.START);
