@@ -82,14 +82,14 @@ public class AssumptiveServiceHandler implements PositionHandler {
       maxSpeed = AssumptiveServiceUtils.getAssumptiveServiceMaxSpeed();
       // Halo size and GPS accuracy are stored in feet: 100 ft becomes 30.48 m. Duration is in
       // seconds: 2.5 s becomes 2500 ms.
-      haloRadius = (float) AssumptiveServiceUtils.getAssumptiveServiceHaloSize() *
+      haloRadius = AssumptiveServiceUtils.getAssumptiveServiceHaloSize() *
               0.3048F;
       // Convert to millis
       haloDurationMillis =
           (long) (AssumptiveServiceUtils.getAssumptiveServiceDurationInHalo() * 1000.0);
 
       // Location Thresholds
-      gpsAccuracyLimit = (float) AssumptiveServiceUtils.getAssumptiveServiceGPSAccuracy() *
+      gpsAccuracyLimit = AssumptiveServiceUtils.getAssumptiveServiceGPSAccuracy() *
               0.3048F;
       setToSkip = AssumptiveServiceUtils.getAssumptiveSetToSkip();
 

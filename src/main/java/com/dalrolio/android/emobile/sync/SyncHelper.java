@@ -34,7 +34,6 @@ import com.dalrolio.android.emobile.util.NetworkUtils;
 import com.dalrolio.android.emobile.util.SyncUtils;
 import com.dalrolio.android.emobile.util.Toaster;
 import com.dalrolio.android.emobile.webcore.Api;
-import com.dalrolio.android.emobile.webcore.models.ClientFacility;
 import com.dalrolio.android.emobile.webcore.models.LeedElementWireModel;
 import com.squareup.otto.Bus;
 
@@ -301,7 +300,7 @@ public class SyncHelper {
                         // A first element with id "error" marks a failed load. In that case the
                         // yard table keeps its false status, while an empty list still counts as
                         // loaded.
-                        if (((ClientFacility) facilities.get(0)).getId().equals("error")) {
+                        if (facilities.get(0).getId().equals("error")) {
                             LogUtil.e(TAG, "Waterfall Sync: scale/yard facilities loading failed!");
                         } else {
                             LogUtil.i(TAG, "Waterfall Sync: " + facilities.size()

@@ -750,7 +750,7 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
 
         if (vendorId > 0) {
             routeDefaultsRepository.getVendorCodes(vendorId, list -> {
-                int codeId = list.size() > 0 ? ((VendorCode) list.get(0)).codeId : 0;
+                int codeId = list.size() > 0 ? list.get(0).codeId : 0;
                 routeDefaultsRepository.getCodes(vendorId, codeId, true, list1 -> {
                     showMaterialSpinner(list1, codeId);
                 });

@@ -28,11 +28,10 @@ public class EventUtils {
 	 * Fills in the passed event itself and returns that same instance. Only empty or null fields
 	 * are replaced, and a missing date becomes the current local-time date.
 	 */
-	public static Event applyDefaults(@NonNull final Event event1) {
+	public static Event applyDefaults(@NonNull final Event event) {
 		//
 		// replace empty fields with default values
 		//
-		Event event = event1;
 		if (TextUtils.isEmpty(event.gpsAccuracy)){
 			event.gpsAccuracy = "999";
 		}

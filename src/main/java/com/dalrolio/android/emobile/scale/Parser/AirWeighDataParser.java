@@ -183,7 +183,7 @@ public class AirWeighDataParser extends ScaleDataParser {
                 if (i == 6) {
                     // Little-endian: frame[5]=0x10 and frame[6]=0x27 give 0x2710, which is 10000.
                     // A weight that is not a multiple of 10 rejects the frame.
-                    weight = (int) ((frame[6] & 0xFF) << 8) | (int) (frame[5] & 0xFF);
+                    weight = ((frame[6] & 0xFF) << 8) | (frame[5] & 0xFF);
                     if (weight % 10 != 0) {
                         // invalid
                         this.buffer.clear();
