@@ -79,10 +79,10 @@ public interface WorkDetailDao {
     void updateDetail(long workHeaderId, int msgBatchId, WorkContract.WorkDetails.ReturnType returnType);
 
     @Query("UPDATE WorkDetail SET returnDataType = :returnType, display = :display, workCode =:workCode WHERE workHeaderId = :workHeaderId and msgBatchID = :msgBatchId")
-    void update(long workHeaderId, String display, WorkContract.WorkDetails.ReturnType returnType, String workCode, String msgBatchId);
+    void update(long workHeaderId, String msgBatchId, WorkContract.WorkDetails.ReturnType returnType, String display, String workCode);
 
     @Query("UPDATE WorkDetail SET returnDataType = :returnType, display = :display, workCode =:workCode, msgBatchID = :batchId WHERE workHeaderId =:workHeaderId and msgBatchID = :msgBatchId")
-    void updateMaterialDetail(long workHeaderId, String display, WorkContract.WorkDetails.ReturnType returnType, String workCode, String msgBatchId, String batchId);
+    void updateMaterialDetail(long workHeaderId, String msgBatchId, WorkContract.WorkDetails.ReturnType returnType, String display, String workCode, String batchId);
 
     /**
      * Only rows still incomplete are changed, so details already completed keep their success flag

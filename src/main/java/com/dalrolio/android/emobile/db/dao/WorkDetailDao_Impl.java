@@ -419,7 +419,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void update(long j, String str, WorkContract.WorkDetails.ReturnType returnType, String str2, String str3) {
+    public void update(long workHeaderId, String msgBatchId, WorkContract.WorkDetails.ReturnType returnType, String display, String workCode) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateReturnDataAndDisplayStatement.acquire();
         String returnType2 = ReturnTypeConverter.toString(returnType);
@@ -428,24 +428,24 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         } else {
             acquire.bindString(1, returnType2);
         }
-        if (str2 == null) {
+        if (display == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, display);
         }
-        if (str3 == null) {
+        if (workCode == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str3);
+            acquire.bindString(3, workCode);
         }
         // The header id is bound at placeholder 4 and the batch at 5 to match the WHERE clause.
         // Swapping them would select the wrong rows or none.
-        acquire.bindLong(4, j);
+        acquire.bindLong(4, workHeaderId);
         // A null batch id binds NULL, so no row matches and nothing is updated.
-        if (str == null) {
+        if (msgBatchId == null) {
             acquire.bindNull(5);
         } else {
-            acquire.bindString(5, str);
+            acquire.bindString(5, msgBatchId);
         }
         this.database.beginTransaction();
         try {
@@ -458,7 +458,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updateMaterialDetail(long j, String str, WorkContract.WorkDetails.ReturnType returnType, String str2, String str3, String str4) {
+    public void updateMaterialDetail(long workHeaderId, String msgBatchId, WorkContract.WorkDetails.ReturnType returnType, String display, String workCode, String batchId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateMaterialDetailStatement.acquire();
         String returnType2 = ReturnTypeConverter.toString(returnType);
@@ -467,28 +467,28 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         } else {
             acquire.bindString(1, returnType2);
         }
-        if (str2 == null) {
+        if (display == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str2);
+            acquire.bindString(2, display);
         }
-        if (str3 == null) {
+        if (workCode == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str3);
+            acquire.bindString(3, workCode);
         }
         // The new batch id fills the SET placeholder. The old one is bound last, at placeholder 6,
         // as the filter.
-        if (str4 == null) {
+        if (batchId == null) {
             acquire.bindNull(4);
         } else {
-            acquire.bindString(4, str4);
+            acquire.bindString(4, batchId);
         }
-        acquire.bindLong(5, j);
-        if (str == null) {
+        acquire.bindLong(5, workHeaderId);
+        if (msgBatchId == null) {
             acquire.bindNull(6);
         } else {
-            acquire.bindString(6, str);
+            acquire.bindString(6, msgBatchId);
         }
         this.database.beginTransaction();
         try {
