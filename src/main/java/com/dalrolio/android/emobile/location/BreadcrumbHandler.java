@@ -322,7 +322,7 @@ public class BreadcrumbHandler implements PositionHandler {
             if (!state.equals(emobileLocation.getOldState())) {
 
                 // create state result
-                StatePolygon.StateResult sr = (new StatePolygon()).mIsPointInNewState();
+                StatePolygon.StateResult sr = (new StatePolygon()).isPointInNewState();
                 sr.lastStateName = emobileLocation.getOldState();
                 sr.stateName = state;
                 sr.isNewState = true;

@@ -2,7 +2,7 @@ package com.dalrolio.android.emobile.location;
 
 public class StatePolygon {
 
-    public StateResult mIsPointInNewState() {
+    public StateResult isPointInNewState() {
         StateResult result = new StateResult();
         return result;
     }
