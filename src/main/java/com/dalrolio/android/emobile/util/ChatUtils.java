@@ -211,8 +211,6 @@ public class ChatUtils {
 
         @Override
         public Void doInBackground(String... arg0) {
-            String workId = this.workId;
-
             String content = null;
             if (arg0.length == 1) {
                 content = arg0[0];

@@ -473,10 +473,6 @@ public class NetworkUtils {
         connectivityManager.requestNetwork(networkRequest, mWifiConnectCallback);
         wifiCallbackRegistered = true;
         LogUtil.d(logTag, "connect request to: " + ssid);
-        if (!wifiCallbackRegistered) {
-            connectivityManager.registerNetworkCallback(networkRequest, mWifiConnectCallback);
-            wifiCallbackRegistered = true;
-        }
     }
 
     /**

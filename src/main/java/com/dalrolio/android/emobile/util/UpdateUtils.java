@@ -56,15 +56,6 @@ public class UpdateUtils {
         }
     }
 
-    /**
-     * Shows the restart prompt once the download has finished.
-     */
-    private void handleInstallStateUpdate(InstallState installState) {
-        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
-            showRestartSnackbar();
-        }
-    }
-
 
 
     // Create listener
