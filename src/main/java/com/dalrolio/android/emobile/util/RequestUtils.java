@@ -395,7 +395,6 @@ public class RequestUtils {
      * Moves the request to the given work header and records a relink event.
      */
     public final void relinkRequest(Bus bus, WeakReference<HomeActivity> homeActivity, WorkHeader header, WorkRequest request) {
-
         Event event = EventUtils.getLoadedEvent();
         event.eventType = EventType.SRV_REQ_RELINK;
         event.dataAlpha = String.valueOf(request.getWorkHeaderId());
