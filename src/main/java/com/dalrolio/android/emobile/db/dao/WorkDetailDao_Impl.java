@@ -322,12 +322,12 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void delete(long j) {
+    public void delete(long workHeaderID) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByHeaderStatement.acquire();
         // Binding happens before the transaction opens. The acquired statement is owned by this
         // call until it is released below.
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, workHeaderID);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -341,11 +341,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void delete(long j, int i) {
+    public void delete(long workHeaderId, int msgBatchId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByHeaderAndBatchStatement.acquire();
-        acquire.bindLong(1, j);
-        acquire.bindLong(2, i);
+        acquire.bindLong(1, workHeaderId);
+        acquire.bindLong(2, msgBatchId);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -385,28 +385,23 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void update(String str, boolean z, boolean z2, String str2) {
+    public void update(String workHeaderId, boolean complete, boolean success, String statusName) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateStatusByHeaderStatement.acquire();
-        // j starts at 1 and is dropped to 0 when z2 is false. This writes isSuccessful as 1 or 0,
-        // the same encoding the insert uses.
-        long j = 1;
-        acquire.bindLong(1, z ? 1L : 0L);
-        if (!z2) {
-            j = 0;
-        }
-        acquire.bindLong(2, j);
-        if (str2 == null) {
+        // This writes isSuccessful as 1 or 0, the same encoding the insert uses.
+        acquire.bindLong(1, complete ? 1L : 0L);
+        acquire.bindLong(2, success ? 1L : 0L);
+        if (statusName == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str2);
+            acquire.bindString(3, statusName);
         }
         // The header id goes last because its placeholder is last in the SQL, even though it is
         // the first parameter.
-        if (str == null) {
+        if (workHeaderId == null) {
             acquire.bindNull(4);
         } else {
-            acquire.bindString(4, str);
+            acquire.bindString(4, workHeaderId);
         }
         this.database.beginTransaction();
         try {
@@ -501,25 +496,21 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updateMaterialDetail(long j, String str, boolean z, boolean z2, String str2) {
+    public void updateMaterialDetail(long workHeaderId, String msgBatchId, boolean complete, boolean successful, String statusName) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateMaterialStatusStatement.acquire();
-        long j2 = 1;
-        acquire.bindLong(1, z ? 1L : 0L);
-        if (!z2) {
-            j2 = 0;
-        }
-        acquire.bindLong(2, j2);
-        if (str2 == null) {
+        acquire.bindLong(1, complete ? 1L : 0L);
+        acquire.bindLong(2, successful ? 1L : 0L);
+        if (statusName == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str2);
+            acquire.bindString(3, statusName);
         }
-        acquire.bindLong(4, j);
-        if (str == null) {
+        acquire.bindLong(4, workHeaderId);
+        if (msgBatchId == null) {
             acquire.bindNull(5);
         } else {
-            acquire.bindString(5, str);
+            acquire.bindString(5, msgBatchId);
         }
         this.database.beginTransaction();
         try {
@@ -532,7 +523,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updateDetail(long j, int i, WorkContract.WorkDetails.ReturnType returnType) {
+    public void updateDetail(long workHeaderId, int msgBatchId, WorkContract.WorkDetails.ReturnType returnType) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateReturnTypeStatement.acquire();
         String returnType2 = ReturnTypeConverter.toString(returnType);
@@ -541,8 +532,8 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         } else {
             acquire.bindString(1, returnType2);
         }
-        acquire.bindLong(2, j);
-        acquire.bindLong(3, i);
+        acquire.bindLong(2, workHeaderId);
+        acquire.bindLong(3, msgBatchId);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -554,25 +545,21 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updateBatch(long j, String str, boolean z, boolean z2, String str2) {
+    public void updateBatch(long workHeaderId, String msgBatchId, boolean complete, boolean success, String statusName) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateStatusByHeaderAndBatchStatement.acquire();
-        long j2 = 1;
-        acquire.bindLong(1, z ? 1L : 0L);
-        if (!z2) {
-            j2 = 0;
-        }
-        acquire.bindLong(2, j2);
-        if (str2 == null) {
+        acquire.bindLong(1, complete ? 1L : 0L);
+        acquire.bindLong(2, success ? 1L : 0L);
+        if (statusName == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str2);
+            acquire.bindString(3, statusName);
         }
-        acquire.bindLong(4, j);
-        if (str == null) {
+        acquire.bindLong(4, workHeaderId);
+        if (msgBatchId == null) {
             acquire.bindNull(5);
         } else {
-            acquire.bindString(5, str);
+            acquire.bindString(5, msgBatchId);
         }
         this.database.beginTransaction();
         try {
@@ -585,21 +572,17 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updateDetails(long j, boolean z, boolean z2, String str) {
+    public void updateDetails(long workHeaderId, boolean complete, boolean success, String statusName) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateStatusByHeaderOnlyStatement.acquire();
-        long j2 = 1;
-        acquire.bindLong(1, z ? 1L : 0L);
-        if (!z2) {
-            j2 = 0;
-        }
-        acquire.bindLong(2, j2);
-        if (str == null) {
+        acquire.bindLong(1, complete ? 1L : 0L);
+        acquire.bindLong(2, success ? 1L : 0L);
+        if (statusName == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str);
+            acquire.bindString(3, statusName);
         }
-        acquire.bindLong(4, j);
+        acquire.bindLong(4, workHeaderId);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -611,21 +594,17 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updateDetail(long j, boolean z, boolean z2, String str) {
+    public void updateDetail(long workDetailId, boolean complete, boolean success, String statusName) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateStatusByIdStatement.acquire();
-        long j2 = 1;
-        acquire.bindLong(1, z ? 1L : 0L);
-        if (!z2) {
-            j2 = 0;
-        }
-        acquire.bindLong(2, j2);
-        if (str == null) {
+        acquire.bindLong(1, complete ? 1L : 0L);
+        acquire.bindLong(2, success ? 1L : 0L);
+        if (statusName == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str);
+            acquire.bindString(3, statusName);
         }
-        acquire.bindLong(4, j);
+        acquire.bindLong(4, workDetailId);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -637,14 +616,14 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void deleteDetailsByType(long j, String str) {
+    public void deleteDetailsByType(long workHeaderID, String type) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteByTypeAndEventStatement.acquire();
-        acquire.bindLong(1, j);
-        if (str == null) {
+        acquire.bindLong(1, workHeaderID);
+        if (type == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, type);
         }
         this.database.beginTransaction();
         try {
@@ -657,10 +636,10 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void setDetailsIncomplete(long j) {
+    public void setDetailsIncomplete(long workHeaderID) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.resetStatusByHeaderStatement.acquire();
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, workHeaderID);
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -672,13 +651,13 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updatePostTripOdo(String str) {
+    public void updatePostTripOdo(String detailDisplay) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updatePostTripOdoStatement.acquire();
-        if (str == null) {
+        if (detailDisplay == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, detailDisplay);
         }
         this.database.beginTransaction();
         try {
@@ -691,13 +670,13 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void updatePostTripHours(String str) {
+    public void updatePostTripHours(String detailDisplay) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updatePostTripHoursStatement.acquire();
-        if (str == null) {
+        if (detailDisplay == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, detailDisplay);
         }
         this.database.beginTransaction();
         try {
@@ -710,13 +689,13 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public void deleteVolumePriceDetail(String str) {
+    public void deleteVolumePriceDetail(String workHeaderId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.deleteVolumePriceStatement.acquire();
-        if (str == null) {
+        if (workHeaderId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, workHeaderId);
         }
         this.database.beginTransaction();
         try {
@@ -729,11 +708,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public LiveData<List<WorkDetail>> loadLive(long j) {
+    public LiveData<List<WorkDetail>> loadLive(long workHeaderId) {
         // This query object is kept for the life of the LiveData and rerun on each refresh, so it
         // is not released after the first run.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WorkDetail where workHeaderId = ? and workCode != 'rm' order by sequence ASC", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, workHeaderId);
         // The callable reruns whenever WorkDetail is written through this database while the
         // LiveData has observers. The false flag means the read is not wrapped in a transaction.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"WorkDetail"}, false, new Callable<List<WorkDetail>>() {
@@ -851,11 +830,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public List<WorkDetail> load(long j) {
+    public List<WorkDetail> load(long workHeaderId) {
         String str;
         // Rows that share a sequence value come back in no guaranteed order.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WorkDetail where workHeaderId = ? order by sequence ASC", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, workHeaderId);
         // Asserted after binding but before the query runs, so a call from a suspending
         // transaction fails without touching the database.
         this.database.assertNotSuspendingTransaction();
@@ -1057,10 +1036,10 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     }
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
-    public List<WorkDetail> loadDetail(long j) {
+    public List<WorkDetail> loadDetail(long detailId) {
         String str;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WorkDetail where id = ?", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, detailId);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
