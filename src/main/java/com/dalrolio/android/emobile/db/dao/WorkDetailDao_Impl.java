@@ -729,94 +729,94 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 try {
                     // Column positions are looked up once before the loop. A missing column throws
                     // here instead of producing silently default fields.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "actionId");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sequence");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "display");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "workCode");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "photo");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "statusName");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "eventType");
-                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "timerType");
-                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
-                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
-                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int _cursorIndexOfWorkHeaderId = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
+                    int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(query, "actionId");
+                    int _cursorIndexOfInventoryCacheId = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
+                    int _cursorIndexOfInventoryTypeId = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
+                    int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(query, "sequence");
+                    int _cursorIndexOfTaskSite = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
+                    int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(query, "display");
+                    int _cursorIndexOfWorkCode = CursorUtil.getColumnIndexOrThrow(query, "workCode");
+                    int _cursorIndexOfSchedQuantity = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
+                    int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(query, "photo");
+                    int _cursorIndexOfPhotoRequired = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
+                    int _cursorIndexOfIsInspection = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
+                    int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
+                    int _cursorIndexOfIsSuccessful = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
+                    int _cursorIndexOfReturnDataType = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
+                    int _cursorIndexOfMsgBatchID = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
+                    int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(query, "statusName");
+                    int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(query, "eventType");
+                    int _cursorIndexOfTimerType = CursorUtil.getColumnIndexOrThrow(query, "timerType");
+                    int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
+                    int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
+                    int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
                     // Sized from the row count so the list does not grow while filling. No rows
                     // yields an empty list, never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         WorkDetail workDetail = new WorkDetail();
-                        workDetail.id = query.getLong(columnIndexOrThrow);
-                        workDetail.workHeaderId = query.getLong(columnIndexOrThrow2);
-                        workDetail.actionId = query.getInt(columnIndexOrThrow3);
-                        workDetail.inventoryCacheId = query.getInt(columnIndexOrThrow4);
-                        workDetail.inventoryTypeId = query.getInt(columnIndexOrThrow5);
-                        workDetail.sequence = query.getInt(columnIndexOrThrow6);
-                        if (query.isNull(columnIndexOrThrow7)) {
+                        workDetail.id = query.getLong(_cursorIndexOfId);
+                        workDetail.workHeaderId = query.getLong(_cursorIndexOfWorkHeaderId);
+                        workDetail.actionId = query.getInt(_cursorIndexOfActionId);
+                        workDetail.inventoryCacheId = query.getInt(_cursorIndexOfInventoryCacheId);
+                        workDetail.inventoryTypeId = query.getInt(_cursorIndexOfInventoryTypeId);
+                        workDetail.sequence = query.getInt(_cursorIndexOfSequence);
+                        if (query.isNull(_cursorIndexOfTaskSite)) {
                             workDetail.taskSite = null;
                         } else {
-                            workDetail.taskSite = query.getString(columnIndexOrThrow7);
+                            workDetail.taskSite = query.getString(_cursorIndexOfTaskSite);
                         }
-                        if (query.isNull(columnIndexOrThrow8)) {
+                        if (query.isNull(_cursorIndexOfDisplay)) {
                             workDetail.display = null;
                         } else {
-                            workDetail.display = query.getString(columnIndexOrThrow8);
+                            workDetail.display = query.getString(_cursorIndexOfDisplay);
                         }
-                        if (query.isNull(columnIndexOrThrow9)) {
+                        if (query.isNull(_cursorIndexOfWorkCode)) {
                             workDetail.workCode = null;
                         } else {
-                            workDetail.workCode = query.getString(columnIndexOrThrow9);
+                            workDetail.workCode = query.getString(_cursorIndexOfWorkCode);
                         }
                         // Read back at float precision, so a quantity stored from a double may
                         // differ in low digits.
-                        workDetail.schedQuantity = query.getFloat(columnIndexOrThrow10);
-                        if (query.isNull(columnIndexOrThrow11)) {
+                        workDetail.schedQuantity = query.getFloat(_cursorIndexOfSchedQuantity);
+                        if (query.isNull(_cursorIndexOfPhoto)) {
                             workDetail.photo = null;
                         } else {
-                            workDetail.photo = query.getString(columnIndexOrThrow11);
+                            workDetail.photo = query.getString(_cursorIndexOfPhoto);
                         }
                         // Any nonzero stored value reads as true, not only 1.
-                        workDetail.photoRequired = query.getInt(columnIndexOrThrow12) != 0;
-                        workDetail.isInspection = query.getInt(columnIndexOrThrow13) != 0;
-                        workDetail.isComplete = query.getInt(columnIndexOrThrow14) != 0;
-                        workDetail.isSuccessful = query.getInt(columnIndexOrThrow15) != 0;
+                        workDetail.photoRequired = query.getInt(_cursorIndexOfPhotoRequired) != 0;
+                        workDetail.isInspection = query.getInt(_cursorIndexOfIsInspection) != 0;
+                        workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
+                        workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
                         // A NULL column is handed to the converter as null rather than read as
                         // text.
-                        workDetail.returnDataType = ReturnTypeConverter.toReturnType(query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
-                        if (query.isNull(columnIndexOrThrow17)) {
+                        workDetail.returnDataType = ReturnTypeConverter.toReturnType(query.isNull(_cursorIndexOfReturnDataType) ? null : query.getString(_cursorIndexOfReturnDataType));
+                        if (query.isNull(_cursorIndexOfMsgBatchID)) {
                             workDetail.msgBatchID = null;
                         } else {
-                            workDetail.msgBatchID = query.getString(columnIndexOrThrow17);
+                            workDetail.msgBatchID = query.getString(_cursorIndexOfMsgBatchID);
                         }
-                        if (query.isNull(columnIndexOrThrow18)) {
+                        if (query.isNull(_cursorIndexOfStatusName)) {
                             workDetail.statusName = null;
                         } else {
-                            workDetail.statusName = query.getString(columnIndexOrThrow18);
+                            workDetail.statusName = query.getString(_cursorIndexOfStatusName);
                         }
-                        if (query.isNull(columnIndexOrThrow19)) {
+                        if (query.isNull(_cursorIndexOfEventType)) {
                             workDetail.eventType = null;
                         } else {
-                            workDetail.eventType = query.getString(columnIndexOrThrow19);
+                            workDetail.eventType = query.getString(_cursorIndexOfEventType);
                         }
-                        if (query.isNull(columnIndexOrThrow20)) {
+                        if (query.isNull(_cursorIndexOfTimerType)) {
                             workDetail.timerType = null;
                         } else {
-                            workDetail.timerType = query.getString(columnIndexOrThrow20);
+                            workDetail.timerType = query.getString(_cursorIndexOfTimerType);
                         }
-                        workDetail.isSelected = query.getInt(columnIndexOrThrow21) != 0;
-                        workDetail.startedAt = query.getLong(columnIndexOrThrow22);
-                        workDetail.finishedAt = query.getLong(columnIndexOrThrow23);
+                        workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
+                        workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
+                        workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
                         arrayList.add(workDetail);
                     }
                     return arrayList;
@@ -840,92 +840,92 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "actionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sequence");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "display");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "workCode");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "photo");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "statusName");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "eventType");
-            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "timerType");
-            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
-            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
-            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int _cursorIndexOfWorkHeaderId = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
+            int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(query, "actionId");
+            int _cursorIndexOfInventoryCacheId = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
+            int _cursorIndexOfInventoryTypeId = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
+            int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(query, "sequence");
+            int _cursorIndexOfTaskSite = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
+            int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(query, "display");
+            int _cursorIndexOfWorkCode = CursorUtil.getColumnIndexOrThrow(query, "workCode");
+            int _cursorIndexOfSchedQuantity = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
+            int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(query, "photo");
+            int _cursorIndexOfPhotoRequired = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
+            int _cursorIndexOfIsInspection = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
+            int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
+            int _cursorIndexOfIsSuccessful = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
+            int _cursorIndexOfReturnDataType = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
+            int _cursorIndexOfMsgBatchID = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
+            int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(query, "statusName");
+            int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(query, "eventType");
+            int _cursorIndexOfTimerType = CursorUtil.getColumnIndexOrThrow(query, "timerType");
+            int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
+            int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
+            int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
-                workDetail.id = query.getLong(columnIndexOrThrow);
-                workDetail.workHeaderId = query.getLong(columnIndexOrThrow2);
-                workDetail.actionId = query.getInt(columnIndexOrThrow3);
-                workDetail.inventoryCacheId = query.getInt(columnIndexOrThrow4);
-                workDetail.inventoryTypeId = query.getInt(columnIndexOrThrow5);
-                workDetail.sequence = query.getInt(columnIndexOrThrow6);
-                if (query.isNull(columnIndexOrThrow7)) {
+                workDetail.id = query.getLong(_cursorIndexOfId);
+                workDetail.workHeaderId = query.getLong(_cursorIndexOfWorkHeaderId);
+                workDetail.actionId = query.getInt(_cursorIndexOfActionId);
+                workDetail.inventoryCacheId = query.getInt(_cursorIndexOfInventoryCacheId);
+                workDetail.inventoryTypeId = query.getInt(_cursorIndexOfInventoryTypeId);
+                workDetail.sequence = query.getInt(_cursorIndexOfSequence);
+                if (query.isNull(_cursorIndexOfTaskSite)) {
                     workDetail.taskSite = null;
                 } else {
-                    workDetail.taskSite = query.getString(columnIndexOrThrow7);
+                    workDetail.taskSite = query.getString(_cursorIndexOfTaskSite);
                 }
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(_cursorIndexOfDisplay)) {
                     workDetail.display = null;
                 } else {
-                    workDetail.display = query.getString(columnIndexOrThrow8);
+                    workDetail.display = query.getString(_cursorIndexOfDisplay);
                 }
-                if (query.isNull(columnIndexOrThrow9)) {
+                if (query.isNull(_cursorIndexOfWorkCode)) {
                     workDetail.workCode = null;
                 } else {
-                    workDetail.workCode = query.getString(columnIndexOrThrow9);
+                    workDetail.workCode = query.getString(_cursorIndexOfWorkCode);
                 }
-                workDetail.schedQuantity = query.getFloat(columnIndexOrThrow10);
-                if (query.isNull(columnIndexOrThrow11)) {
+                workDetail.schedQuantity = query.getFloat(_cursorIndexOfSchedQuantity);
+                if (query.isNull(_cursorIndexOfPhoto)) {
                     workDetail.photo = null;
                 } else {
-                    workDetail.photo = query.getString(columnIndexOrThrow11);
+                    workDetail.photo = query.getString(_cursorIndexOfPhoto);
                 }
-                workDetail.photoRequired = query.getInt(columnIndexOrThrow12) != 0;
-                workDetail.isInspection = query.getInt(columnIndexOrThrow13) != 0;
-                workDetail.isComplete = query.getInt(columnIndexOrThrow14) != 0;
-                workDetail.isSuccessful = query.getInt(columnIndexOrThrow15) != 0;
-                if (query.isNull(columnIndexOrThrow16)) {
+                workDetail.photoRequired = query.getInt(_cursorIndexOfPhotoRequired) != 0;
+                workDetail.isInspection = query.getInt(_cursorIndexOfIsInspection) != 0;
+                workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
+                workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
+                if (query.isNull(_cursorIndexOfReturnDataType)) {
                     str = null;
                 } else {
-                    str = query.getString(columnIndexOrThrow16);
+                    str = query.getString(_cursorIndexOfReturnDataType);
                 }
                 workDetail.returnDataType = ReturnTypeConverter.toReturnType(str);
-                if (query.isNull(columnIndexOrThrow17)) {
+                if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
-                    workDetail.msgBatchID = query.getString(columnIndexOrThrow17);
+                    workDetail.msgBatchID = query.getString(_cursorIndexOfMsgBatchID);
                 }
-                if (query.isNull(columnIndexOrThrow18)) {
+                if (query.isNull(_cursorIndexOfStatusName)) {
                     workDetail.statusName = null;
                 } else {
-                    workDetail.statusName = query.getString(columnIndexOrThrow18);
+                    workDetail.statusName = query.getString(_cursorIndexOfStatusName);
                 }
-                if (query.isNull(columnIndexOrThrow19)) {
+                if (query.isNull(_cursorIndexOfEventType)) {
                     workDetail.eventType = null;
                 } else {
-                    workDetail.eventType = query.getString(columnIndexOrThrow19);
+                    workDetail.eventType = query.getString(_cursorIndexOfEventType);
                 }
-                if (query.isNull(columnIndexOrThrow20)) {
+                if (query.isNull(_cursorIndexOfTimerType)) {
                     workDetail.timerType = null;
                 } else {
-                    workDetail.timerType = query.getString(columnIndexOrThrow20);
+                    workDetail.timerType = query.getString(_cursorIndexOfTimerType);
                 }
-                workDetail.isSelected = query.getInt(columnIndexOrThrow21) != 0;
-                workDetail.startedAt = query.getLong(columnIndexOrThrow22);
-                workDetail.finishedAt = query.getLong(columnIndexOrThrow23);
+                workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
+                workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
+                workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
                 arrayList.add(workDetail);
             }
             return arrayList;
@@ -945,87 +945,87 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "actionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sequence");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "display");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "workCode");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "photo");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "statusName");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "eventType");
-            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "timerType");
-            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
-            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
-            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int _cursorIndexOfWorkHeaderId = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
+            int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(query, "actionId");
+            int _cursorIndexOfInventoryCacheId = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
+            int _cursorIndexOfInventoryTypeId = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
+            int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(query, "sequence");
+            int _cursorIndexOfTaskSite = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
+            int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(query, "display");
+            int _cursorIndexOfWorkCode = CursorUtil.getColumnIndexOrThrow(query, "workCode");
+            int _cursorIndexOfSchedQuantity = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
+            int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(query, "photo");
+            int _cursorIndexOfPhotoRequired = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
+            int _cursorIndexOfIsInspection = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
+            int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
+            int _cursorIndexOfIsSuccessful = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
+            int _cursorIndexOfReturnDataType = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
+            int _cursorIndexOfMsgBatchID = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
+            int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(query, "statusName");
+            int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(query, "eventType");
+            int _cursorIndexOfTimerType = CursorUtil.getColumnIndexOrThrow(query, "timerType");
+            int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
+            int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
+            int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
-                workDetail.id = query.getLong(columnIndexOrThrow);
-                workDetail.workHeaderId = query.getLong(columnIndexOrThrow2);
-                workDetail.actionId = query.getInt(columnIndexOrThrow3);
-                workDetail.inventoryCacheId = query.getInt(columnIndexOrThrow4);
-                workDetail.inventoryTypeId = query.getInt(columnIndexOrThrow5);
-                workDetail.sequence = query.getInt(columnIndexOrThrow6);
-                if (query.isNull(columnIndexOrThrow7)) {
+                workDetail.id = query.getLong(_cursorIndexOfId);
+                workDetail.workHeaderId = query.getLong(_cursorIndexOfWorkHeaderId);
+                workDetail.actionId = query.getInt(_cursorIndexOfActionId);
+                workDetail.inventoryCacheId = query.getInt(_cursorIndexOfInventoryCacheId);
+                workDetail.inventoryTypeId = query.getInt(_cursorIndexOfInventoryTypeId);
+                workDetail.sequence = query.getInt(_cursorIndexOfSequence);
+                if (query.isNull(_cursorIndexOfTaskSite)) {
                     workDetail.taskSite = null;
                 } else {
-                    workDetail.taskSite = query.getString(columnIndexOrThrow7);
+                    workDetail.taskSite = query.getString(_cursorIndexOfTaskSite);
                 }
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(_cursorIndexOfDisplay)) {
                     workDetail.display = null;
                 } else {
-                    workDetail.display = query.getString(columnIndexOrThrow8);
+                    workDetail.display = query.getString(_cursorIndexOfDisplay);
                 }
-                if (query.isNull(columnIndexOrThrow9)) {
+                if (query.isNull(_cursorIndexOfWorkCode)) {
                     workDetail.workCode = null;
                 } else {
-                    workDetail.workCode = query.getString(columnIndexOrThrow9);
+                    workDetail.workCode = query.getString(_cursorIndexOfWorkCode);
                 }
-                workDetail.schedQuantity = query.getFloat(columnIndexOrThrow10);
-                if (query.isNull(columnIndexOrThrow11)) {
+                workDetail.schedQuantity = query.getFloat(_cursorIndexOfSchedQuantity);
+                if (query.isNull(_cursorIndexOfPhoto)) {
                     workDetail.photo = null;
                 } else {
-                    workDetail.photo = query.getString(columnIndexOrThrow11);
+                    workDetail.photo = query.getString(_cursorIndexOfPhoto);
                 }
-                workDetail.photoRequired = query.getInt(columnIndexOrThrow12) != 0;
-                workDetail.isInspection = query.getInt(columnIndexOrThrow13) != 0;
-                workDetail.isComplete = query.getInt(columnIndexOrThrow14) != 0;
-                workDetail.isSuccessful = query.getInt(columnIndexOrThrow15) != 0;
-                workDetail.returnDataType = ReturnTypeConverter.toReturnType(query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16));
-                if (query.isNull(columnIndexOrThrow17)) {
+                workDetail.photoRequired = query.getInt(_cursorIndexOfPhotoRequired) != 0;
+                workDetail.isInspection = query.getInt(_cursorIndexOfIsInspection) != 0;
+                workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
+                workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
+                workDetail.returnDataType = ReturnTypeConverter.toReturnType(query.isNull(_cursorIndexOfReturnDataType) ? null : query.getString(_cursorIndexOfReturnDataType));
+                if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
-                    workDetail.msgBatchID = query.getString(columnIndexOrThrow17);
+                    workDetail.msgBatchID = query.getString(_cursorIndexOfMsgBatchID);
                 }
-                if (query.isNull(columnIndexOrThrow18)) {
+                if (query.isNull(_cursorIndexOfStatusName)) {
                     workDetail.statusName = null;
                 } else {
-                    workDetail.statusName = query.getString(columnIndexOrThrow18);
+                    workDetail.statusName = query.getString(_cursorIndexOfStatusName);
                 }
-                if (query.isNull(columnIndexOrThrow19)) {
+                if (query.isNull(_cursorIndexOfEventType)) {
                     workDetail.eventType = null;
                 } else {
-                    workDetail.eventType = query.getString(columnIndexOrThrow19);
+                    workDetail.eventType = query.getString(_cursorIndexOfEventType);
                 }
-                if (query.isNull(columnIndexOrThrow20)) {
+                if (query.isNull(_cursorIndexOfTimerType)) {
                     workDetail.timerType = null;
                 } else {
-                    workDetail.timerType = query.getString(columnIndexOrThrow20);
+                    workDetail.timerType = query.getString(_cursorIndexOfTimerType);
                 }
-                workDetail.isSelected = query.getInt(columnIndexOrThrow21) != 0;
-                workDetail.startedAt = query.getLong(columnIndexOrThrow22);
-                workDetail.finishedAt = query.getLong(columnIndexOrThrow23);
+                workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
+                workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
+                workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
                 arrayList.add(workDetail);
             }
             return arrayList;
@@ -1043,92 +1043,92 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "actionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sequence");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "display");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "workCode");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "photo");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "statusName");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "eventType");
-            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "timerType");
-            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
-            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
-            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int _cursorIndexOfWorkHeaderId = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
+            int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(query, "actionId");
+            int _cursorIndexOfInventoryCacheId = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
+            int _cursorIndexOfInventoryTypeId = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
+            int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(query, "sequence");
+            int _cursorIndexOfTaskSite = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
+            int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(query, "display");
+            int _cursorIndexOfWorkCode = CursorUtil.getColumnIndexOrThrow(query, "workCode");
+            int _cursorIndexOfSchedQuantity = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
+            int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(query, "photo");
+            int _cursorIndexOfPhotoRequired = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
+            int _cursorIndexOfIsInspection = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
+            int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
+            int _cursorIndexOfIsSuccessful = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
+            int _cursorIndexOfReturnDataType = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
+            int _cursorIndexOfMsgBatchID = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
+            int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(query, "statusName");
+            int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(query, "eventType");
+            int _cursorIndexOfTimerType = CursorUtil.getColumnIndexOrThrow(query, "timerType");
+            int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
+            int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
+            int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
-                workDetail.id = query.getLong(columnIndexOrThrow);
-                workDetail.workHeaderId = query.getLong(columnIndexOrThrow2);
-                workDetail.actionId = query.getInt(columnIndexOrThrow3);
-                workDetail.inventoryCacheId = query.getInt(columnIndexOrThrow4);
-                workDetail.inventoryTypeId = query.getInt(columnIndexOrThrow5);
-                workDetail.sequence = query.getInt(columnIndexOrThrow6);
-                if (query.isNull(columnIndexOrThrow7)) {
+                workDetail.id = query.getLong(_cursorIndexOfId);
+                workDetail.workHeaderId = query.getLong(_cursorIndexOfWorkHeaderId);
+                workDetail.actionId = query.getInt(_cursorIndexOfActionId);
+                workDetail.inventoryCacheId = query.getInt(_cursorIndexOfInventoryCacheId);
+                workDetail.inventoryTypeId = query.getInt(_cursorIndexOfInventoryTypeId);
+                workDetail.sequence = query.getInt(_cursorIndexOfSequence);
+                if (query.isNull(_cursorIndexOfTaskSite)) {
                     workDetail.taskSite = null;
                 } else {
-                    workDetail.taskSite = query.getString(columnIndexOrThrow7);
+                    workDetail.taskSite = query.getString(_cursorIndexOfTaskSite);
                 }
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(_cursorIndexOfDisplay)) {
                     workDetail.display = null;
                 } else {
-                    workDetail.display = query.getString(columnIndexOrThrow8);
+                    workDetail.display = query.getString(_cursorIndexOfDisplay);
                 }
-                if (query.isNull(columnIndexOrThrow9)) {
+                if (query.isNull(_cursorIndexOfWorkCode)) {
                     workDetail.workCode = null;
                 } else {
-                    workDetail.workCode = query.getString(columnIndexOrThrow9);
+                    workDetail.workCode = query.getString(_cursorIndexOfWorkCode);
                 }
-                workDetail.schedQuantity = query.getFloat(columnIndexOrThrow10);
-                if (query.isNull(columnIndexOrThrow11)) {
+                workDetail.schedQuantity = query.getFloat(_cursorIndexOfSchedQuantity);
+                if (query.isNull(_cursorIndexOfPhoto)) {
                     workDetail.photo = null;
                 } else {
-                    workDetail.photo = query.getString(columnIndexOrThrow11);
+                    workDetail.photo = query.getString(_cursorIndexOfPhoto);
                 }
-                workDetail.photoRequired = query.getInt(columnIndexOrThrow12) != 0;
-                workDetail.isInspection = query.getInt(columnIndexOrThrow13) != 0;
-                workDetail.isComplete = query.getInt(columnIndexOrThrow14) != 0;
-                workDetail.isSuccessful = query.getInt(columnIndexOrThrow15) != 0;
-                if (query.isNull(columnIndexOrThrow16)) {
+                workDetail.photoRequired = query.getInt(_cursorIndexOfPhotoRequired) != 0;
+                workDetail.isInspection = query.getInt(_cursorIndexOfIsInspection) != 0;
+                workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
+                workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
+                if (query.isNull(_cursorIndexOfReturnDataType)) {
                     str = null;
                 } else {
-                    str = query.getString(columnIndexOrThrow16);
+                    str = query.getString(_cursorIndexOfReturnDataType);
                 }
                 workDetail.returnDataType = ReturnTypeConverter.toReturnType(str);
-                if (query.isNull(columnIndexOrThrow17)) {
+                if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
-                    workDetail.msgBatchID = query.getString(columnIndexOrThrow17);
+                    workDetail.msgBatchID = query.getString(_cursorIndexOfMsgBatchID);
                 }
-                if (query.isNull(columnIndexOrThrow18)) {
+                if (query.isNull(_cursorIndexOfStatusName)) {
                     workDetail.statusName = null;
                 } else {
-                    workDetail.statusName = query.getString(columnIndexOrThrow18);
+                    workDetail.statusName = query.getString(_cursorIndexOfStatusName);
                 }
-                if (query.isNull(columnIndexOrThrow19)) {
+                if (query.isNull(_cursorIndexOfEventType)) {
                     workDetail.eventType = null;
                 } else {
-                    workDetail.eventType = query.getString(columnIndexOrThrow19);
+                    workDetail.eventType = query.getString(_cursorIndexOfEventType);
                 }
-                if (query.isNull(columnIndexOrThrow20)) {
+                if (query.isNull(_cursorIndexOfTimerType)) {
                     workDetail.timerType = null;
                 } else {
-                    workDetail.timerType = query.getString(columnIndexOrThrow20);
+                    workDetail.timerType = query.getString(_cursorIndexOfTimerType);
                 }
-                workDetail.isSelected = query.getInt(columnIndexOrThrow21) != 0;
-                workDetail.startedAt = query.getLong(columnIndexOrThrow22);
-                workDetail.finishedAt = query.getLong(columnIndexOrThrow23);
+                workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
+                workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
+                workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
                 arrayList.add(workDetail);
             }
             return arrayList;
@@ -1145,92 +1145,92 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "actionId");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sequence");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "display");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "workCode");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "photo");
-            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
-            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
-            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
-            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
-            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
-            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
-            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "statusName");
-            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "eventType");
-            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "timerType");
-            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
-            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
-            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int _cursorIndexOfWorkHeaderId = CursorUtil.getColumnIndexOrThrow(query, "workHeaderId");
+            int _cursorIndexOfActionId = CursorUtil.getColumnIndexOrThrow(query, "actionId");
+            int _cursorIndexOfInventoryCacheId = CursorUtil.getColumnIndexOrThrow(query, "inventoryCacheId");
+            int _cursorIndexOfInventoryTypeId = CursorUtil.getColumnIndexOrThrow(query, "inventoryTypeId");
+            int _cursorIndexOfSequence = CursorUtil.getColumnIndexOrThrow(query, "sequence");
+            int _cursorIndexOfTaskSite = CursorUtil.getColumnIndexOrThrow(query, "taskSite");
+            int _cursorIndexOfDisplay = CursorUtil.getColumnIndexOrThrow(query, "display");
+            int _cursorIndexOfWorkCode = CursorUtil.getColumnIndexOrThrow(query, "workCode");
+            int _cursorIndexOfSchedQuantity = CursorUtil.getColumnIndexOrThrow(query, "schedQuantity");
+            int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(query, "photo");
+            int _cursorIndexOfPhotoRequired = CursorUtil.getColumnIndexOrThrow(query, "photoRequired");
+            int _cursorIndexOfIsInspection = CursorUtil.getColumnIndexOrThrow(query, "isInspection");
+            int _cursorIndexOfIsComplete = CursorUtil.getColumnIndexOrThrow(query, "isComplete");
+            int _cursorIndexOfIsSuccessful = CursorUtil.getColumnIndexOrThrow(query, "isSuccessful");
+            int _cursorIndexOfReturnDataType = CursorUtil.getColumnIndexOrThrow(query, "returnDataType");
+            int _cursorIndexOfMsgBatchID = CursorUtil.getColumnIndexOrThrow(query, "msgBatchID");
+            int _cursorIndexOfStatusName = CursorUtil.getColumnIndexOrThrow(query, "statusName");
+            int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(query, "eventType");
+            int _cursorIndexOfTimerType = CursorUtil.getColumnIndexOrThrow(query, "timerType");
+            int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
+            int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
+            int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
-                workDetail.id = query.getLong(columnIndexOrThrow);
-                workDetail.workHeaderId = query.getLong(columnIndexOrThrow2);
-                workDetail.actionId = query.getInt(columnIndexOrThrow3);
-                workDetail.inventoryCacheId = query.getInt(columnIndexOrThrow4);
-                workDetail.inventoryTypeId = query.getInt(columnIndexOrThrow5);
-                workDetail.sequence = query.getInt(columnIndexOrThrow6);
-                if (query.isNull(columnIndexOrThrow7)) {
+                workDetail.id = query.getLong(_cursorIndexOfId);
+                workDetail.workHeaderId = query.getLong(_cursorIndexOfWorkHeaderId);
+                workDetail.actionId = query.getInt(_cursorIndexOfActionId);
+                workDetail.inventoryCacheId = query.getInt(_cursorIndexOfInventoryCacheId);
+                workDetail.inventoryTypeId = query.getInt(_cursorIndexOfInventoryTypeId);
+                workDetail.sequence = query.getInt(_cursorIndexOfSequence);
+                if (query.isNull(_cursorIndexOfTaskSite)) {
                     workDetail.taskSite = null;
                 } else {
-                    workDetail.taskSite = query.getString(columnIndexOrThrow7);
+                    workDetail.taskSite = query.getString(_cursorIndexOfTaskSite);
                 }
-                if (query.isNull(columnIndexOrThrow8)) {
+                if (query.isNull(_cursorIndexOfDisplay)) {
                     workDetail.display = null;
                 } else {
-                    workDetail.display = query.getString(columnIndexOrThrow8);
+                    workDetail.display = query.getString(_cursorIndexOfDisplay);
                 }
-                if (query.isNull(columnIndexOrThrow9)) {
+                if (query.isNull(_cursorIndexOfWorkCode)) {
                     workDetail.workCode = null;
                 } else {
-                    workDetail.workCode = query.getString(columnIndexOrThrow9);
+                    workDetail.workCode = query.getString(_cursorIndexOfWorkCode);
                 }
-                workDetail.schedQuantity = query.getFloat(columnIndexOrThrow10);
-                if (query.isNull(columnIndexOrThrow11)) {
+                workDetail.schedQuantity = query.getFloat(_cursorIndexOfSchedQuantity);
+                if (query.isNull(_cursorIndexOfPhoto)) {
                     workDetail.photo = null;
                 } else {
-                    workDetail.photo = query.getString(columnIndexOrThrow11);
+                    workDetail.photo = query.getString(_cursorIndexOfPhoto);
                 }
-                workDetail.photoRequired = query.getInt(columnIndexOrThrow12) != 0;
-                workDetail.isInspection = query.getInt(columnIndexOrThrow13) != 0;
-                workDetail.isComplete = query.getInt(columnIndexOrThrow14) != 0;
-                workDetail.isSuccessful = query.getInt(columnIndexOrThrow15) != 0;
-                if (query.isNull(columnIndexOrThrow16)) {
+                workDetail.photoRequired = query.getInt(_cursorIndexOfPhotoRequired) != 0;
+                workDetail.isInspection = query.getInt(_cursorIndexOfIsInspection) != 0;
+                workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
+                workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
+                if (query.isNull(_cursorIndexOfReturnDataType)) {
                     str = null;
                 } else {
-                    str = query.getString(columnIndexOrThrow16);
+                    str = query.getString(_cursorIndexOfReturnDataType);
                 }
                 workDetail.returnDataType = ReturnTypeConverter.toReturnType(str);
-                if (query.isNull(columnIndexOrThrow17)) {
+                if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
-                    workDetail.msgBatchID = query.getString(columnIndexOrThrow17);
+                    workDetail.msgBatchID = query.getString(_cursorIndexOfMsgBatchID);
                 }
-                if (query.isNull(columnIndexOrThrow18)) {
+                if (query.isNull(_cursorIndexOfStatusName)) {
                     workDetail.statusName = null;
                 } else {
-                    workDetail.statusName = query.getString(columnIndexOrThrow18);
+                    workDetail.statusName = query.getString(_cursorIndexOfStatusName);
                 }
-                if (query.isNull(columnIndexOrThrow19)) {
+                if (query.isNull(_cursorIndexOfEventType)) {
                     workDetail.eventType = null;
                 } else {
-                    workDetail.eventType = query.getString(columnIndexOrThrow19);
+                    workDetail.eventType = query.getString(_cursorIndexOfEventType);
                 }
-                if (query.isNull(columnIndexOrThrow20)) {
+                if (query.isNull(_cursorIndexOfTimerType)) {
                     workDetail.timerType = null;
                 } else {
-                    workDetail.timerType = query.getString(columnIndexOrThrow20);
+                    workDetail.timerType = query.getString(_cursorIndexOfTimerType);
                 }
-                workDetail.isSelected = query.getInt(columnIndexOrThrow21) != 0;
-                workDetail.startedAt = query.getLong(columnIndexOrThrow22);
-                workDetail.finishedAt = query.getLong(columnIndexOrThrow23);
+                workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
+                workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
+                workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
                 arrayList.add(workDetail);
             }
             return arrayList;
