@@ -417,11 +417,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     public void update(long workHeaderId, String msgBatchId, WorkContract.WorkDetails.ReturnType returnType, String display, String workCode) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateReturnDataAndDisplayStatement.acquire();
-        String returnType2 = ReturnTypeConverter.toString(returnType);
-        if (returnType2 == null) {
+        String returnTypeName = ReturnTypeConverter.toString(returnType);
+        if (returnTypeName == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, returnType2);
+            acquire.bindString(1, returnTypeName);
         }
         if (display == null) {
             acquire.bindNull(2);
@@ -456,11 +456,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     public void updateMaterialDetail(long workHeaderId, String msgBatchId, WorkContract.WorkDetails.ReturnType returnType, String display, String workCode, String batchId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateMaterialDetailStatement.acquire();
-        String returnType2 = ReturnTypeConverter.toString(returnType);
-        if (returnType2 == null) {
+        String returnTypeName = ReturnTypeConverter.toString(returnType);
+        if (returnTypeName == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, returnType2);
+            acquire.bindString(1, returnTypeName);
         }
         if (display == null) {
             acquire.bindNull(2);
@@ -526,11 +526,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
     public void updateDetail(long workHeaderId, int msgBatchId, WorkContract.WorkDetails.ReturnType returnType) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.updateReturnTypeStatement.acquire();
-        String returnType2 = ReturnTypeConverter.toString(returnType);
-        if (returnType2 == null) {
+        String returnTypeName = ReturnTypeConverter.toString(returnType);
+        if (returnTypeName == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, returnType2);
+            acquire.bindString(1, returnTypeName);
         }
         acquire.bindLong(2, workHeaderId);
         acquire.bindLong(3, msgBatchId);
@@ -754,7 +754,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                     int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
                     // Sized from the row count so the list does not grow while filling. No rows
                     // yields an empty list, never null.
-                    ArrayList arrayList = new ArrayList(query.getCount());
+                    List<WorkDetail> _result = new ArrayList<WorkDetail>(query.getCount());
                     while (query.moveToNext()) {
                         WorkDetail workDetail = new WorkDetail();
                         workDetail.id = query.getLong(_cursorIndexOfId);
@@ -817,9 +817,9 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                         workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
                         workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
                         workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
-                        arrayList.add(workDetail);
+                        _result.add(workDetail);
                     }
-                    return arrayList;
+                    return _result;
                 } finally {
                     // Closing in finally frees the cursor even when a column lookup or conversion
                     // throws. The query itself stays for the next refresh.
@@ -863,7 +863,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
             int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
             int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
             int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
-            ArrayList arrayList = new ArrayList(query.getCount());
+            List<WorkDetail> _result = new ArrayList<WorkDetail>(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
                 workDetail.id = query.getLong(_cursorIndexOfId);
@@ -926,9 +926,9 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
                 workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
                 workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
-                arrayList.add(workDetail);
+                _result.add(workDetail);
             }
-            return arrayList;
+            return _result;
         } finally {
             query.close();
             // The pooled query is released only after the cursor is closed, and on every path, so
@@ -968,7 +968,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
             int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
             int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
             int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
-            ArrayList arrayList = new ArrayList(query.getCount());
+            List<WorkDetail> _result = new ArrayList<WorkDetail>(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
                 workDetail.id = query.getLong(_cursorIndexOfId);
@@ -1026,9 +1026,9 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
                 workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
                 workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
-                arrayList.add(workDetail);
+                _result.add(workDetail);
             }
-            return arrayList;
+            return _result;
         } finally {
             query.close();
             acquire.release();
@@ -1066,7 +1066,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
             int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
             int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
             int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
-            ArrayList arrayList = new ArrayList(query.getCount());
+            List<WorkDetail> _result = new ArrayList<WorkDetail>(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
                 workDetail.id = query.getLong(_cursorIndexOfId);
@@ -1129,9 +1129,9 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
                 workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
                 workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
-                arrayList.add(workDetail);
+                _result.add(workDetail);
             }
-            return arrayList;
+            return _result;
         } finally {
             query.close();
             acquire.release();
@@ -1168,7 +1168,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
             int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(query, "isSelected");
             int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(query, "startedAt");
             int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(query, "finishedAt");
-            ArrayList arrayList = new ArrayList(query.getCount());
+            List<WorkDetail> _result = new ArrayList<WorkDetail>(query.getCount());
             while (query.moveToNext()) {
                 WorkDetail workDetail = new WorkDetail();
                 workDetail.id = query.getLong(_cursorIndexOfId);
@@ -1231,9 +1231,9 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isSelected = query.getInt(_cursorIndexOfIsSelected) != 0;
                 workDetail.startedAt = query.getLong(_cursorIndexOfStartedAt);
                 workDetail.finishedAt = query.getLong(_cursorIndexOfFinishedAt);
-                arrayList.add(workDetail);
+                _result.add(workDetail);
             }
-            return arrayList;
+            return _result;
         } finally {
             query.close();
             acquire.release();
