@@ -831,7 +831,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
     public List<WorkDetail> load(long workHeaderId) {
-        String str;
+        String returnDataTypeName;
         // Rows that share a sequence value come back in no guaranteed order.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WorkDetail where workHeaderId = ? order by sequence ASC", 1);
         acquire.bindLong(1, workHeaderId);
@@ -898,11 +898,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
                 workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
                 if (query.isNull(_cursorIndexOfReturnDataType)) {
-                    str = null;
+                    returnDataTypeName = null;
                 } else {
-                    str = query.getString(_cursorIndexOfReturnDataType);
+                    returnDataTypeName = query.getString(_cursorIndexOfReturnDataType);
                 }
-                workDetail.returnDataType = ReturnTypeConverter.toReturnType(str);
+                workDetail.returnDataType = ReturnTypeConverter.toReturnType(returnDataTypeName);
                 if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
@@ -1037,7 +1037,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
     public List<WorkDetail> loadDetail(long detailId) {
-        String str;
+        String returnDataTypeName;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WorkDetail where id = ?", 1);
         acquire.bindLong(1, detailId);
         this.database.assertNotSuspendingTransaction();
@@ -1101,11 +1101,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
                 workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
                 if (query.isNull(_cursorIndexOfReturnDataType)) {
-                    str = null;
+                    returnDataTypeName = null;
                 } else {
-                    str = query.getString(_cursorIndexOfReturnDataType);
+                    returnDataTypeName = query.getString(_cursorIndexOfReturnDataType);
                 }
-                workDetail.returnDataType = ReturnTypeConverter.toReturnType(str);
+                workDetail.returnDataType = ReturnTypeConverter.toReturnType(returnDataTypeName);
                 if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
@@ -1140,7 +1140,7 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
 
     @Override // com.dalrolio.android.emobile.db.dao.WorkDetailDao
     public List<WorkDetail> load() {
-        String str;
+        String returnDataTypeName;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from WorkDetail order by sequence ASC", 0);
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
@@ -1203,11 +1203,11 @@ public final class WorkDetailDao_Impl implements WorkDetailDao {
                 workDetail.isComplete = query.getInt(_cursorIndexOfIsComplete) != 0;
                 workDetail.isSuccessful = query.getInt(_cursorIndexOfIsSuccessful) != 0;
                 if (query.isNull(_cursorIndexOfReturnDataType)) {
-                    str = null;
+                    returnDataTypeName = null;
                 } else {
-                    str = query.getString(_cursorIndexOfReturnDataType);
+                    returnDataTypeName = query.getString(_cursorIndexOfReturnDataType);
                 }
-                workDetail.returnDataType = ReturnTypeConverter.toReturnType(str);
+                workDetail.returnDataType = ReturnTypeConverter.toReturnType(returnDataTypeName);
                 if (query.isNull(_cursorIndexOfMsgBatchID)) {
                     workDetail.msgBatchID = null;
                 } else {
