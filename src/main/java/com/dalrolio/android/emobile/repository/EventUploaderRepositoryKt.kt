@@ -1,1 +1,0 @@
-package com.dalrolio.android.emobile.repository
