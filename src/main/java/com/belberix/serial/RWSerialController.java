@@ -404,11 +404,27 @@ public class RWSerialController {
         }
     }
 
-    public void notifyScalesEvent(int weight, String unit) {
-        List<IScalesListener> listeners;
+    /**
+     * A copy taken under listenerLock, so a listener removed on another thread while the copy is
+     * being notified neither skips another listener nor throws.
+     */
+    private <T> List<T> listenersNow(List<T> listeners) {
         synchronized (this.listenerLock) {
-            listeners = new ArrayList<IScalesListener>(this.scalesListeners);
+            return new ArrayList<T>(listeners);
         }
+    }
+
+    /** Closes a port whose open or setup failed, and the device connection it was opened on. */
+    private static void releaseFailedPort(UsbSerialPort port, UsbDeviceConnection opened) {
+        try {
+            port.close();
+        } catch (IOException ignored) {
+        }
+        opened.close();
+    }
+
+    public void notifyScalesEvent(int weight, String unit) {
+        List<IScalesListener> listeners = listenersNow(this.scalesListeners);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onScalesEvent(weight, unit);
         }
@@ -1551,11 +1567,7 @@ public class RWSerialController {
                             prolificPort.setDTR(true);
                         } catch (IOException e) {
                             this.prolificPorts.set(i, null);
-                            try {
-                                prolificPort.close();
-                            } catch (IOException ignored) {
-                            }
-                            opened.close();
+                            releaseFailedPort(prolificPort, opened);
                             throw e;
                         }
                         Logging.WriteLog(LogEntryType.LOG, 2, "openProlificPL2303Port", "Serial port:" + i + " opened.");
@@ -1855,10 +1867,7 @@ public class RWSerialController {
     }
 
     public void notifyActuatorEvent(int channel, ActuatorEvent event) {
-        List<IActuatorListener> listeners;
-        synchronized (this.listenerLock) {
-            listeners = new ArrayList<IActuatorListener>(this.actuatorListeners);
-        }
+        List<IActuatorListener> listeners = listenersNow(this.actuatorListeners);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onActuatorEvent(channel, event);
         }
@@ -2012,11 +2021,7 @@ public class RWSerialController {
                         this.actuatorPort.setParameters(this.baudRate, 8, 1, 0);
                         this.actuatorPort.setDTR(true);
                     } catch (IOException e) {
-                        try {
-                            this.actuatorPort.close();
-                        } catch (IOException ignored) {
-                        }
-                        opened.close();
+                        releaseFailedPort(this.actuatorPort, opened);
                         this.actuatorPort = null;
                         Logging.WriteLog(LogEntryType.ERROR, 1, "openActuatorDevice", e.getMessage());
                         this.notifyActuatorError("Error: " + e.getMessage());
@@ -2060,11 +2065,7 @@ public class RWSerialController {
                             this.gpsPort.setParameters(this.baudRate, 8, 1, 0);
                             this.gpsPort.setDTR(true);
                         } catch (IOException e) {
-                            try {
-                                this.gpsPort.close();
-                            } catch (IOException ignored) {
-                            }
-                            opened.close();
+                            releaseFailedPort(this.gpsPort, opened);
                             this.gpsPort = null;
                             Logging.WriteLog(LogEntryType.ERROR, 1, "openGpsDevice", e.getMessage());
                             this.notifyGpsError("Err1: " + e.getMessage());
@@ -2125,20 +2126,14 @@ public class RWSerialController {
     }
 
     public void notifyGpsEvent(Location loc) {
-        List<IGpsListener> listeners;
-        synchronized (this.listenerLock) {
-            listeners = new ArrayList<IGpsListener>(this.gpsListeners);
-        }
+        List<IGpsListener> listeners = listenersNow(this.gpsListeners);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onGpsEvent(loc);
         }
     }
 
     public void notifyGpsLock(String strMsg) {
-        List<IGpsListener> listeners;
-        synchronized (this.listenerLock) {
-            listeners = new ArrayList<IGpsListener>(this.gpsListeners);
-        }
+        List<IGpsListener> listeners = listenersNow(this.gpsListeners);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onGpsLock(strMsg);
         }
@@ -2442,10 +2437,7 @@ public class RWSerialController {
     }
 
     public void notifyRfidEvent(String tag) {
-        List<IRFIDListener> listeners;
-        synchronized (this.listenerLock) {
-            listeners = new ArrayList<IRFIDListener>(this.rfidListeners);
-        }
+        List<IRFIDListener> listeners = listenersNow(this.rfidListeners);
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onRFIDEvent(tag);
         }
