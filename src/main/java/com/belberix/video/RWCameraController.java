@@ -239,6 +239,18 @@ public class RWCameraController {
     }
 
     /**
+     * Checks and sets busy in one step under lock, so two requests can't both find it clear.
+     */
+    private void claimBusy() throws CameraBusyException {
+        synchronized (lock) {
+            if (busy) {
+                throw new CameraBusyException("Camera is busy, please try again.");
+            }
+            busy= true;
+        }
+    }
+
+    /**
      * Adds a listener to this video camera controller instance.
      *
      * @param newListener - the listener for all video preview callbacks.
@@ -322,12 +334,7 @@ public class RWCameraController {
             busy = false;
             return ServiceConnectionStatus.UNINITIALIZED;
         } else {
-            synchronized (lock) {
-                if (busy) {
-                    throw new CameraBusyException("Camera is busy, please try again.");
-                }
-                busy= true;
-            }
+            claimBusy();
         }
         // The bind failure releases the busy claim just taken, so a later call is not rejected as
         // busy.
@@ -361,12 +368,7 @@ public class RWCameraController {
             busy = false;
             return ServiceConnectionStatus.UNINITIALIZED;
         } else {
-            synchronized (lock) {
-                if (busy) {
-                    throw new CameraBusyException("Camera is busy, please try again.");
-                }
-                busy= true;
-            }
+            claimBusy();
         }
         if (!bindCameraService()) {
             busy = false;
@@ -489,12 +491,7 @@ public class RWCameraController {
             busy = false;
             return ServiceConnectionStatus.UNINITIALIZED;
         } else {
-            synchronized (lock) {
-                if (busy) {
-                    throw new CameraBusyException("Camera is busy, please try again.");
-                }
-                busy= true;
-            }
+            claimBusy();
         }
         if (!bindCameraService()) {
             busy = false;
