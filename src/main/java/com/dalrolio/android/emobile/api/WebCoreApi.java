@@ -402,16 +402,9 @@ public class WebCoreApi implements WebcoreV1 {
             SimpleRouteRequest request = new SimpleRouteRequest(vehicleId, credentials.token, time, hmac);
             String urlParams = request.getUrlParams();
             url += urlParams;
-            Response<List<WorkHeader>> responseHeaders;
-            try {
-                responseHeaders = api.getService()
-                        .getWorkHeaders(url)
-                        .execute();
-            } catch (final Exception e) {
-                // Account syncing is turned back on before the failure goes to the caller
-                ContentResolver.setMasterSyncAutomatically(true);
-                throw e;
-            }
+            Response<List<WorkHeader>> responseHeaders = api.getService()
+                    .getWorkHeaders(url)
+                    .execute();
             if(responseHeaders.isSuccessful()) {
                 List<WorkHeader> workHeaders = responseHeaders.body();
                 if (workHeaders != null && workHeaders.size() > 0) {
@@ -423,13 +416,13 @@ public class WebCoreApi implements WebcoreV1 {
                     workHeaders = downloadWorkDetails(api, new SimpleRouteRequest(vehicleId, credentials.token, time, hmac), workHeaders, headerIndexById);
                     workHeaders =  updateHeaderTypes(workHeaders);
                     repository.insertWorkHeader(workHeaders.toArray(new WorkHeader[0]));
-                    ContentResolver.setMasterSyncAutomatically(true);
                     return workHeaders;
                 }
             }
-            ContentResolver.setMasterSyncAutomatically(true);
             return new ArrayList();
         } finally {
+            // Account syncing is turned back on whatever the outcome, before a failure goes to
+            // the caller.
             ContentResolver.setMasterSyncAutomatically(true);
         }
     }
