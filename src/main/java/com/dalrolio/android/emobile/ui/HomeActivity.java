@@ -4336,12 +4336,8 @@ public class HomeActivity extends Hilt_HomeActivity implements CoreDialogActivit
                 }
                 shouldContinue = false;
             } catch (IllegalStateException ignored) {
-                if (ms < maxMs) {
-                    ms++;
-                } else {
-                    ms++;
-                    shouldContinue = false;
-                }
+                ms++;
+                shouldContinue = ms <= maxMs;
             }
         }
         // ms passes maxMs only when the last retry also failed, and that is reported as false.
