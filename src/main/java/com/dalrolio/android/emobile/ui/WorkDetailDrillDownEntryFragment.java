@@ -1296,6 +1296,19 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
         }
     }
     /**
+     * The typed number, or null once a number beyond the int range is logged and its dialog closed.
+     */
+    private static Integer parseEntry(String num, DialogInterface dialog) {
+        try {
+            return Integer.valueOf(num);
+        } catch (NumberFormatException nfe) {
+            LogUtil.e("DrillDownDataEntry", nfe);
+            dialog.dismiss();
+            return null;
+        }
+    }
+
+    /**
      * An empty entry is stored as 0. A number beyond the int range closes the dialog and is not
      * stored.
      */
@@ -1306,12 +1319,8 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
             num = "0";
         }
 
-        Integer val;
-        try {
-            val = Integer.valueOf(num);
-        } catch (NumberFormatException nfe) {
-            LogUtil.e("DrillDownDataEntry", nfe);
-            dialog.dismiss();
+        Integer val = parseEntry(num, dialog);
+        if (val == null) {
             return;
         }
         Button scaleText = rootView.findViewById(R.id.buttonScaleWeightText);
@@ -1335,12 +1344,8 @@ public class WorkDetailDrillDownEntryFragment extends BaseEntryFragment implemen
             num = "0";
         }
 
-        Integer val;
-        try {
-            val = Integer.valueOf(num);
-        } catch (NumberFormatException nfe) {
-            LogUtil.e("DrillDownDataEntry", nfe);
-            dialog.dismiss();
+        Integer val = parseEntry(num, dialog);
+        if (val == null) {
             return;
         }
         Button scaleText = rootView.findViewById(R.id.buttonScaleWeightText);
