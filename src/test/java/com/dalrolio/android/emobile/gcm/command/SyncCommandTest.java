@@ -68,12 +68,7 @@ public class SyncCommandTest {
     @Test
     public void aStopAddedAndOneRemovedByDispatchReachRoomAndTheScreens() throws Exception {
         AppDatabase database = app.getDatabase();
-        // The driver is signed in on route 101, downloaded and confirmed.
-        app.mApi.login("1001", "2468").call();
-        CoreUtils.setUsername(app, "1001");
-        WebCoreApi.fetchWorkHeaders(101, app.mApi.api);
-        List<WorkHeader> route = poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 4);
-        assertTrue(app.mApi.confirmMessageBatch(Integer.parseInt(route.get(0).msgBatchID)).call());
+        List<WorkHeader> route = signedInOnRoute101();
         WorkHeader chen = route.stream().filter(header -> "4402".equals(header.workReferenceNumber)).findFirst().get();
         // Dispatch adds an order and takes a stop off.
         String date = route.get(0).workDate;
@@ -83,10 +78,7 @@ public class SyncCommandTest {
                 + "\"display\":\"Bulk item\",\"workCode\":\"MSW\",\"returnDataType\":\"DONE\",\"eventType\":\"WD\"}]}").getAsJsonObject());
         server.state().removeStop(101, date, chen.workHeaderID);
 
-        // What the screens' 5-minute dispatch sync does.
-        SyncCommand command = new SyncCommand(app.mBus, app.mApi, app.mWorkContainer);
-        command.onPreExecute();
-        command.execute(app, "", "");
+        dispatchSync();
 
         List<WorkHeader> headers = poll(() -> database.workHeaderDao().load(), rows -> rows.stream()
                 .anyMatch(header -> header.workHeaderID == chen.workHeaderID && "REMOVE".equals(header.workType)));
@@ -112,21 +104,32 @@ public class SyncCommandTest {
     @Test
     public void aSyncWithNoStopsStoredDownloadsTheWorkAssignedSince() throws Exception {
         AppDatabase database = app.getDatabase();
-        // Route 101 was downloaded and confirmed; the tablet holds none of its stops any more.
-        app.mApi.login("1001", "2468").call();
-        CoreUtils.setUsername(app, "1001");
-        WebCoreApi.fetchWorkHeaders(101, app.mApi.api);
-        List<WorkHeader> route = poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 4);
-        assertTrue(app.mApi.confirmMessageBatch(Integer.parseInt(route.get(0).msgBatchID)).call());
+        List<WorkHeader> route = signedInOnRoute101();
+        // The tablet holds none of the route's stops any more.
         disk.submit(database::clearAllTables).get();
         long added = server.state().addStop(101, route.get(0).workDate, JsonParser.parseString("{\"workType\":\"WO\","
                 + "\"workReferenceNumber\":\"7001\",\"siteDisplayHeader\":\"130 Elm St\",\"details\":[]}").getAsJsonObject());
 
+        dispatchSync();
+
+        poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 1 && rows.get(0).workHeaderID == added);
+    }
+
+    /** The driver is signed in on route 101, downloaded and confirmed. */
+    private List<WorkHeader> signedInOnRoute101() throws Exception {
+        app.mApi.login("1001", "2468").call();
+        CoreUtils.setUsername(app, "1001");
+        WebCoreApi.fetchWorkHeaders(101, app.mApi.api);
+        List<WorkHeader> route = poll(() -> app.getDatabase().workHeaderDao().load(), rows -> rows.size() == 4);
+        assertTrue(app.mApi.confirmMessageBatch(Integer.parseInt(route.get(0).msgBatchID)).call());
+        return route;
+    }
+
+    /** What the screens' 5-minute dispatch sync does. */
+    private void dispatchSync() {
         SyncCommand command = new SyncCommand(app.mBus, app.mApi, app.mWorkContainer);
         command.onPreExecute();
         command.execute(app, "", "");
-
-        poll(() -> database.workHeaderDao().load(), rows -> rows.size() == 1 && rows.get(0).workHeaderID == added);
     }
 
     /** Reads Room off the main thread until the rows match (bounded). */
