@@ -450,15 +450,15 @@ public class ReaderService extends BaseReaderService {
     }
 
     /**
-     * Once disposed, the composite disposes anything added to it later, so later connect or read
-     * subscriptions on this instance are cancelled as they are added.
+     * Clears rather than disposes the composite, so a later connect or read on this instance
+     * still runs.
      */
     public final void disconnectReader() {
         if (reader != null) {
             reader.destroy();
         }
         reader = null;
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dalrolio.android.emobile.rfid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.dalrolio.android.emobile.R;
 import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.SignedInHome;
+import com.dalrolio.android.emobile.event.LocationDrivingEvent;
 import com.dalrolio.android.emobile.io.model.Event;
 import com.dalrolio.android.emobile.io.model.EventType;
 import com.dalrolio.android.emobile.io.model.InventoryItem;
 import com.dalrolio.android.emobile.ui.SettingsActivity;
+import com.thingmagic.ReaderException;
 import com.thingmagic.TagData;
 import com.thingmagic.TagReadData;
 
@@ -66,6 +69,21 @@ public class ReaderServiceTest {
 
         assertEquals(12, driver.core.mWorkContainer.getSelectedHeader().workHeaderID);
         assertTrue(driver.header(12).isSelected);
+    }
+
+    @Test
+    public void aReadThatFailsConnectsTheReaderAgainAtTheNextStop() throws Exception {
+        scanWithTheStopPicked("RFID_FULLTHROTTLE", CART_OF_5001);
+        ReaderService.reader.feedError(new ReaderException("Bluetooth Connection lost"));
+        SignedInHome.settle();
+        assertNull(ReaderService.reader);
+
+        driver.core.mBus.post(new LocationDrivingEvent(null, true));
+        SignedInHome.settle();
+        ReaderService.reader.feed(new TagReadData(new TagData(CART_OF_5002), 3));
+        SignedInHome.settle();
+
+        assertEquals(12, driver.core.mWorkContainer.getSelectedHeader().workHeaderID);
     }
 
     @Test
