@@ -27,8 +27,8 @@ public class FileUtils {
     }
 
     /**
-     * Copies src into dst, creating any missing parent directories, then deletes src. If dst
-     * already exists, it is truncated and overwritten.
+     * Copies src into dst, creating any missing parent directories, then deletes src. A copy that
+     * throws keeps src. If dst already exists, it is truncated and overwritten.
      */
     public static void moveFile(File src, File dst) throws IOException {
         if (!dst.getParentFile().exists()) {
@@ -58,10 +58,10 @@ public class FileUtils {
             if (outChannel != null) {
                 outChannel.close();
             }
+        }
 
-            if (src.delete()) {
-                LogUtil.d("FileUtils", "Deleted external camera captured photo");
-            }
+        if (src.delete()) {
+            LogUtil.d("FileUtils", "Deleted external camera captured photo");
         }
     }
 }
