@@ -108,9 +108,9 @@ public class ProvisioningUtils {
                     retryDelayMillis = retryDelayMillis * 2;
                 }
             }
+            lastTokenRequestTime = now;
         }
 
-        lastTokenRequestTime = now;
         return t;
     }
 

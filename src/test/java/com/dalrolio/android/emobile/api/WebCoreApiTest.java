@@ -2,6 +2,8 @@ package com.dalrolio.android.emobile.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,10 @@ import com.dalrolio.android.emobile.io.model.Authentication;
 import com.dalrolio.android.emobile.io.model.WorkDetail;
 import com.dalrolio.android.emobile.io.model.WorkHeader;
 import com.dalrolio.android.emobile.io.model.WorkOptionList;
+import com.dalrolio.android.emobile.util.CoreUtils;
 import com.dalrolio.android.emobile.util.NetworkUtils;
+import com.dalrolio.android.emobile.util.ProvisioningUtils;
+import com.dalrolio.android.emobile.webcore.models.ApiToken;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
@@ -111,6 +116,28 @@ public class WebCoreApiTest {
         assertTrue(api.confirmMessageBatch(batchId).call());
         assertTrue(server.state().batches().stream().anyMatch(batch -> batch.id == batchId && batch.confirmed));
         assertFalse(api.confirmMessageBatch(batchId + 1).call());
+    }
+
+    @Test
+    public void aTokenRequestThatFailedIsSentAgainOnceItsWaitHasPassed() throws Exception {
+        Context context = CoreApplication.getsInstance();
+        String device = "a1b2c3d4e5f60718";
+        String key = ProvisioningUtils.retrieveApiKey(context, CoreApplication.sNetworkUtils, device);
+        ProvisioningUtils.retryDelayMillis = 0;
+        WebCoreServer down = WebCoreServer.start();
+        down.stop();
+        CoreUtils.setAPIUrl(context, down.url());
+        // Unreachable: the next request waits two seconds.
+        assertNull(ProvisioningUtils.requestToken(context, device, key, api));
+
+        CoreUtils.setAPIUrl(context, server.url());
+        ApiToken token = null;
+        for (int i = 0; i < 8 && token == null; i++) {
+            Thread.sleep(500);
+            token = ProvisioningUtils.requestToken(context, device, key, api);
+        }
+
+        assertNotNull(token);
     }
 
     @Test
