@@ -11,6 +11,9 @@ public class DigiSensDataParser extends ScaleDataParser {
 
     public String input;
 
+    /** Everything up to and including the last line end of the input. */
+    private static final String LINE_ENDS = "(?s)^.*(\\r|\\n|\\\\r|\\\\n|\\^M)";
+
     public DigiSensDataParser() {
         super.mScaleType = ScaleType.DigiSens;
     }
@@ -79,9 +82,10 @@ public class DigiSensDataParser extends ScaleDataParser {
                     weight = (float)(weight * 0.224809);
 
                 // Reached only when fields 3 and 4 parse, so partial lines keep accumulating.
-                // Besides real CR/LF, the literal texts \n, \r and ^M also clear the input.
+                // Besides real CR/LF, the literal texts \n, \r and ^M also end a line. The input
+                // is cleared through its last line end, so the start of the next line stays.
                 if (input.contains("\\n") || input.contains("\n") || input.contains("\r") || input.contains("\\r") || input.contains("^M")) {
-                    input = "";
+                    input = input.replaceFirst(LINE_ENDS, "");
                 }
 
                 status = fields[5].toLowerCase();
@@ -91,7 +95,7 @@ public class DigiSensDataParser extends ScaleDataParser {
             } catch (Exception e) {
                 error = true;
                 if (input.contains("\\n") || input.contains("\n") || input.contains("\r") || input.contains("\\r") || input.contains("^M")) {
-                    input = "";
+                    input = input.replaceFirst(LINE_ENDS, "");
                 }
                 LogUtil.e("DigiSensDataParser", "Processing error:", e);
             }

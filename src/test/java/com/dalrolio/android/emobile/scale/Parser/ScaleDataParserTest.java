@@ -56,6 +56,13 @@ public class ScaleDataParserTest {
     }
 
     @Test
+    public void digiSensReadEndingInTheNextLinesStartGivesBothWeights() throws Exception {
+        DigiSensDataParser parser = new DigiSensDataParser();
+        assertEquals(2500, parser.parseStream("ST,GS,1,2500,lb,ok,\r\nST,GS".getBytes(StandardCharsets.US_ASCII)));
+        assertEquals(2600, parser.parseStream(",1,2600,lb,ok,\r\n".getBytes(StandardCharsets.US_ASCII)));
+    }
+
+    @Test
     public void malformedFramesGiveNoWeight() throws Exception {
         assertEquals(-1, new VulcanDataParser().parseStream(vulcanFrame("001230", 'l', false)));
         assertEquals(-1, new LoadmanDataParser().parseStream("LOAD   12x4560\r\n".getBytes(StandardCharsets.US_ASCII)));
