@@ -123,14 +123,14 @@ public abstract class RemoteHotspot implements CameraNetwork {
                 return network;
 
             try {
-                // Waits with no timeout until a notify on this class, normally from onAvailable or
-                // onUnavailable.
-                RemoteHotspot.class.wait(0);
+                // Waits until a notify on this class, normally from onAvailable or onUnavailable,
+                // or for at most a minute while the access point is out of range.
+                RemoteHotspot.class.wait(60000L);
             } catch (InterruptedException ie) {
                 throw new CameraNetworkException("Camera setup interrupted: " + ie.getMessage());
             }
-            // unavailable is checked first. A wakeup with neither flag set means no network was
-            // obtained.
+            // unavailable is checked first. A wakeup or timeout with neither flag set means no
+            // network was obtained.
             if (unavailable) {
                 throw new CameraNetworkException("Wifi connection request was cancelled");
             } else if (network == null) {
