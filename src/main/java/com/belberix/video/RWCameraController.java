@@ -875,7 +875,13 @@ public class RWCameraController {
             // This is checked again after the wait because the wait can end by timeout as well as
             // by notify. Only a bound messenger is used to send.
             if (serviceBound) {
-                serviceMessenger.send(msg);
+                try {
+                    serviceMessenger.send(msg);
+                } catch (RemoteException e) {
+                    // The service is gone, so no response will arrive to clear the claim.
+                    busy = false;
+                    throw e;
+                }
             } else {
                 // Clears the busy claim, because no response will arrive to clear it.
                 busy = false;
