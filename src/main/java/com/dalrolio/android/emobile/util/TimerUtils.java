@@ -383,8 +383,10 @@ public class TimerUtils {
         }
         // MAX_INT is a long, so row + MAX_INT is computed in long arithmetic and never wraps
         // negative. For example, embedded row 3 with sequence 30 gives 33 + 2147483647 =
-        // 2147483680.
-        final long workDetailId = row + MAX_INT;
+        // 2147483680. A timer of its own takes ten ids per step of its random header id, so a
+        // timer started while another runs doesn't replace the other's rows: header
+        // MAX_INT + 7 puts row 2 at MAX_INT + 72.
+        final long workDetailId = row + MAX_INT + (embedded ? 0 : (workHeaderId - MAX_INT) * 10);
         final WorkDetail workDetail = new WorkDetail();
         workDetail.id = workDetailId;
         workDetail.workHeaderId = workHeaderId;

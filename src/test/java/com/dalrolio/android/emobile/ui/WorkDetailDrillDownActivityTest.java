@@ -280,6 +280,28 @@ public class WorkDetailDrillDownActivityTest {
     }
 
     @Test
+    public void aTimerStartedWhileAnotherRunsKeepsTheRunningOnesDetails() throws Exception {
+        storeOrder(detail(1, "Gate unlocked", "GATE", ReturnType.YESNO));
+        startHome();
+        for (int timer : new int[] {2, 3}) {
+            // A break, then a lunch while the break runs, both for the route
+            tapStop(timer - 2);
+            home.findViewById(R.id.button_home_timer).performClick();
+            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(timer);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitUntil(() -> workList().getAdapter().getCount() == timer + 1);
+        }
+
+        List<WorkHeader> headers = disk.submit(() -> database.workHeaderDao().load()).get();
+        assertEquals(3, headers.size());
+        for (WorkHeader header : headers) {
+            if (header.workHeaderID != ORDER) {
+                assertEquals(2, disk.submit(() -> database.workDetailDao().load(header.workHeaderID)).get().size());
+            }
+        }
+    }
+
+    @Test
     public void aTimerForTheOrderIsBuiltIntoTheOrdersDetails() throws Exception {
         store("WO_SINGLE", detail(1, "Drop 20 yd", "DEL", ReturnType.DONE));
         startHome();
