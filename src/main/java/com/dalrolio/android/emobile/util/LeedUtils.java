@@ -286,13 +286,16 @@ public class LeedUtils {
         public Dialog allocationDialog;
 
         /**
-         * Fragment state lives in these public fields rather than in the empty argument bundle.
-         * This is the only place that sets them, and onCreateDialog depends on elements and
-         * elementIndex being present.
+         * Fragment state lives in these public fields. The argument bundle holds a copy, from
+         * which onCreate fills them when the system recreates the fragment, as after a rotation.
+         * onCreateDialog depends on elements and elementIndex being present.
          */
         public static ElementAllocationFragment newInstance(final AppCompatActivity activity,
                 final int itemId, final List<LeedElement> elements, final int elementIndex) {
             Bundle bundle = new Bundle();
+            bundle.putInt("itemId", itemId);
+            bundle.putSerializable("elements", new ArrayList<>(elements));
+            bundle.putInt("elementIndex", elementIndex);
             ElementAllocationFragment fragment = new ElementAllocationFragment();
             fragment.setArguments(bundle);
             fragment.activity = activity;
@@ -301,6 +304,19 @@ public class LeedUtils {
             fragment.elements = elements;
             fragment.elementIndex = elementIndex;
             return fragment;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (elements == null) {
+                activity = (AppCompatActivity) requireActivity();
+                itemId = requireArguments().getInt("itemId");
+                elements = (List<LeedElement>) requireArguments().getSerializable("elements");
+                elementIndex = requireArguments().getInt("elementIndex");
+                buttonIds = new ArrayList<>();
+            }
         }
 
         private void onAllocationConfirmed(DialogInterface dialog, int which) {

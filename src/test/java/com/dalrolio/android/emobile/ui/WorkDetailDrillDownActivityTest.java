@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrolio.android.emobile.CoreApplication;
 import com.dalrolio.android.emobile.R;
@@ -23,6 +24,7 @@ import com.dalrolio.android.emobile.ShadowThermalPowerManager;
 import com.dalrolio.android.emobile.SignedInHome;
 import com.dalrolio.android.emobile.api.WebCoreApi;
 import com.dalrolio.android.emobile.db.AppDatabase;
+import com.dalrolio.android.emobile.db.entity.LeedElement;
 import com.dalrolio.android.emobile.db.entity.RouteExtra;
 import com.dalrolio.android.emobile.db.repository.RouteDefaultsRepository;
 import com.dalrolio.android.emobile.db.repository.RouteStopRepository;
@@ -36,11 +38,13 @@ import com.dalrolio.android.emobile.provider.WorkContract.WorkDetails.ReturnType
 import com.dalrolio.android.emobile.provider.WorkContract.WorkHeaders.WorkStatus;
 import com.dalrolio.android.emobile.service.WorkListService;
 import com.dalrolio.android.emobile.util.CoreUtils;
+import com.dalrolio.android.emobile.util.LeedUtils;
 import com.dalrolio.android.emobile.util.TimerUtils;
 import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -58,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.webcore.WebCoreServer;
@@ -277,6 +282,22 @@ public class WorkDetailDrillDownActivityTest {
         assertEquals(EventType.TIMER_BREAK_START, disk.submit(() -> database.eventDao().getEvents()).get().get(0).eventType);
         assertFalse(TimerUtils.hasActiveTimer(app));
         waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void aLeedAllocationOpenWhenTheScreenIsRecreatedComesBackForItsMaterial() throws Exception {
+        storeOrder(detail(1, "Material", "MSW", ReturnType.MATERIAL));
+        Activity activity = open("Work Order");
+        LeedElement concrete = new LeedElement();
+        concrete.setName("Concrete");
+        LeedUtils.showLeedOptions((AppCompatActivity) activity, (int) ORDER, new ArrayList<>(List.of(concrete)));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        idle();
+
+        screen.recreate();
+        idle();
+
+        assertEquals("Enter Allocation for: Concrete", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test

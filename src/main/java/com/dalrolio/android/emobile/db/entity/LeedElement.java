@@ -7,11 +7,14 @@ import androidx.room.PrimaryKey;
 
 import com.dalrolio.android.emobile.webcore.models.LeedElementWireModel;
 
+import java.io.Serializable;
+
 /**
- * Room table keyed by id.
+ * Room table keyed by id. Serializable so that an allocation dialog keeps its elements when the
+ * system recreates it.
  */
 @Entity
-public class LeedElement {
+public class LeedElement implements Serializable {
 
     @PrimaryKey @NonNull
     public int id;
