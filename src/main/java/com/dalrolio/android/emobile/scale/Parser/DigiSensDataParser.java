@@ -3,6 +3,8 @@ package com.dalrolio.android.emobile.scale.Parser;
 import com.dalrolio.android.emobile.scale.ScaleType;
 import com.dalrolio.android.emobile.util.LogUtil;
 
+import java.util.regex.Pattern;
+
 /**
  * Comma-separated line: field 3 is the value, field 4 the unit, field 5 the status. Input
  * accumulates across chunks until a line end is seen.
@@ -11,8 +13,11 @@ public class DigiSensDataParser extends ScaleDataParser {
 
     public String input;
 
-    /** Everything up to and including the last line end of the input. */
-    private static final String LINE_ENDS = "(?s)^.*(\\r|\\n|\\\\r|\\\\n|\\^M)";
+    /**
+     * Everything up to and including the last line end of the input: real CR/LF, or the literal
+     * texts \n, \r and ^M. Input without one is left as it is.
+     */
+    private static final Pattern LINE_ENDS = Pattern.compile("(?s)^.*(\\r|\\n|\\\\r|\\\\n|\\^M)");
 
     public DigiSensDataParser() {
         super.mScaleType = ScaleType.DigiSens;
@@ -82,11 +87,9 @@ public class DigiSensDataParser extends ScaleDataParser {
                     weight = (float)(weight * 0.224809);
 
                 // Reached only when fields 3 and 4 parse, so partial lines keep accumulating.
-                // Besides real CR/LF, the literal texts \n, \r and ^M also end a line. The input
-                // is cleared through its last line end, so the start of the next line stays.
-                if (input.contains("\\n") || input.contains("\n") || input.contains("\r") || input.contains("\\r") || input.contains("^M")) {
-                    input = input.replaceFirst(LINE_ENDS, "");
-                }
+                // The input is cleared through its last line end, so the start of the next line
+                // stays.
+                input = LINE_ENDS.matcher(input).replaceFirst("");
 
                 status = fields[5].toLowerCase();
                 if(!status.equals("min") && !status.equals("ok"))
@@ -94,9 +97,7 @@ public class DigiSensDataParser extends ScaleDataParser {
 
             } catch (Exception e) {
                 error = true;
-                if (input.contains("\\n") || input.contains("\n") || input.contains("\r") || input.contains("\\r") || input.contains("^M")) {
-                    input = input.replaceFirst(LINE_ENDS, "");
-                }
+                input = LINE_ENDS.matcher(input).replaceFirst("");
                 LogUtil.e("DigiSensDataParser", "Processing error:", e);
             }
         }
