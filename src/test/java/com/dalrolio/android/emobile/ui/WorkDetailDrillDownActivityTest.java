@@ -263,10 +263,8 @@ public class WorkDetailDrillDownActivityTest {
         startHome();
         tapStop(0);
 
-        home.findViewById(R.id.button_home_timer).performClick();
         // A break, for the route
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        startTimer(2, AlertDialog.BUTTON_POSITIVE);
 
         // The timer's own header above the order (the list's last row is its foot)
         waitUntil(() -> workList().getAdapter().getCount() == 3);
@@ -304,14 +302,14 @@ public class WorkDetailDrillDownActivityTest {
     public void aTimerStartedWhileAnotherRunsKeepsTheRunningOnesDetails() throws Exception {
         storeOrder(detail(1, "Gate unlocked", "GATE", ReturnType.YESNO));
         startHome();
-        for (int timer : new int[] {2, 3}) {
-            // A break, then a lunch while the break runs, both for the route
-            tapStop(timer - 2);
-            home.findViewById(R.id.button_home_timer).performClick();
-            shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(timer);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            waitUntil(() -> workList().getAdapter().getCount() == timer + 1);
-        }
+        tapStop(0);
+        // A break, for the route
+        startTimer(2, AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> workList().getAdapter().getCount() == 3);
+        // The order again, now below the break's row, and a lunch while the break runs
+        tapStop(1);
+        startTimer(3, AlertDialog.BUTTON_POSITIVE);
+        waitUntil(() -> workList().getAdapter().getCount() == 4);
 
         List<WorkHeader> headers = disk.submit(() -> database.workHeaderDao().load()).get();
         assertEquals(3, headers.size());
@@ -328,10 +326,8 @@ public class WorkDetailDrillDownActivityTest {
         startHome();
         tapStop(0);
 
-        home.findViewById(R.id.button_home_timer).performClick();
         // A break, for the work order
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        startTimer(2, AlertDialog.BUTTON_NEGATIVE);
 
         List<WorkDetail> details = poll(() -> database.workDetailDao().load(ORDER), rows -> rows.size() == 3);
         assertEquals("TIMER_EMBEDDED", details.get(0).eventType);
@@ -368,6 +364,13 @@ public class WorkDetailDrillDownActivityTest {
         homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
         home = homeScreen.get();
         waitUntil(() -> workList().getAdapter() != null && workList().getAdapter().getCount() > 1);
+    }
+
+    /** Home's timer button: the timer at that place in its list, for the Route (positive) or the Order (negative). */
+    private void startTimer(int timer, int routeOrOrder) {
+        home.findViewById(R.id.button_home_timer).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(timer);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(routeOrOrder).performClick();
     }
 
     /** The timer's data entry, which the home screen opens once the new timer is selected. */
